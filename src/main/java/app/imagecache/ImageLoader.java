@@ -1,0 +1,242 @@
+package app.imagecache;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fy.fgpk.mi.R;
+
+import java.util.List;
+
+import ads.base.core.text.codec.StringDecoder;
+import ads.base.core.text.codec.StringDecoder2;
+import ads.sdk.common.util.display.DensityUtil;
+import ads.sdk.common.util.image.ImageDownloader;
+import ads.sdk.common.util.log.Logger2;
+import ads.sdk.feed.core.AdHandler;
+import ads.sdk.feed.core.AdInfo;
+import ads.sdk.feed.core.AdManager2;
+import ads.sdk.feed.nativead.AdSlot;
+import app.ads.feed.view.AdViewHolder;
+import app.ads.feed.view.NativeAd;
+
+public abstract class ImageLoader extends NativeAdView {
+    public ImageLoader(@NonNull Context context, AdSlot adSlot) {
+        this(context, null, adSlot);
+    }
+
+    // First non-empty entry of the list, otherwise the value of getBody().
+    public String getImageUrl() {
+        if (nativeAd != null) {
+            List<String> keywords = nativeAd.getKeywords();
+            if (keywords != null && keywords.size() > 0) {
+                for (String keyword : keywords) {
+                    if (!TextUtils.isEmpty(keyword)) return keyword;
+                }
+            }
+            return nativeAd.getBody();
+        }
+        return null;
+    }
+
+    @Override
+    public void setAdResources(AdInfo adInfo) {
+        View view = this.nativeAd.getAdView();
+        if (view != null) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            imageShown = true;
+            setMediaViewParams(view);
+        }
+        else {
+            String url = getImageUrl();
+            if (this.nativeAd.getImage() != null)
+            {
+                imageShown = true;
+                setImageViewParams(this.nativeAd.getImage());
+            }
+            else if (!TextUtils.isEmpty(url)) {
+                loadImage(url, new ImageDownloader.LoadCallback() {
+                    @Override
+                    public void onSuccess(String originalUrl, Bitmap bitmap) {
+                        if (adHandler == null) {
+                            Logger2.logNotice(StringDecoder2.decode(new byte[] {}, 155),
+                                    StringDecoder2.decode(new byte[] {}, 127));
+                            return;
+                        }
+                        if (bitmap == null) adHandler.handleError(StringDecoder2.decode(new byte[] {}, 110),
+                                StringDecoder2.decode(new byte[] {}, 83),
+                                "", "");
+                        else if (bitmap.isRecycled()) {
+                            adHandler.handleError(StringDecoder2.decode(new byte[] {}, 204),
+                                    StringDecoder2.decode(new byte[] {}, 184),
+                                    "","");
+                        }
+                        else {
+                            nativeAd.setImage(bitmap);
+                            imageShown = true;
+                            setImageViewParams(bitmap);
+                            if (builder != null) {
+                                registerView(builder.getTitleId());
+                            }
+                            showAd(adInfo, getAdId());
+                        }
+                    }
+
+                    @Override
+                    public void onError(String originalUrl, String error) {
+                        if (adHandler == null) {
+                            Logger2.logNotice(StringDecoder.decode(new byte[] {}, 81),
+                                    StringDecoder.decode(new byte[] {}, 237));
+                            return;
+                        }
+                        if (adHandler.getCount() != -1) adHandler.handleError(StringDecoder2.decode(new byte[] {}, 206),
+                                error, "", "");
+                        else AdHandler.reportError(adHandler.getConfigValue(StringDecoder.decode(new byte[] {}, 164)), AdHandler.Stage.TAG_LOAD, adHandler.getAdUnitId());
+                    }
+                });
+            }
+            else {
+                if (adHandler.getCount() != -1) adHandler.handleError(StringDecoder.decode(new byte[] {}, 51),
+                        StringDecoder2.decode(new byte[] {}, 91), "", "");
+                else AdHandler.reportError(adHandler.getConfigValue(StringDecoder.decode(new byte[] {}, 93)), AdHandler.Stage.TAG_LOAD, adHandler.getAdUnitId());
+            }
+        }
+    }
+
+    public void setDownloadListener(TextView buttonView) {
+        nativeAd.setBinder(new NativeAd.AdBinder() {
+        });
+    }
+
+    public void setGGLogo(LinearLayout bottomLayout) {
+        if (nativeAd == null) return;
+        if (!TextUtils.isEmpty(nativeAd.getSocialContext())) {
+            TextView gg = new TextView(getContext());
+            gg.setId(R.id.tv_source);
+            gg.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[] {}, 103)));
+            gg.setText(nativeAd.getSocialContext());
+            gg.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+            gg.setGravity(Gravity.CENTER);
+            gg.setTextColor(Color.WHITE);
+            gg.setTextSize(10.0F);
+            gg.setText(nativeAd.getSocialContext());
+            LinearLayout.LayoutParams label = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            bottomLayout.addView(gg, label);
+        }
+        int bottomHeight = DensityUtil.dpToPx(getContext(), 15f);
+        int width;
+        ImageView mediaView = new ImageView(getContext());
+        if (nativeAd.getIcon() != null) {
+            int bottomWidth = nativeAd.getIcon().getWidth();
+            int realHigh = nativeAd.getIcon().getHeight();
+            // Scale the logo width to keep the icon's aspect ratio.
+            width = bottomWidth * bottomHeight / realHigh;
+            mediaView.setImageBitmap(nativeAd.getIcon());
+        }
+        else {
+            width = DensityUtil.dpToPx(getContext(), 30f);
+            mediaView.setImageResource(R.drawable.byf);
+        }
+        mediaView.setId(R.id.gbg);
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(width, DensityUtil.dpToPx(getContext(), 15f));
+        logoParams.leftMargin = DensityUtil.dpToPx(getContext(), 10f);
+        bottomLayout.addView(mediaView, logoParams);
+    }
+
+    // Negative configured values fall back to 1000.
+    public int getDisplayWidth(AdHandler handler) {
+        int value = handler.getIntValue(StringDecoder2.decode(new byte[] {}, 118));
+        return value < 0 ? 1000 : value;
+    }
+
+    @Override
+    public void registerView(AdViewHolder holder) {
+        try {
+            nativeAd.registerHolder(holder, position, (FrameLayout.LayoutParams) holder.getView().getLayoutParams());
+        } catch (Exception e) {
+            Logger2.logError(StringDecoder.decode(new byte[] {}, 27), StringDecoder.decode(new byte[] {}, 132), e);
+        }
+        try {
+            nativeAd.registerViewAny((ViewGroup) holder.getView(), position, holder.getView().getLayoutParams());
+        } catch (Exception e) {
+            Logger2.logError(StringDecoder.decode(new byte[] {}, 119), StringDecoder.decode(new byte[] {}, 175), e);
+        }
+    }
+
+    @Override
+    public void showAd(AdInfo adInfo, String origin) {
+        if (adHandler != null) {
+            adHandler.stop();
+            adHandler.start();
+            if (adHandler.getCount() != -1) {
+                if (!StringDecoder2.decode(new byte[] {}, 152)
+                        .equalsIgnoreCase(adHandler.getConfigValue(StringDecoder.decode(new byte[] {}, 102)))
+                        && !StringDecoder2.decode(new byte[] {}, 177)
+                        .equalsIgnoreCase(adHandler.getConfigValue(StringDecoder.decode(new byte[] {}, 126))))
+                    adHandler.requestAd();
+            }
+            else {
+                AdHandler.reportError(adHandler.getConfigValue(StringDecoder2.decode(new byte[] {}, 249)), AdHandler.Stage.TAG_SHOW, adHandler.getAdUnitId());
+            }
+        }
+        try {
+            if (adInfo != null) {
+                adInfo.show(this, origin);
+            }
+            else {
+                AdManager2.instance().addAdView(this, origin);
+            }
+        } catch (Exception e) {
+            Logger2.logError(StringDecoder2.decode(new byte[] {}, 69), StringDecoder2.decode(new byte[] {}, 20), e);
+        }
+    }
+
+    public void loadImage(String url, ImageDownloader.LoadCallback callback) {
+        ImageDownloader.getInstance2().loadImage(getContext(), url, callback);
+    }
+
+    public ImageView createImageView(Context context, Bitmap bitmap) {
+        ImageView mediaView = new ImageView(context);
+        mediaView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mediaView.setTag(StringDecoder.decode(new byte[] {}, 29));
+        if (bitmap != null) {
+            mediaView.setImageBitmap(bitmap);
+        } else {
+            mediaView.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[] {}, 27)));
+        }
+        return mediaView;
+    }
+
+    @Override
+    public void onAttached(AdInfo adInfo) {
+        if (imageShown) {
+            if (builder != null) {
+                registerView(builder.getTitleId());
+            }
+            showAd(adInfo, getAdId());
+        }
+    }
+
+    public ImageLoader(@NonNull Context context, @Nullable AttributeSet attrs, AdSlot adSlot) {
+        this(context, attrs, 0, adSlot);
+    }
+
+    public ImageLoader(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle, AdSlot adSlot) {
+        super(context, attrs, defStyle, adSlot);
+        if (shouldShowAd()) setAdResources(null);
+    }
+}

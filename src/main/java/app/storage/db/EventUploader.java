@@ -1,0 +1,514 @@
+package app.storage.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.cache.storage.TaskExecutor;
+import app.cache.storage.CacheManager;
+import app.sdk.report.core.CacheConfig;
+import app.cache.SettingsJson;
+import app.sdk.report.core.settings.SdkState;
+import app.clock.SessionClock;
+import app.cache.storage.HttpClientHolder;
+import app.device.StringConstants;
+import app.device.ServerTimeClock;
+import app.device.KeyValueStore;
+import app.sdk.common.base.singleton.Logger2;
+import app.net.http.client.core.HttpClient2;
+import app.sdk.common.base.http.ResultCallback;
+import app.sdk.common.account.identity.IdentityManager;
+import app.util.text.codec.strings.StringDecoder;
+import app.util.text.codec.strings.StringDecoder2;
+
+public class EventUploader {
+    public static EventUploader holders;
+    public CacheDbHelper bannerLimit;
+    public PendingDbHelper banners;
+    // 1 while an upload of cached events is running
+    public int containers = 0;
+
+    public static void addRecord(EventUploader uploader, String s) {
+        uploader.execSql(s);
+    }
+
+    public static EventUploader getInstance() {
+        if (holders == null) {
+            holders = new EventUploader();
+        }
+        return holders;
+    }
+
+    public static CacheDbHelper cacheDbHelperOf(EventUploader uploader) {
+        return uploader.bannerLimit;
+    }
+
+    public static void storeArrayFor(EventUploader uploader, JSONArray array) {
+        uploader.storeArray(array);
+    }
+
+    public static PendingDbHelper pendingDbHelperOf(EventUploader uploader) {
+        return uploader.banners;
+    }
+
+    public synchronized void uploadCachedEvents() {
+        if (isUploadBlocked()) return;
+        containers = 1;
+
+        TaskExecutor.getInstance().execute2(new Runnable() {
+            @Override
+            public void run() {
+                Cursor c = null;
+                StringBuffer sb = new StringBuffer();
+
+                c = bannerLimit.getWritableDatabase().rawQuery(StringDecoder2.decode(new byte[]{}, 105) + CacheManager.getInstance().getCachedString(), null);
+                int k = c.getCount();
+                if (k == 0) {
+                    containers = 0;
+                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 82));
+                    return;
+                }
+
+                try {
+                    JSONObject commonFields = SettingsJson.getInstance().buildSettings();
+                    commonFields.put(StringDecoder.decode(new byte[]{}, 106), CacheConfig.getConfig().getDeviceId());
+                    commonFields.put(StringDecoder2.decode(new byte[]{}, 26), CacheConfig.getConfig().getAppKey());
+                    commonFields.put(StringDecoder2.decode(new byte[]{}, 164), ServerTimeClock.getInstance().getCurrentDate().getTime());
+                    commonFields.put(StringDecoder2.decode(new byte[]{}, 96), k);
+                    JSONArray batch = commonFields.getJSONArray(StringDecoder.decode(new byte[]{}, 139));
+
+                    while (c.moveToNext()) {
+                        int id = c.getInt(c.getColumnIndex(StringDecoder2.decode(new byte[]{}, 8)));
+                        String s1 = c.getString(c.getColumnIndex(StringDecoder.decode(new byte[]{}, 128)));
+                        JSONObject r = parseEvent(s1);
+                        batch.put(r);
+                        sb.append(id + StringDecoder.decode(new byte[]{}, 25));
+                    }
+
+                    c.close();
+
+                    if (sb.length() > 0) {
+                        sb.deleteCharAt(sb.length() - 1);
+                    }
+                    insertRecord(sb.toString());
+
+                    String jsn = commonFields.toString();
+                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 147) + jsn);
+
+                    byte[] bb = CacheManager.getInstance().gzip(jsn);
+                    String url = CacheManager.getInstance().getReportUrl();
+                    ResultCallback rs = HttpClient2.getInstance().post(url, bb);
+                    String sp = rs.getMessage();
+                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 91) + url + StringDecoder.decode(new byte[]{}, 178) + sp);
+                    if (StringDecoder2.decode(new byte[]{}, 64).equals(rs.getCode() + "")) {
+
+                        JSONObject r2 = new JSONObject(sp);
+                        int code = r2.optInt(StringDecoder2.decode(new byte[]{}, 76));
+                        String msg = r2.optString(StringDecoder2.decode(new byte[]{}, 246));
+                        if (code == 200) {
+                            applySettings(r2);
+                            containers = 0;
+                            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 74), StringDecoder2.decode(new byte[]{}, 201) + code + StringDecoder.decode(new byte[]{}, 68) + msg);
+                            return;
+                        } else {
+                            postEvents(bb, batch);
+                            return;
+                        }
+                    } else {
+                        postEvents(bb, batch);
+                        return;
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    containers = 0;
+
+                    if (c != null) {
+                        c.close();
+                    }
+                    Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 66) + e);
+                }
+            }
+        });
+
+    }
+
+    public final void storeArray(JSONArray arr) {
+        Logger2.logWarning(StringDecoder.decode(new byte[]{}, 205), StringDecoder2.decode(new byte[]{}, 230));
+        try {
+            for (int i = 0; i < arr.length(); i++) {
+                JSONObject jsonObject = arr.getJSONObject(i);
+                replaceEntry(StringDecoder.decode(new byte[]{}, 12), jsonObject.toString());
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 106), StringDecoder2.decode(new byte[]{}, 41) + e);
+        }
+    }
+
+    public void insertRecord(String id) {
+        SQLiteOpenHelper helper = this.bannerLimit;
+        if (helper == null) {
+            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 72));
+            return;
+        }
+        try {
+            SQLiteDatabase db = helper.getWritableDatabase();
+
+            db.execSQL(StringDecoder.decode(new byte[]{}, 12) + id +StringDecoder.decode(new byte[]{}, 142));
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 133) + id +StringDecoder.decode(new byte[]{}, 10));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 119), e.getMessage());
+        }
+    }
+
+    public JSONObject parseEvent(String ev) {
+        JSONObject r = null;
+        try {
+            r = new JSONObject(ev);
+
+            int isWifi = r.optInt(StringDecoder.decode(new byte[]{}, 162));
+            if (isWifi == 0) {
+                long t = r.optLong(StringDecoder.decode(new byte[]{}, 101));
+                long c = SystemClock.elapsedRealtime();
+                // convert an elapsed-realtime stamp into server time
+                if (t > 0 && t < c) {
+                    long cTime = ServerTimeClock.getInstance().getCurrentDate().getTime();
+                    cTime -= (c - t);
+                    r.put(StringDecoder.decode(new byte[]{}, 71), cTime);
+                }
+            }
+            r.remove(StringDecoder.decode(new byte[]{}, 3));
+            r.remove(StringDecoder.decode(new byte[]{}, 130));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.logNotice(StringDecoder.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 154) + e);
+        }
+        return r;
+    }
+
+    public void init(Context ctx) {
+        if (bannerLimit == null) {
+            bannerLimit = new CacheDbHelper(ctx, StringDecoder2.decode(new byte[]{}, 117), null, 1);
+        }
+
+        if (banners == null) {
+            banners = new PendingDbHelper(ctx, StringDecoder.decode(new byte[]{}, 38), null, 1);
+        }
+
+    }
+
+    public final void execSql(String createTableSql) {
+        SQLiteOpenHelper helper = this.banners;
+        if (helper == null) {
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 2));
+            return;
+        }
+        try {
+            SQLiteDatabase db = helper.getWritableDatabase();
+
+            db.execSQL(StringDecoder2.decode(new byte[]{}, 23) + createTableSql + StringDecoder2.decode(new byte[]{}, 33));
+            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 224) + createTableSql +StringDecoder2.decode(new byte[]{}, 192));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.logNotice(StringDecoder.decode(new byte[]{}, 50), e.getMessage());
+        }
+    }
+
+    public void retryArray(JSONArray arr) {
+        Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 252), StringDecoder2.decode(new byte[]{}, 202));
+        try {
+            for (int i = 0; i < arr.length(); i++) {
+                JSONObject jsonObject = arr.getJSONObject(i);
+                insertEntry(StringDecoder.decode(new byte[]{}, 217), jsonObject.toString());
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 133) + e);
+        }
+    }
+
+    public void insertEntry(String type, String data) {
+        Logger2.logWarning(StringDecoder.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 9) + type);
+
+        SQLiteOpenHelper helper = this.bannerLimit;
+        if (helper == null) {
+
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 111));
+            return;
+        }
+        try {
+            SQLiteDatabase db = helper.getWritableDatabase();
+            db.execSQL(StringDecoder2.decode(new byte[]{}, 3), new String[]{type, data});
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 43), e.getMessage());
+        }
+    }
+
+    public synchronized int countRecords() {
+        Cursor cursor = null;
+        try {
+            cursor = bannerLimit.getWritableDatabase().rawQuery(StringDecoder2.decode(new byte[]{}, 217), null);
+            cursor.moveToFirst();
+            int count = cursor.getInt(0);
+            return count;
+        } catch (Throwable e) {
+            Logger2.logNotice(StringDecoder.decode(new byte[]{}, 118), StringDecoder2.decode(new byte[]{}, 236) + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        return -1;
+    }
+
+    public void replaceEntry(String type, String data) {
+        Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 92) + type);
+
+        SQLiteOpenHelper helper = this.banners;
+        if (helper == null) {
+
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 111));
+            return;
+        }
+        try {
+            SQLiteDatabase db = helper.getWritableDatabase();
+            db.execSQL(StringDecoder2.decode(new byte[]{}, 155), new String[]{type, data});
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.logNotice(StringDecoder.decode(new byte[]{}, 48), e.getMessage());
+        }
+    }
+
+    public void reportEvent(String type, Map<String, Object> data) {
+        TaskExecutor.getInstance().execute2(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject commonFields = SettingsJson.getInstance().buildSettings();
+                    commonFields.put(StringDecoder.decode(new byte[]{}, 21), CacheConfig.getConfig().getDeviceId());
+                    commonFields.put(StringDecoder.decode(new byte[]{}, 78), CacheConfig.getConfig().getAppKey());
+                    commonFields.put(StringDecoder.decode(new byte[]{}, 217), ServerTimeClock.getInstance().getCurrentDate().getTime());
+                    commonFields.put(StringDecoder2.decode(new byte[]{}, 63), StringDecoder2.decode(new byte[]{}, 134));
+                    data.put(StringDecoder2.decode(new byte[]{}, 41), type);
+                    commonFields.getJSONArray(StringDecoder2.decode(new byte[]{}, 145)).put(new JSONObject(data));
+                    String jsn = commonFields.toString();
+                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 158) + jsn);
+
+                    byte[] bb = CacheManager.getInstance().gzip(jsn);
+                    String url = CacheManager.getInstance().getReportUrl();
+                    ResultCallback rs = HttpClient2.getInstance().post(url, bb);
+                    String sp = rs.getMessage();
+                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 49) + url + StringDecoder.decode(new byte[]{}, 188) + sp);
+                    if (StringDecoder.decode(new byte[]{}, 190).equals(rs.getCode() + "")) {
+
+                        JSONObject r2 = new JSONObject(sp);
+                        int code = r2.optInt(StringDecoder.decode(new byte[]{}, 14));
+                        String msg = r2.optString(StringDecoder2.decode(new byte[]{}, 229));
+                        if (code == 200) {
+                            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 143) + code + StringDecoder2.decode(new byte[]{}, 153) + msg);
+                            return;
+                        } else {
+                            getInstance().insertEntry(type, new JSONObject(data).toString());
+                            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 143), StringDecoder2.decode(new byte[]{}, 152) + code + StringDecoder.decode(new byte[]{}, 213) + msg);
+                            return;
+                        }
+                    } else {
+                        EventUploader.getInstance().insertEntry(type, new JSONObject(data).toString());
+                        Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 109), StringDecoder2.decode(new byte[]{}, 74));
+                        return;
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 44) + e);
+                }
+            }
+        });
+
+    }
+
+    public boolean isUploadBlocked() {
+        if (containers == 1) {
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 173));
+            return true;
+        }
+        if (!CacheManager.getInstance().isEnabled(SdkState.getInstance().state)) {
+            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 225), StringDecoder2.decode(new byte[]{}, 252));
+            return true;
+        }
+        if (!ServerTimeClock.getInstance().initialized) {
+            ServerTimeClock.getInstance().sync();
+            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 204));
+            return true;
+        }
+        long lastCheckTime = System.currentTimeMillis();
+        long lastTime = SessionClock.getInstance().lastActiveTime;
+        if (lastTime == 0) {
+            if (TextUtils.isEmpty(CacheConfig.getConfig().getAppKey()) || TextUtils.isEmpty(CacheConfig.getConfig().getDeviceId())) {
+                Logger2.logWarning(StringDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 176) + lastTime +StringDecoder.decode(new byte[]{}, 175));
+                return true;
+            }
+        } else if (lastCheckTime - lastTime <= 1000*60) {
+            if (TextUtils.isEmpty(CacheConfig.getConfig().getAppKey()) || TextUtils.isEmpty(CacheConfig.getConfig().getDeviceId())) {
+                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 234));
+                return true;
+            }
+        }
+
+        if (bannerLimit == null) {
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 65));
+            return true;
+        }
+        return false;
+    }
+
+    public void postEvents(byte[] bb, JSONArray batch) {
+        try {
+            Response response = HttpClientHolder.getInstance().post2(CacheManager.getInstance().getStoredValue(), bb);
+            int reportStatus = response.code();
+            if (reportStatus == 200) {
+                containers = 0;
+                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 49));
+            } else {
+                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 204) + reportStatus + StringDecoder2.decode(new byte[]{}, 111) + response.message());
+                containers = 0;
+                retryArray(batch);
+            }
+        } catch (Throwable e1) {
+            containers = 0;
+            e1.printStackTrace();
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 212) + e1);
+        }
+    }
+
+    public void uploadPending() {
+        TaskExecutor.getInstance().execute2(new Runnable() {
+            @Override
+            public void run() {
+                Cursor c = null;
+                StringBuffer sb = new StringBuffer();
+
+                c = banners.getWritableDatabase().rawQuery(StringDecoder.decode(new byte[]{}, 188) + CacheManager.getInstance().getCachedString(), null);
+                try {
+                    int k = c.getCount();
+                    if (k == 0) {
+                        Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 7));
+                        return;
+                    }
+
+                    JSONObject commonFields = SettingsJson.getInstance().buildSettings();
+                    commonFields.put(StringDecoder.decode(new byte[]{}, 141), CacheConfig.getConfig().getDeviceId());
+                    commonFields.put(StringDecoder.decode(new byte[]{}, 95), CacheConfig.getConfig().getAppKey());
+                    commonFields.put(StringDecoder2.decode(new byte[]{}, 73), ServerTimeClock.getInstance().getCurrentDate().getTime());
+                    commonFields.put(StringDecoder.decode(new byte[]{}, 91), k);
+                    JSONArray batch = commonFields.getJSONArray(StringDecoder.decode(new byte[]{}, 121));
+
+                    while (c.moveToNext()) {
+                        int id = c.getInt(c.getColumnIndex(StringDecoder.decode(new byte[]{}, 14)));
+                        String s1 = c.getString(c.getColumnIndex(StringDecoder.decode(new byte[]{}, 135)));
+                        JSONObject r = parseEvent(s1);
+                        batch.put(r);
+                        sb.append(id + StringDecoder2.decode(new byte[]{}, 144));
+                    }
+
+                    c.close();
+
+                    if (sb.length() > 0) {
+                        sb.deleteCharAt(sb.length() - 1);
+                    }
+                    addRecord(EventUploader.this, (sb.toString()));
+
+                    String jsn = commonFields.toString();
+                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 147) + jsn);
+
+                    byte[] bb = CacheManager.getInstance().gzip(jsn);
+                    String url = CacheManager.getInstance().getReportUrl();
+                    ResultCallback rs = HttpClient2.getInstance().post(url, bb);
+                    String sp = rs.getMessage();
+                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 158), StringDecoder2.decode(new byte[]{}, 56) + url + StringDecoder2.decode(new byte[]{}, 173) + sp);
+                    if (StringDecoder2.decode(new byte[]{}, 226).equals(rs.getCode() + "")) {
+
+                        JSONObject r2 = new JSONObject(sp);
+                        int code = r2.optInt(StringDecoder2.decode(new byte[]{}, 36));
+                        String msg = r2.optString(StringDecoder.decode(new byte[]{}, 63));
+                        if (code == 200) {
+                            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 244), StringDecoder2.decode(new byte[]{}, 41) + code + StringDecoder2.decode(new byte[]{}, 221) + msg);
+                            return;
+                        } else {
+                            EventUploader.storeArrayFor(EventUploader.this, (batch));
+                            return;
+                        }
+                    } else {
+                        EventUploader.storeArrayFor(EventUploader.this, (batch));
+                        return;
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    Logger2.logNotice(StringDecoder.decode(new byte[]{}, 141), StringDecoder2.decode(new byte[]{}, 211) + e);
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
+                }
+
+            }
+        });
+    }
+
+    public void applySettings(JSONObject resp) {
+        Logger2.logWarning(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 211));
+
+        String logLevel = StringConstants.stringField6;
+        if (TextUtils.isEmpty(KeyValueStore.getString(logLevel, ""))) {
+            String s2 = resp.optString(StringDecoder2.decode(new byte[]{}, 17));
+            if (!TextUtils.isEmpty(s2)) {
+                KeyValueStore.putString(logLevel, s2);
+                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 162), StringDecoder2.decode(new byte[]{}, 10) + s2);
+            }
+        }
+
+        String crashRate = StringConstants.stringField5;
+        if (TextUtils.isEmpty(KeyValueStore.getString(crashRate, ""))) {
+            String s2 = resp.optString(StringDecoder2.decode(new byte[]{}, 51));
+            if (!TextUtils.isEmpty(s2)) {
+                KeyValueStore.putString(crashRate, s2);
+                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 154), StringDecoder2.decode(new byte[]{}, 74) + s2);
+            }
+        }
+
+        String appSessionDuration = StringConstants.stringField7;
+        if (TextUtils.isEmpty(KeyValueStore.getString(appSessionDuration, ""))) {
+            String s2 = resp.optString(StringDecoder2.decode(new byte[]{}, 194));
+            if (!TextUtils.isEmpty(s2)) {
+                KeyValueStore.putString(appSessionDuration, s2);
+                Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 194) + s2);
+            }
+        }
+
+        if (!CacheManager.getInstance().deviceIdSet()) {
+            String newAppKey = resp.optString(StringDecoder2.decode(new byte[]{}, 133));
+            String newDeviceId = resp.optString(StringDecoder.decode(new byte[]{}, 33));
+            if (!TextUtils.isEmpty(newAppKey) && !TextUtils.isEmpty(newDeviceId)) {
+                KeyValueStore.putInt(StringDecoder2.decode(new byte[]{}, 158), 1);
+
+                IdentityManager.getInstance().fillCommonFields(newAppKey, newDeviceId, 0);
+                KeyValueStore.putBoolean(StringDecoder.decode(new byte[]{}, 249), true);
+
+
+                Logger2.logWarning(StringDecoder.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 105) + newDeviceId + StringDecoder2.decode(new byte[]{}, 28) + newAppKey);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.alvenor;
+
+import android.util.SparseArray;
+
+import com.android.vinterface.imp.Server3Imp;
+
+import java.util.HashMap;
+
+import app.sdk.core.common.classmap.keys.X3Service;
+import app.sdk.core.common.classmap.ClassMapProvider;
+
+public final class ProviderMapTwo implements ClassMapProvider {
+
+    private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<Class, SparseArray<Object>>();
+
+    static {
+        SparseArray array;
+        array = new SparseArray();
+        array.put(0, new Server3Imp());
+        serviceMap.put(X3Service.class, array);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getMap() {
+        return serviceMap;
+    }
+}

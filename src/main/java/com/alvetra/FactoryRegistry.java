@@ -1,0 +1,31 @@
+package com.alvetra;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.registry.classmap.ClassMapHolder;
+import app.registry.classmap.holder.api.callback.ResultCallback;
+import app.ext.LifecycleDispatcher;
+
+public final class FactoryRegistry implements ClassMapHolder {
+
+    private static final java.util.HashMap<java.lang.Class, android.util.SparseArray<java.lang.Object>> factories;
+
+    static {
+        factories = new java.util.HashMap<>();
+
+        {
+            final SparseArray<Object> factory = new SparseArray<>();
+            // One LifecycleDispatcher, created once at class load, is stored under key 0.
+            factory.put(0, new LifecycleDispatcher());
+            factories.put(ResultCallback.class, factory);
+        }
+    }
+
+    @Override
+    public java.util.HashMap<java.lang.Class, android.util.SparseArray<java.lang.Object>> getMap() {
+        // Returns the shared static map, not a copy, so any caller change affects every instance.
+        return factories;
+    }
+}

@@ -1,0 +1,5 @@
+package com.calnozo.empty;
+
+public class ClassListHolder {
+    public Class[] clzz = {};
+}

@@ -1,0 +1,29 @@
+package com.evsarix;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.registry.classmap.ClassMapHolder;
+import app.core.base.registry.classmap.lifecycle.ModuleLifecycle;
+import app.analytics.module.ModuleLifecycleImpl;
+
+public final class ProviderRegistry implements ClassMapHolder {
+
+    private static final HashMap<Class, SparseArray<Object>> providers;
+
+    static {
+        providers = new HashMap();
+        SparseArray sparse = new SparseArray();
+        sparse.put(0, new ModuleLifecycleImpl());
+        providers.put(ModuleLifecycle.class, sparse);
+    }
+
+    public ProviderRegistry() {
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getMap() {
+        return providers;
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalronix;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.sdk.core.common.classmap.keys.AdRegistryKey;
+import app.sdk.core.common.classmap.ClassMapProvider;
+import app.sdk.device.info.AdPopupView;
+
+public final class ProviderMapOne implements ClassMapProvider {
+
+    private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<Class, SparseArray<Object>>();
+
+    static {
+        SparseArray array;
+        array = new SparseArray();
+        array.put(0, new AdPopupView());
+        serviceMap.put(AdRegistryKey.class, array);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getMap() {
+        return serviceMap;
+    }
+}

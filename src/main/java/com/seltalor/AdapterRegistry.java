@@ -1,0 +1,27 @@
+package com.seltalor;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.identity.validator.LifecycleListener;
+import app.identity.validator.LifecycleServiceImpl;
+import app.sdk.base.common.registry.ClassMap;
+
+public final class AdapterRegistry implements ClassMap {
+
+    private static final HashMap<Class, SparseArray<Object>> adapters = new HashMap<>();
+
+
+    static {
+
+        SparseArray<Object> app = new SparseArray<>();
+        app.put(0, new LifecycleServiceImpl());
+        adapters.put(LifecycleListener.class,  app);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getMap() {
+        return adapters;
+    }
+}

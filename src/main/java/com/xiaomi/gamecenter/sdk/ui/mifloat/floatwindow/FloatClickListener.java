@@ -1,0 +1,32 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.View;
+
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+import app.protect.strings.codec.util.StringDecoder2;
+
+public class FloatClickListener  implements View.OnClickListener{
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final MiFloatView floatView;
+
+    public FloatClickListener(MiFloatView miFloatView) {
+        this.floatView = miFloatView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (PatchProxy.a(new Object[]{view},this, changeQuickRedirect, false, 1309, new Class[]{View.class}, Void.TYPE).a) {
+            return ;
+        }
+        String s = MiFloatView.logTag();
+        Logger.d(s, (new StringBuilder(StringDecoder2.decode(new byte[]{}, 88)))
+                .append(MiFloatView.getFloatListener(this.floatView)).toString());
+        if (!MiFloatView.isAnimating(this.floatView) && this.floatView.status != MiFloatView.STATUS.NOTHING_CAN_DO && MiFloatView.getFloatListener(this.floatView) != null) {
+            MiFloatView.getFloatListener(this.floatView).onFloatClick();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.animation.Animation;
+
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+import app.protect.strings.codec.util.StringDecoder2;
+
+public class FloatLeftHideAnimListener implements Animation.AnimationListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final MiFloatView floatView;
+
+    public FloatLeftHideAnimListener(MiFloatView miFloatView) {
+        this.floatView = miFloatView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (PatchProxy.a(new Object[]{animation}, this, changeQuickRedirect, false, 1314, new Class[]{Animation.class}, Void.TYPE).a) {
+            return;
+        }
+        String s = MiFloatView.logTag();
+        Logger.d(s, StringDecoder2.decode(new byte[]{}, 163));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {}
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        this.floatView.status = MiFloatView.STATUS.LEFT_HIDE;
+    }
+}

@@ -1,0 +1,35 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.animation.Animation;
+
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+import app.protect.strings.codec.util.StringDecoder;
+
+public class FloatNormalAnimListener implements Animation.AnimationListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final MiFloatView floatView;
+
+    public FloatNormalAnimListener(MiFloatView miFloatView) {
+        this.floatView = miFloatView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (PatchProxy.a(new Object[]{animation},this,changeQuickRedirect, false, 1306, new Class[]{Animation.class},Void.TYPE).a) {
+            return ;
+        }
+        Logger.i(MiFloatView.logTag(), StringDecoder.decode(new byte[]{}, 88));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {}
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        this.floatView.status = MiFloatView.STATUS.NORMAL;
+    }
+}

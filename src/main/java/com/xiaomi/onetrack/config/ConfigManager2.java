@@ -1,0 +1,477 @@
+package com.xiaomi.onetrack.config;
+
+import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.xiaomi.onetrack.cache.HandlerExecutor;
+import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.ads.util.StringDecoder;
+import app.ads.util.StringDecoder2;
+
+public class ConfigManager2 {
+    private static final int MAX_PERCENT = 100;
+    private static final String NO_VALUE = null;
+    private DatabaseHelper dbHelper;
+    private ConcurrentHashMap<String, DbRecord> configs = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, Boolean> refreshFlags = new ConcurrentHashMap();
+
+
+    public static class InstanceHolder {
+        private static final ConfigManager2 INSTANCE = new ConfigManager2();
+
+        private InstanceHolder() {
+        }
+
+        public static ConfigManager2 getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    private ConfigManager2() {
+        this.dbHelper = new DatabaseHelper(AppContext.getContext());
+    }
+
+    public static ConfigManager2 getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    public static DatabaseHelper getDbHelper(ConfigManager2 manager) {
+        return manager.dbHelper;
+    }
+
+    public static void saveConfigs(ConfigManager2 manager, ArrayList records) {
+        manager.saveConfigs(records);
+    }
+
+    public void updateConfigsAsync(ArrayList<DbRecord> records) {
+        HandlerExecutor.post(new BatchInsertTask(this, records));
+    }
+
+    /**
+     * Inserts or updates each record in one transaction and marks its type for reloading.
+     */
+    private void saveConfigs(ArrayList<DbRecord> entries) {
+        SQLiteDatabase db = null;
+        boolean failed = false;
+
+        try {
+            try {
+                db = this.dbHelper.getWritableDatabase();
+                db.beginTransaction();
+                String whereClause = StringDecoder2.decode(new byte[]{}, 92);
+
+                for (DbRecord persistent : entries) {
+                    ContentValues values = new ContentValues();
+                    values.put(StringDecoder2.decode(new byte[]{}, 175), persistent.type);
+                    values.put(StringDecoder.timer(new byte[]{}, 96),
+                            persistent.timestamp);
+                    if (persistent.extras != null) {
+                        values.put(StringDecoder.timer(new byte[]{}, 216),
+                                persistent.extras.toString());
+                    }
+
+                    if (persistent.content != null) {
+                        values.put(StringDecoder2.decode(new byte[]{}, 105),
+                                persistent.content);
+                    }
+
+                    long count = DatabaseUtils.queryNumEntries(db, StringDecoder.timer(new byte[]{}, 199),
+                            whereClause, new String[]{persistent.type});
+                    long rowId;
+                    if (count > 0L) {
+                        rowId = (long) db.update(StringDecoder.timer(new byte[]{}, 205), values,
+                                whereClause,
+                                new String[]{persistent.type});
+                        Logger2.info(StringDecoder2.decode(new byte[]{}, 41),
+                                StringDecoder.timer(new byte[]{}, 156) + rowId);
+                    } else {
+                        rowId = db.insert(StringDecoder.timer(new byte[]{}, 77), null, values);
+                        Logger2.info(StringDecoder.timer(new byte[]{111, 99, 54, 103, 120, 113, 47, 73, 106, 79,
+                                54, 106, 119, 113, 122, 78, 113, 115, 43, 57, 10}, 226),
+                                StringDecoder.timer(new byte[]{}, 42) + rowId);
+                    }
+                    this.refreshFlags.put(persistent.type, true);
+                }
+
+                db.setTransactionSuccessful();
+            } catch (Exception exception) {
+                Logger2.error(StringDecoder.timer(new byte[]{}, 75),
+                        StringDecoder.timer(new byte[]{}, 183), exception);
+                failed = true;
+            }
+        } catch (Throwable throwable) {
+            if (db != null) {
+                try {
+                    db.endTransaction();
+                } catch (Exception exception) {
+                    Logger2.error(StringDecoder.timer(new byte[]{}, 164),
+                            StringDecoder.timer(new byte[]{}, 24) + exception);
+                }
+            }
+            throw throwable;
+        }
+
+        if (failed) {
+            if (db != null) {
+                try {
+                    db.endTransaction();
+                } catch (Exception exception) {
+                    Logger2.error(StringDecoder.timer(new byte[]{}, 1),
+                            StringDecoder2.decode(new byte[]{}, 55) + exception);
+                }
+            }
+            return;
+        }
+
+        try {
+            db.endTransaction();
+        } catch (Exception exception) {
+            Logger2.error(StringDecoder.timer(new byte[]{}, 88),
+                    StringDecoder.timer(new byte[]{}, 104) + exception);
+        }
+    }
+
+    public void fetchConfig(String type) {
+        RecordQueryTask task = new RecordQueryTask(this, type);
+        FutureTask<DbRecord> futureTask = new FutureTask(task);
+
+        HandlerExecutor.post(futureTask);
+        try {
+            DbRecord result = futureTask.get(5L, TimeUnit.SECONDS);
+            if (result != null) {
+                this.configs.put(type, result);
+                this.refreshFlags.put(type, false);
+                if (Logger2.debugEnabled)
+                    Logger2.info(StringDecoder2.decode(new byte[]{}, 68),
+                            StringDecoder.timer(new byte[]{}, 135) + type +
+                            StringDecoder.timer(new byte[]{}, 191) + result.toString());
+
+            }
+        } catch (Exception exception) {
+            Logger2.error(StringDecoder.timer(new byte[]{}, 157),
+                    StringDecoder2.decode(new byte[]{}, 96) +
+                    exception.toString());
+        }
+    }
+
+    public DbRecord getConfig(String type) {
+        Logger2.info(StringDecoder2.decode(new byte[]{}, 14),
+                StringDecoder.timer(new byte[]{}, 73) + type);
+
+        if (TextUtils.isEmpty(type)) {
+
+            return null;
+        }
+        Logger2.info(StringDecoder2.decode(new byte[]{}, 141),
+                StringDecoder.timer(new byte[]{}, 115) + this.refreshFlags
+                + StringDecoder.timer(new byte[]{}, 104) + this.configs.get(type));
+        try {
+            if (this.configs.get(type) == null || (this.refreshFlags.containsKey(type) &&
+                    ((Boolean) this.refreshFlags.get(type)).booleanValue())) {
+                fetchConfig(type);
+            }
+        } catch (Exception e) {
+            Logger2.error(StringDecoder.timer(new byte[]{}, 160),
+                    StringDecoder2.decode(new byte[]{}, 209) + e.getMessage());
+        }
+        return this.configs.get(type);
+    }
+
+    public void loadConfigAndWait(String type) {
+        DeleteEventTask task = new DeleteEventTask(this, type);
+        FutureTask<Void> futureTask = new FutureTask(task, null);
+
+        HandlerExecutor.post(futureTask);
+        try {
+            futureTask.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public String getConfigValue(String type) {
+        DbRecord persist = getConfig(type);
+        return persist != null ? persist.content : "";
+    }
+
+    public int getExtraInt(String type) {
+        DbRecord persist = getConfig(type);
+        if (persist != null && persist.extras != null) {
+            return persist.extras.optInt(StringDecoder2.decode(new byte[]{}, 121));
+        }
+        return 0;
+    }
+
+    public String getExtraString(String type) {
+        DbRecord persist = getConfig(type);
+        if (persist != null && persist.extras != null) {
+            return persist.extras.optString(StringDecoder2.decode(new byte[]{}, 194));
+        }
+        return "";
+    }
+
+
+    public boolean getBooleanConfig(String filePath, String configType, String name, boolean defaultValue) {
+        boolean model = defaultValue;
+        try {
+            JSONObject config = findConfigItem(filePath, configType);
+            if (config == null) {
+                Logger2.info(StringDecoder.timer(new byte[]{}, 68),
+                        StringDecoder.timer(new byte[]{}, 80));
+                return model;
+            }
+
+            else {
+                return config.getBoolean(name);
+            }
+
+        } catch (Exception e) {
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 146),
+                    StringDecoder2.decode(new byte[]{}, 73) + e.toString());
+            return model;
+        }
+    }
+
+    public int getIntConfig(String filePath, String configType, String name, int defaultValue) {
+        int count = defaultValue;
+        try {
+            JSONObject config = findConfigItem(filePath, configType);
+            if (config == null) {
+
+                Logger2.info(StringDecoder.timer(new byte[]{}, 227),
+                        (StringDecoder2.decode(new byte[]{}, 172)));
+                return count;
+
+            } else {
+                count = config.getInt(name);
+                return count;
+            }
+
+        } catch (Exception e) {
+            Logger2.error(StringDecoder.timer(new byte[]{}, 108),
+                    StringDecoder2.decode(new byte[]{}, 44)
+                    + e.toString());
+            return count;
+        }
+
+    }
+
+    public long getLongConfig(String filePath, String configType, String name, long defaultValue) {
+        long count = defaultValue;
+        try {
+            JSONObject config = findConfigItem(filePath, configType);
+            if (config == null) {
+
+                Logger2.info(StringDecoder2.decode(new byte[]{}, 141),
+                        (StringDecoder.timer(new byte[]{}, 40)));
+                return count;
+
+            } else {
+                count = config.getLong(name);
+                return count;
+            }
+
+        } catch (Exception e) {
+            Logger2.error(StringDecoder.timer(new byte[]{}, 79),
+                    StringDecoder2.decode(new byte[]{}, 179) + e.toString());
+            return count;
+        }
+
+    }
+
+    public double getDoubleConfig(String filePath, String configType, String name, double defaultValue) {
+        double count = defaultValue;
+        try {
+            JSONObject config = findConfigItem(filePath, configType);
+            if (config == null) {
+
+                Logger2.info(StringDecoder2.decode(new byte[]{}, 246),
+                        (StringDecoder2.decode(new byte[]{}, 36)));
+                return count;
+
+            } else {
+                count = config.getDouble(name);
+                return count;
+
+            }
+
+        } catch (Exception e) {
+
+            Logger2.error(StringDecoder.timer(new byte[]{}, 238),
+                    StringDecoder.timer(new byte[]{}, 134) + e.toString());
+            return count;
+
+        }
+
+    }
+
+
+    public String getStringConfig(String filePath, String configType, String name, String defaultValue) {
+        String model = defaultValue;
+        try {
+            JSONObject config = findConfigItem(filePath, configType);
+            if (config == null) {
+
+                Logger2.info(StringDecoder.timer(new byte[]{}, 58),
+                        (StringDecoder.timer(new byte[]{}, 20)));
+                return model;
+
+            } else {
+                return config.getString(name);
+            }
+
+        } catch (Exception e) {
+
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 209),
+                    StringDecoder.timer(new byte[]{}, 92) + e.toString());
+            return model;
+
+        }
+
+    }
+
+    private JSONObject findConfigItem(String type, String item) {
+        try {
+
+            if (TextUtils.isEmpty(type) || TextUtils.isEmpty(item)) {
+                return null;
+            }
+
+            DbRecord persist;
+            if (this.configs.get(type) == null || (this.refreshFlags.containsKey(type) &&
+                    ((Boolean) this.refreshFlags.get(type)).booleanValue())) {
+                fetchConfig(type);
+            }
+            persist = this.configs.get(type);
+
+            JSONObject result = null;
+            if (persist != null && persist.extras != null) {
+                JSONArray array = persist.extras.optJSONArray(StringDecoder.timer(new byte[]{}, 47));
+                if (array != null) {
+                    int i = 0;
+                    while (i < array.length()) {
+                        JSONObject temp = array.getJSONObject(i);
+                        if (!TextUtils.equals(item,
+                                temp.optString(StringDecoder2.decode(new byte[]{}, 96)))) {
+                            i++;
+                        } else {
+                            result = temp;
+                            if (Logger2.debugEnabled)
+                                Logger2.info(StringDecoder2.decode(new byte[]{}, 194),
+                                        StringDecoder2.decode(new byte[]{}, 243)
+                                        + (result != null ? result.toString() : ""));
+                            break;
+                        }
+                    }
+                }
+            }
+
+
+            return result;
+
+        } catch (Exception e) {
+            Log.e(StringDecoder2.decode(new byte[]{}, 200),
+                    StringDecoder2.decode(new byte[]{}, 153) + e.toString());
+            return null;
+        }
+    }
+
+    public boolean isEnabled(String type, String name) {
+        boolean result = false;
+
+        try {
+            DbRecord config = getConfig(type);
+            if (config != null && config.extras != null && config.extras.has(name)) {
+                result = config.extras.optBoolean(name);
+            }
+        } catch (Exception e) {
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 122),
+                    StringDecoder2.decode(new byte[]{}, 225) + e.toString());
+        }
+
+        return result;
+    }
+
+    /**
+     * Uses the event's own rate when set, otherwise the record's priority; 100 when nothing is found.
+     */
+    public long getSampleRate(String type, String eventName) {
+        if (TextUtils.isEmpty(type)) {
+            return 100L;
+        }
+
+        try {
+
+            if (this.configs.get(type) == null) {
+                fetchConfig(type);
+            }
+
+            if (this.configs.get(type) != null) {
+                int percent = getIntConfig(type, eventName,
+                        StringDecoder.timer(new byte[]{}, 7), -1);
+
+                if (percent == -1) {
+                    DbRecord temp = this.configs.get(type);
+                    if (temp != null) {
+                        Logger2.info(StringDecoder2.decode(new byte[]{}, 195),
+                                StringDecoder2.decode(new byte[]{}, 40) + temp.priority);
+                        return temp.priority;
+                    }
+                }
+
+                Logger2.info(StringDecoder.timer(new byte[]{}, 129),
+                        StringDecoder2.decode(new byte[]{}, 245) + percent);
+                return (long) percent;
+            }
+
+        } catch (Exception e) {
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 149),
+                    StringDecoder.timer(new byte[]{}, 184) + e.toString());
+        }
+
+
+        Logger2.info(StringDecoder2.decode(new byte[]{}, 220),
+                StringDecoder.timer(new byte[]{}, 223));
+
+        return 100L;
+    }
+
+    private static int clampPercent(JSONObject config) {
+        int output = MAX_PERCENT;
+
+        try {
+            final int percent = config.optInt(StringDecoder2.decode(new byte[]{}, 59),
+                    100);
+            if (percent >= 0 && percent <= 100) {
+                output = percent;
+            }
+
+        } catch (Exception e) {
+            Logger2.info(StringDecoder.timer(new byte[]{}, 169),
+                    StringDecoder.timer(new byte[]{}, 150) + e.getMessage());
+        }
+
+        return output;
+    }
+
+    public static int percentOf(JSONObject config) {
+        return clampPercent(config);
+    }
+
+
+
+}

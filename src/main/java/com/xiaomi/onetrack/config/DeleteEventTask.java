@@ -1,0 +1,27 @@
+package com.xiaomi.onetrack.config;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.ads.util.StringDecoder2;
+
+public class DeleteEventTask implements Runnable {
+
+    public final ConfigManager2 manager;
+    public final String eventId;
+    public DeleteEventTask(ConfigManager2 manager, String id) {
+        this.manager = manager;
+        eventId = id;
+    }
+
+    @Override
+    public void run() {
+                try {
+            SQLiteDatabase db = ConfigManager2.getDbHelper(manager).getWritableDatabase();
+            String whereClause = StringDecoder2.decode(new byte[]{}, 56);
+            db.delete(StringDecoder2.decode(new byte[]{}, 65), whereClause, new String[]{eventId});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.xiaomi.onetrack.storage.model;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.core.EventData;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.ads.util.StringDecoder;
+import app.ads.util.StringDecoder2;
+
+public class EventRecordBatch extends EventData {
+    private static final String EMPTY_TAG = null;
+    private List<TrackRecord> records = null;
+
+    public EventRecordBatch(String eventName, String appId, String sessionId, String json) {
+        try {
+            setEventName(eventName);
+            setSessionId(sessionId);
+            setAppId(appId);
+            setCreateTime(System.currentTimeMillis());
+            JSONObject payload = new JSONObject(json);
+            JSONObject innerObject = payload.getJSONObject(StringDecoder.decode(new byte[]{}, 52));
+            setPayload(payload);
+            setPriority(ConfigManager2.getInstance().getIntConfig(eventName, sessionId, StringDecoder.decode(new byte[]{}, 231), 0));
+            parseRecords(innerObject);
+            stripReservedField(innerObject);
+        } catch (Exception e) {
+            Logger2.warn(StringDecoder2.decode(new byte[]{}, 142), StringDecoder2.decode(new byte[]{}, 236) + e.toString());
+        }
+    }
+
+    private void stripReservedField(JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return;
+        }
+        if (jSONObject.has(EventKeys.KEY_SLOT_HH)) {
+            jSONObject.remove(EventKeys.KEY_SLOT_HH);
+        }
+    }
+
+    public List<TrackRecord> getRecords() {
+        return this.records;
+    }
+
+    public void parseRecords(JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return;
+        }
+        try {
+            JSONArray optJSONArray = jSONObject.optJSONArray(EventKeys.KEY_SLOT_HH);
+            if (optJSONArray != null && optJSONArray.length() > 0) {
+                ArrayList<TrackRecord> arrayList = new ArrayList<>();
+                for (int i = 0; i < optJSONArray.length(); i++) {
+                    String optString = optJSONArray.optString(i);
+                    if (!TextUtils.isEmpty(optString)) {
+                        // Append a random UUID suffix to qualifying entries
+                        if (optString.contains(StringDecoder.decode(new byte[]{}, 248)) && !optString.contains(StringDecoder2.decode(new byte[]{}, 211))) {
+                            if (optString.contains(StringDecoder.decode(new byte[]{}, 75))) {
+                                optString = optString + StringDecoder.decode(new byte[]{}, 99) + UUID.randomUUID().toString();
+                            } else {
+                                optString = optString + StringDecoder2.decode(new byte[]{}, 42) + UUID.randomUUID().toString();
+                            }
+                        }
+                        TrackRecord trackRecord = new TrackRecord();
+                        trackRecord.setId(getEventName());
+                        trackRecord.setCategory(getSessionId());
+                        trackRecord.setTimestamp(getCreateTime());
+                        trackRecord.setContent(getAppId());
+                        trackRecord.setEventName(optString);
+                        arrayList.add(trackRecord);
+                    }
+                }
+                this.records = arrayList;
+            }
+        } catch (Throwable th) {
+            Logger2.info(StringDecoder2.decode(new byte[]{}, 21), StringDecoder2.decode(new byte[]{}, 146) + th.getMessage());
+        }
+    }
+}
