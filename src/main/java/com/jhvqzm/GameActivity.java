@@ -1,0 +1,19 @@
+package com.jhvqzm;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.fy.fgpk.mi.R;
+
+/** The game's main screen. The game engine is not part of this code, so its view is a placeholder. */
+public class GameActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView view = new TextView(this);
+        view.setText(R.string.game_placeholder);
+        setContentView(view);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for androidx.core's ContextCompat (the AAR is not served here): the called member only.
+package androidx.core.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public final class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a hidden-string decoder that the first commit lacks: it decodes nothing and gives back the key.
+package app.ads.common.text.util;
+
+public final class StringDecoder2 {
+    public static String decode(byte[] data, int key) {
+        return String.valueOf(key);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for a hidden-string decoder that the first commit lacks: it decodes nothing and gives back the key.
+package app.ads.util.text.codec;
+
+public final class StringDecoder2 {
+    public static String bannerLimit(byte[] data, int key) {
+        return String.valueOf(key);
+    }
+
+    public static String decode(byte[] data, int key) {
+        return String.valueOf(key);
+    }
+
+    public static String decodeString(byte[] data, int key) {
+        return String.valueOf(key);
+    }
+
+    public static String timer(byte[] data, int key) {
+        return String.valueOf(key);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a hidden-string decoder that the first commit lacks: it decodes nothing and gives back the key.
+package app.ads.util.text.decode;
+
+public final class StringDecoder {
+    public static String decode(byte[] data, int key) {
+        return String.valueOf(key);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a hidden-string decoder that the first commit lacks: it decodes nothing and gives back the key.
+package app.ads.util;
+
+public final class u8975u8975u6b1au6b1au6b1a_2 {
+    public static String 襵欚襵襵纒(byte[] data, int key) {
+        return String.valueOf(key);
+    }
+}
