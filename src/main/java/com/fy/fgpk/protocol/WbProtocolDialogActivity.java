@@ -62,7 +62,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
             setRequestedOrientation(ConfigManager.getInstance().getOrientation());
         }
 
-        ConfigManager.getInstance().setup(this);
+        ConfigManager.getInstance().attach(this);
 
 
         super.onCreate(savedInstanceState);
