@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ads.util.StringDecoder;
 import app.common.res.text.codec.TextDecoder;
-import app.sdk.core.util.notch.NotchHelper;
+import app.ads.reflect.NotchUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
@@ -78,19 +78,19 @@ public final class AdManager {
     /**
      * 获取屏幕大小
      */
-    public static IntPair getScreenSize(Context context) {
-        IntPair screenSize = new IntPair(0, 0);
+    public static ScreenConfig getScreenSize(Context context) {
+        ScreenConfig screenSize = new ScreenConfig(0, 0);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             Rect rect = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            screenSize = new IntPair(rect.width(), rect.height());
+            screenSize = new ScreenConfig(rect.width(), rect.height());
         } else {
             WindowManager windowManager = (WindowManager) context.getSystemService(TextDecoder.decode(new byte[]{},0));
             if (windowManager != null) {
                 DisplayMetrics dm = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(dm);
-                screenSize = new IntPair(dm.widthPixels, dm.heightPixels);
+                screenSize = new ScreenConfig(dm.widthPixels, dm.heightPixels);
             }
         }
         return screenSize;
@@ -98,7 +98,7 @@ public final class AdManager {
 
 
     public static Rect getSafeAreaRect(Activity activity) throws InvocationTargetException, IllegalAccessException {
-        return NotchHelper.getSafeAreaRect(activity);
+        return NotchUtils.getSafeAreaRect(activity);
     }
 
     /**
@@ -130,13 +130,13 @@ public final class AdManager {
      * 获取手机设备类型
      */
     public static String getDeviceType(Context context) {
-        String deviceType = AdHandler.isLargeScreen(context) ? StringDecoder.decode(new byte[]{},225) : TextDecoder.decode(new byte[]{},187);
+        String deviceType = AppUtils.isLargeScreen(context) ? StringDecoder.decode(new byte[]{},225) : TextDecoder.decode(new byte[]{},187);
         return deviceType;
     }
 
     // 是否是刘海区域
     public static boolean hasNotch(Activity activity) throws InvocationTargetException, IllegalAccessException {
-        return NotchHelper.hasNotch(activity);
+        return NotchUtils.hasNotch(activity);
     }
 
 

@@ -89,7 +89,7 @@ public class CacheCleaner {
                     Log.i(AltStringDecoder.decode(new byte[]{}, 103), errorMessage);
                 }
             }
-            fileOrDirectory.delete();
         }
+        fileOrDirectory.delete();
     }
 }

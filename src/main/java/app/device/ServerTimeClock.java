@@ -40,6 +40,11 @@ public class ServerTimeClock {
         }
     }
 
+    /** How far the synced time is ahead of the device clock (ms); 0 before a sync. */
+    public long getTimeOffset() {
+        return getCurrentDate().getTime() - System.currentTimeMillis();
+    }
+
     public void sync() {
 
         ExecutorProvider.getExecutor().execute(new Runnable() {

@@ -27,7 +27,7 @@ public class SettingsStore {
         return readIntSetting(key) != 0;
     }
 
-    public static boolean loadPrimaryFlag() {
+    public static boolean isAuthRequired() {
         boolean enabled = isFlagEnabled(DeviceScanner.decode(new byte[]{}, 212));
         Logger2.debug(
                 DeviceScanner.decode(new byte[]{}, 17),
@@ -69,7 +69,7 @@ public class SettingsStore {
         return enabled;
     }
 
-    public static int readIntSetting(String str) {
+    public static XmlValueParser loadConfig() {
         XmlValueParser config = SdkManager.getInstance().getConfig();
         if (config == null) {
             // fall back to the config saved in the app's files
@@ -78,6 +78,11 @@ public class SettingsStore {
                 config = XmlValueParser.parse2(xmlValue);
             }
         }
+        return config;
+    }
+
+    public static int readIntSetting(String str) {
+        XmlValueParser config = loadConfig();
         if (config != null) {
             String value = config.getValue(str, "");
             Logger2.debug(DeviceScanner.decode(new byte[]{}, 66),

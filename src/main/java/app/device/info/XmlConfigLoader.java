@@ -97,11 +97,14 @@ public class XmlConfigLoader {
 	}
 	
 	public void loadXml(Context context, String path) {
+		parseXml(readText(context, path));
+	}
+
+	public void parseXml(String xmlContent) {
 		XmlPullParser parser = null;
 
 		try {
 			parser = Xml.newPullParser();
-			String xmlContent = readText(context, path);
 			if (xmlContent == null) {
 				return;
 			}

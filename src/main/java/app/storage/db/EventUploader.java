@@ -348,7 +348,7 @@ public class EventUploader {
             Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 225), StringDecoder2.decode(new byte[]{}, 252));
             return true;
         }
-        if (!ServerTimeClock.getInstance().initialized) {
+        if (!ServerTimeClock.getInstance().synced) {
             ServerTimeClock.getInstance().sync();
             Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 204));
             return true;

@@ -3,6 +3,8 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import com.adid.util.DeviceInfo;
+
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
 
@@ -14,5 +16,6 @@ public class PayAdapterApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        DeviceInfo.initialize(this);
     }
 }

@@ -2,7 +2,7 @@ package com.android.vinterface.net
 
 import app.net.http.client.core.HttpClient2
 import app.net.http.client.core.HttpResponse
-import app.net.http.client.core.ResponseCallback
+import app.net.http.client.core.HttpClient.ResponseCallback
 
 object HttpClientManager {
     @JvmStatic

@@ -37,6 +37,11 @@ public class HttpClient
             RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 38)), content));
    }
 
+   public HttpResponse postForm(String url, String content)
+   {
+      return post(url, RequestBody.create(HttpClient2.FORM, content));
+   }
+
    public final HttpResponse post(String url, RequestBody body)
    {
       String message = StringDecoder2.decode(new byte[]{}, 122) + url
@@ -68,7 +73,7 @@ public class HttpClient
          @Override
          public void run() {
             HttpResponse response = HttpClient.this.postString(url, content);
-            ThreadUtils.runOnUiThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                @Override
                public void run() {
                   ResponseCallback cb = callback;

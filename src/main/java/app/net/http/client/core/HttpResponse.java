@@ -2,8 +2,9 @@ package app.net.http.client.core;
 
 import app.ads.common.text.util.StringDecoder;
 import app.ads.common.text.util.StringDecoder2;
+import app.sdk.common.base.http.ResultCallback;
 
-public class HttpResponse
+public class HttpResponse implements ResultCallback
 {
    public byte[] body;
    public int code = 500;

@@ -1,0 +1,6 @@
+package app.device;
+
+/** The log tag SntpClient writes under. */
+public class AdPopupView {
+    public static String blockedNames = "SntpClient";
+}
