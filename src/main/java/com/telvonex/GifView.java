@@ -12,7 +12,7 @@ import android.view.View;
 
 @SuppressLint("AppCompatCustomView")
 public class GifView extends View {
-    public Paint paint;
+    public Paint paint = new Paint();
     public Movie movie;
     public boolean playing;
     public int gifWidth;
@@ -82,7 +82,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(widthSpec) != MeasureSpec.UNSPECIFIED) {
                 int view_width = MeasureSpec.getSize(widthSpec);
                 if (width > view_width) {
-                    scaleX = width / (float)view_width;
+                    scaleX = view_width / (float)width;
                 } else {
                     scaleX = view_width / (float)width;
                 }
@@ -90,7 +90,7 @@ public class GifView extends View {
             if (MeasureSpec.getMode(heightSpec) != MeasureSpec.UNSPECIFIED) {
                 int view_height = MeasureSpec.getSize(heightSpec);
                 if (height > view_height) {
-                    scaleY = height / (float)view_height;
+                    scaleY = view_height / (float)height;
                 } else {
                     scaleY = view_height / (float)height;
                 }

@@ -41,7 +41,7 @@ public class JustifiedTextView extends TextView {
         if (hasLeadingIndent(line)) {
             canvas.drawText(StringDecoder.decode(new byte[]{}, 69), 0, y, getPaint());
             x += StaticLayout.getDesiredWidth(StringDecoder.decode(new byte[]{}, 155), getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         //一行除去结尾, 可以分配间距的数量
@@ -83,7 +83,7 @@ public class JustifiedTextView extends TextView {
             justifyGap = 0;
         }
 
-        int x = 0;
+        float x = 0;
         int charNum = line.length();
         for (int i = 0; i < charNum; i++) {
             String character = String.valueOf(line.charAt(i));

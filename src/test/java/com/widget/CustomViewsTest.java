@@ -1,0 +1,95 @@
+package com.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.util.AttributeSet;
+import android.view.View.MeasureSpec;
+
+import com.fy.fgpk.mi.R;
+import com.quavotor.HeightLimitedScrollView;
+import com.sytalix.NativeBridge;
+import com.telvonex.GifView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomViewsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static int exactly(int size) {
+        return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
+    }
+
+    @Test
+    public void ratioLayoutSizesOneSideFromTheOther() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.f7q, "0.5").addAttribute(R.attr.jnf, "1").build();
+        RatioFrameLayout layout = new RatioFrameLayout(activity, attrs);
+        layout.measure(exactly(200), exactly(10));
+        assertEquals(400, layout.getMeasuredHeight());
+
+        layout.setScreenOrientation(0);
+        layout.measure(exactly(10), exactly(300));
+        assertEquals(150, layout.getMeasuredWidth());
+    }
+
+    @Test
+    public void scrollViewIsAtMostHalfTheScreen() {
+        HeightLimitedScrollView view = new HeightLimitedScrollView(activity);
+        view.setMinimumHeight(100000);
+        view.measure(exactly(100), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int screen = activity.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(screen / 2, view.getMeasuredHeight());
+    }
+
+    @Test
+    @Config(shadows = CustomViewsTest.Gif40x20.class)
+    public void gifLargerThanTheViewIsScaledDownAndDrawn() {
+        GifView view = new GifView(activity);
+        view.movie = ReflectionHelpers.callConstructor(Movie.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
+        view.measure(exactly(20), exactly(10));
+        assertEquals(20, view.getMeasuredWidth());
+        assertEquals(0.5f, view.scaleX, 0.001f);
+        view.layout(0, 0, 20, 10);
+        view.playing = true;
+        view.draw(new Canvas(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)));
+        assertTrue(view.startTime > 0);
+    }
+
+    @Test
+    public void nativeBridgeHandsResponsesToItsListener() {
+        String[] got = new String[2];
+        NativeBridge.setListener((type, adId, message) -> {
+            got[0] = type + ":" + adId;
+            got[1] = message;
+        });
+        NativeBridge.dispatchResponse(3, "ad1", "shown");
+        assertEquals("3:ad1", got[0]);
+        assertEquals("shown", got[1]);
+    }
+
+    /** Robolectric decodes no GIF: a 40x20 movie. */
+    @Implements(Movie.class)
+    public static class Gif40x20 {
+        @Implementation
+        protected int width() {
+            return 40;
+        }
+
+        @Implementation
+        protected int height() {
+            return 20;
+        }
+    }
+}
