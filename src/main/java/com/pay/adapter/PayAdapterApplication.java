@@ -3,7 +3,11 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
-import com.adid.util.DeviceInfo;
+import com.fy.fgpk.mi.R;
+
+import java.io.IOException;
+
+import app.identity.standin.SignInServiceStandIn;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
@@ -16,6 +20,11 @@ public class PayAdapterApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        DeviceInfo.initialize(this);
+        try {
+            // the real-name / account service stand-in (stubs/) at the address the setting account_service_url gives
+            SignInServiceStandIn.ensureRunning(getString(R.string.account_service_url));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

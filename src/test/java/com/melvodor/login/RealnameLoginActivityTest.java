@@ -1,0 +1,58 @@
+package com.melvodor.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fy.fgpk.mi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.function.BooleanSupplier;
+
+import app.identity.validator.PreferenceStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealnameLoginActivityTest {
+
+    @Test
+    public void anAdultIsVerifiedSavedAndTheScreenCloses() throws InterruptedException {
+        RealnameLoginActivity login = Robolectric.buildActivity(RealnameLoginActivity.class).setup().get();
+        verify(login, "110101199003071234");
+        waitFor(login::isFinishing);
+        assertEquals(Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).getYears(), PreferenceStore.getInstance(login).getInt());
+    }
+
+    @Test
+    public void aMinorIsNotSavedAndTheScreenStays() throws InterruptedException {
+        RealnameLoginActivity login = Robolectric.buildActivity(RealnameLoginActivity.class).setup().get();
+        verify(login, "110101201503071234");
+        waitFor(() -> !RealnameLoginActivity.isAgreed(login) || login.progressDialog != null && !login.progressDialog.isShowing());
+        assertTrue(RealnameLoginActivity.isAgreed(login));
+        assertFalse(login.isFinishing());
+        assertEquals(-1, PreferenceStore.getInstance(login).getInt());
+    }
+
+    private static void verify(RealnameLoginActivity login, String idNumber) {
+        RealnameLoginActivity.getNameInput(login).setText("Li Lei");
+        RealnameLoginActivity.getIdNumberInput(login).setText(idNumber);
+        login.findViewById(R.id.realname_verify).performClick();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
