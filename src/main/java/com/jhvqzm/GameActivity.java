@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fy.fgpk.mi.R;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 /** The game's main screen. The game engine is not part of this code, so its view is a placeholder. */
 public class GameActivity extends Activity {
@@ -15,5 +16,6 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(R.string.game_placeholder);
         setContentView(view);
+        MiFloatManager.start(this);
     }
 }

@@ -3,7 +3,6 @@ package com.xiaomi.gamecenter.channel.marker;
 import com.xiaomi.gamecenter.channel.st.st.HexUtil;
 import com.xiaomi.gamecenter.channel.st.zip.ChannelException;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEndRecord;
-import com.xiaomi.gamecenter.channel.st.zip.ZipTailFinder;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -156,7 +155,7 @@ public class ChannelMarker {
 		if ((file != null) && (file.exists()) && (file.isFile())) {
 			raf = new RandomAccessFile(file,
 					StringDecoder.timer(new byte[] {}, 111));
-			endRecord = ZipTailFinder.findEndRecord(raf);
+			endRecord = ZipEndRecord.findEndRecord(raf);
 
 			boolean hasEndRecord = ZipEndRecord.hasZip64Locator(raf,
 					((Long) endRecord.second()).longValue());
@@ -181,7 +180,7 @@ public class ChannelMarker {
 		}
 		// append the channel block after the existing comment
 		if (!hasMagicTail(file)) {
-			int commentLength = ZipEndRecord.readUInt16(
+			int commentLength = ZipEndRecord.readUnsignedShort(
 					(ByteBuffer) endRecord.first(), 20);
 			int blockLength = encrypted.length + commentLength + 2;
 			byte[] magic = MarkerBytes.MAGIC;

@@ -23,7 +23,7 @@ public class FloatWindowRefresher implements Runnable {
             return;
         }
         MiFloatManager.getContainer(this.manager).removeView(MiFloatManager.getFloatView(this.manager));
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(this.manager.floatRect.left, this.manager.floatRect.top);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(this.manager.floatRect.right, this.manager.floatRect.bottom);
         if (MiFloatManager.getFloatView(this.manager).getParent() != null) {
             String tag = MiFloatManager.logTag();
             Logger.e(tag, StringDecoder.decode(new byte[]{}, 235));

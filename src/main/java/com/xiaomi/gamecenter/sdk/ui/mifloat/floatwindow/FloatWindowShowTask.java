@@ -50,8 +50,8 @@ public class FloatWindowShowTask implements Runnable {
             int floatWidth = floatView.getFloatWidth();
             floatView.getFloatHeight();
 
-            int screenRight = manager.screenRect.left;
-            int screenBottom = manager.screenRect.top;
+            int screenRight = manager.screenRect.right;
+            int screenBottom = manager.screenRect.bottom;
             // 悬浮球靠右时菜单放在其左侧，否则紧贴其右侧；超出屏幕底部时上移
             int left = floatLeftMargin + floatWidth / 2 >= screenRight / 2
                     || floatView.isOnRightSide() ? screenRight - floatWidth - menuWidth
