@@ -8,16 +8,9 @@ import java.util.Map;
 
 public class CallModel {
     private static final Map<String, PayCallback> CALLS = new HashMap<>();
-    private static int nextId;
 
-    public static synchronized String add(PayCallback callback) {
-        String id = String.valueOf(++nextId);
+    public static synchronized void put(String id, PayCallback callback) {
         CALLS.put(id, callback);
-        return id;
-    }
-
-    public static synchronized PayCallback get(String id) {
-        return CALLS.get(id);
     }
 
     public static synchronized PayCallback remove(String id) {

@@ -236,7 +236,7 @@ public class MiFloatManager {
     }
 
     public static boolean isFloatShowing(MiFloatManager m) {
-        return m.floatShown && isFloatAttached(m) && mFloatView.getVisibility() == View.VISIBLE;
+        return isFloatAttached(m) && mFloatView.getVisibility() == View.VISIBLE;
     }
 
     public static boolean isFloatAttached(MiFloatManager m) {
