@@ -3,6 +3,9 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
+
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
 
@@ -14,5 +17,6 @@ public class PayAdapterApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        OneTrack.createInstance(this, new Configuration(getPackageName()));
     }
 }

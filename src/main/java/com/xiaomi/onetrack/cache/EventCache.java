@@ -76,7 +76,7 @@ public class EventCache {
             byte[] encryptedData = EventStore.encrypt(json.toString());
             writer = new FileWriter(targetFile, true);
             bufferedWriter = new BufferedWriter(writer);
-            bufferedWriter.write(CodecUtils.encode(encryptedData));
+            bufferedWriter.write(CodecUtils.encodeBase64(encryptedData));
             bufferedWriter.newLine();
             cacheAvailable = true;
         } catch (Exception ex) {
@@ -203,7 +203,7 @@ public class EventCache {
 
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
-                    String content = EventStore.decrypt(CodecUtils.decode(line));
+                    String content = EventStore.decrypt(CodecUtils.decodeBase64(line));
                     result.add(new JSONObject(content));
                 }
             } catch (Exception ex) {

@@ -120,7 +120,7 @@ public class EventStore {
             contentValues.put(StringDecoder.decode(new byte[]{}, 103), eventData.getEventName());
             contentValues.put(StringDecoder.decode(new byte[]{}, 230), Integer.valueOf(eventData.getPriority()));
             contentValues.put(StringDecoder.decode(new byte[]{}, 33), Long.valueOf(System.currentTimeMillis()));
-            byte[] encrypt = encrypt(eventData.getContent().toString());
+            byte[] encrypt = encrypt(eventData.getPayload().toString());
             if (encrypt.length > MAX_BLOB_SIZE) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 109), StringDecoder2.decode(new byte[]{}, 243));
                 return;
@@ -146,10 +146,10 @@ public class EventStore {
             synchronized (EventStore.class) {
                 if (instance == null) {
                     instance = new EventStore();
+                    registerReceiver(context);
                 }
             }
         }
-        registerReceiver(context);
     }
 
     public synchronized void save(EventData eventData) {

@@ -74,7 +74,7 @@ public class UploadManager {
             int code = jsonObject.optInt(StringDecoder.decode(new byte[]{}, 114));
             if (code == 0) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 198));
-                ConfigManager.reportAsync(jsonObject);
+                ConfigManager.updateConfigAsync(jsonObject);
                 flag = true;
             } else if (code == -3) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 129));
@@ -158,6 +158,6 @@ public class UploadManager {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 12), StringDecoder2.decode(new byte[]{}, 129));
             return null;
         }
-        return AesUtil.encryptBytes(gzipData, CodecUtils.decodeKey(IdentityManager.getInstance().getIds()[0]));
+        return AesUtil.encryptBytes(gzipData, CodecUtils.decodeBase64(IdentityManager.getInstance().getIds()[0]));
     }
 }

@@ -19,6 +19,6 @@ public class BatchInsertTask implements Runnable {
         if (Logger2.debugEnabled) {
             Logger2.debug(StringDecoder.timer(new byte[]{}, 223), StringDecoder.timer(new byte[]{}, 155) + events);
         }
-        ConfigManager2.saveConfigsFor(manager, events);
+        ConfigManager2.saveConfigs(manager, events);
     }
 }

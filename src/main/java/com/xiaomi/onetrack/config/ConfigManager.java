@@ -62,7 +62,7 @@ public class ConfigManager {
     private static final String KEY_ID = StringDecoder.decode(new byte[]{}, 200);
     private static final String KEY_MODE = StringDecoder2.decode(new byte[]{}, 39);
 
-    public static ConcurrentHashMap getRequestFlags() {
+    public static ConcurrentHashMap<String, Boolean> getRequestFlags() {
         return requestFlags;
     }
 
@@ -89,7 +89,7 @@ public class ConfigManager {
         if (record == null) {
             return true;
         } else {
-            long timestamp = record.expireTime;
+            long timestamp = record.timestamp;
             return timestamp < System.currentTimeMillis()
                     || (timestamp - System.currentTimeMillis()) > TWO_DAYS_MS;
         }
@@ -290,7 +290,7 @@ public class ConfigManager {
         int weight = configItem == null ? 0 :
                 configItem.optInt(StringDecoder.decode(new byte[]{}, 237));
 
-        int localWeight = ConfigManager2.getInstance().getConfigInt(configKey);
+        int localWeight = ConfigManager2.getInstance().getExtraInt(configKey);
         Logger2.debug(
                 StringDecoder2.decode(new byte[]{}, 205),
                 StringDecoder.decode(new byte[]{}, 34) +
@@ -331,11 +331,11 @@ public class ConfigManager {
                     StringDecoder2.decode(new byte[]{}, 145));
         } else {
             DbRecord ds = new DbRecord();
-            ds.extra = configItem.optString(StringDecoder2.decode(new byte[]{}, 202));
-            ds.key = configItem.optString(StringDecoder.decode(new byte[]{}, 127));
-            ds.percent = parsePercent(configItem);
-            ds.expireTime = nextRequestTime;
-            ds.data = mergeConfigData(ds.key, configItem);
+            ds.content = configItem.optString(StringDecoder2.decode(new byte[]{}, 202));
+            ds.type = configItem.optString(StringDecoder.decode(new byte[]{}, 127));
+            ds.priority = parsePercent(configItem);
+            ds.timestamp = nextRequestTime;
+            ds.extras = mergeConfigData(ds.type, configItem);
             dbRecords.add(ds);
         }
         if (!dbRecords.isEmpty()) {
@@ -355,8 +355,8 @@ public class ConfigManager {
         ArrayList<DbRecord> dbRecords = new ArrayList<>();
         if (configItem != null) {
             DbRecord d = new DbRecord();
-            d.key = configItem.optString(StringDecoder.decode(new byte[]{}, 5));
-            d.expireTime = nextRequestTime;
+            d.type = configItem.optString(StringDecoder.decode(new byte[]{}, 5));
+            d.timestamp = nextRequestTime;
             dbRecords.add(d);
         }
         if (!dbRecords.isEmpty()) {
@@ -377,24 +377,24 @@ public class ConfigManager {
         ArrayList<DbRecord> dbRecords = new ArrayList<>();
         if (configItem != null) {
             DbRecord dbRecord = new DbRecord();
-            dbRecord.extra = configItem.optString(StringDecoder2.decode(new byte[]{}, 118));
-            dbRecord.key = configItem.optString(StringDecoder.decode(new byte[]{}, 169));
-            dbRecord.percent = parsePercent(configItem);
-            dbRecord.expireTime = nextRequestTime;
+            dbRecord.content = configItem.optString(StringDecoder2.decode(new byte[]{}, 118));
+            dbRecord.type = configItem.optString(StringDecoder.decode(new byte[]{}, 169));
+            dbRecord.priority = parsePercent(configItem);
+            dbRecord.timestamp = nextRequestTime;
 
             if (!configItem.has(StringDecoder.decode(new byte[]{}, 63))) {
                 DbRecord record = ConfigManager2
                         .getInstance()
-                        .getConfig(dbRecord.key);
+                        .getConfig(dbRecord.type);
                 if (record != null
-                        && record.data != null
-                        && record.data.optJSONArray(StringDecoder.decode(new byte[]{}, 218)) != null) {
-                    JSONArray jsonArray = record.data
+                        && record.extras != null
+                        && record.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 218)) != null) {
+                    JSONArray jsonArray = record.extras
                             .optJSONArray(StringDecoder2.decode(new byte[]{}, 139));
                     configItem.put(StringDecoder.decode(new byte[]{}, 117), jsonArray);
                 }
             }
-            dbRecord.data = configItem;
+            dbRecord.extras = configItem;
             dbRecords.add(dbRecord);
         }
         if (!dbRecords.isEmpty()){
@@ -434,8 +434,8 @@ public class ConfigManager {
         JSONArray remoteArray;
         try {
             DbRecord record = ConfigManager2.getInstance().getConfig(key);
-            jsonArray = record != null
-                    ? record.data.optJSONArray(StringDecoder.decode(new byte[]{}, 231))
+            jsonArray = record != null && record.extras != null
+                    ? record.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 231))
                     : null;
             remoteArray = configItem.optJSONArray(StringDecoder2.decode(new byte[]{}, 173));
 
@@ -509,9 +509,9 @@ public class ConfigManager {
             ArrayList<DbRecord> dbRecords = new ArrayList<>();
             for (int i = 0; i < configKeys.size(); i++) {
                 DbRecord dbRecord = new DbRecord();
-                dbRecord.key = configKeys.get(i);
-                dbRecord.percent = 100L;
-                dbRecord.expireTime = nextRequestTime;
+                dbRecord.type = configKeys.get(i);
+                dbRecord.priority = 100L;
+                dbRecord.timestamp = nextRequestTime;
                 dbRecords.add(dbRecord);
             }
             ConfigManager2.getInstance().updateConfigsAsync(dbRecords);
@@ -523,7 +523,7 @@ public class ConfigManager {
     }
 
     public static void updateConfigAsync(JSONObject config) {
-        AsyncExecutor.execute(new ConfigUpdateTask(config));
+        AsyncExecutor.execute(new DelayedDispatchTask(config));
     }
 
     public static class ConfigHandler extends Handler {

@@ -99,6 +99,10 @@ public class EventData {
         return payload;
     }
 
+    public String getPackageName() {
+        return appId;
+    }
+
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }

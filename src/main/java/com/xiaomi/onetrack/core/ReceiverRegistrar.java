@@ -12,7 +12,7 @@ import app.ads.util.StringDecoder2;
 public class ReceiverRegistrar {
     private static final String TAG = StringDecoder.timer(new byte[]{}, 61);
     private static ReceiverRegistrar instance;
-    private static BroadcastReceiver receiver = new ConnectivityReceiver();
+    private static BroadcastReceiver receiver = new ActionLogReceiver();
 
     private ReceiverRegistrar(Context context) {
         Context cxt = context.getApplicationContext();

@@ -128,7 +128,7 @@ public class IdentityManager {
             // 立即更新到缓存
             if (!TextUtils.isEmpty(encryptedValue) && !TextUtils.isEmpty(plainValue)) {
                 // 用前面生成的随机密钥解密服务器返回的内容
-                String dataText = CodecUtils.encodeBase64(AesUtil.decrypt(CodecUtils.decodeBase64(encryptedValue), randBytes));
+                String dataText = CodecUtils.encodeBase64(AesUtil.decryptBytes(CodecUtils.decodeBase64(encryptedValue), randBytes));
 
                 JSONObject cache = new JSONObject();
                 cache.put(StringDecoder.decode(new byte[]{}, 230), dataText);

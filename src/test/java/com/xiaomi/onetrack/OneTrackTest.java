@@ -1,0 +1,139 @@
+package com.xiaomi.onetrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteException;
+
+import com.xiaomi.onetrack.cache.EventCache;
+import com.xiaomi.onetrack.cache.EventStore;
+import com.xiaomi.onetrack.cache.ExpiredDataCleaner;
+import com.xiaomi.onetrack.cache.UploadManager;
+import com.xiaomi.onetrack.config.ConfigLoader;
+import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.UploadGate;
+import com.xiaomi.onetrack.core.ActionLogReceiver;
+import com.xiaomi.onetrack.core.ReceiverRegistrar;
+import com.xiaomi.onetrack.crypto.IdentityManager;
+import com.xiaomi.onetrack.util.DeviceUtil;
+import com.xiaomi.onetrack.util.oaid.OaidManager;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OneTrackTest {
+    private final MockWebServer server = new MockWebServer();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        app.getSharedPreferences("onetrack", 0).edit()
+                .putString("config_url", server.url("/config").toString())
+                .putString("server_url", server.url("/id").toString())
+                .putString("upload_url", server.url("/upload").toString()).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static boolean awaitLog(Predicate<ShadowLog.LogItem> match) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (match.test(item)) {
+                    return true;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    @Test
+    public void trackedEventFromTheAppsStartReachesTheStoresCheck() throws Exception {
+        OneTrack tracker = OneTrack.createInstance(app, new Configuration(app.getPackageName()));
+        tracker.track("level_up", "{\"level\":3}");
+        // the event lacks the store's hidden payload keys: the store's own check turns it away, naming its app id
+        assertTrue(awaitLog(l -> l.msg != null && l.msg.endsWith(app.getPackageName())));
+    }
+
+    @Test
+    public void uploadsWaitForTheServerIdentity() throws Exception {
+        String[] ids = IdentityManager.getInstance().getIds();
+        assertEquals("", ids[0]);
+        assertEquals("", ids[1]);
+        assertFalse(UploadGate.canUpload());
+        // nothing readable in the store: the batch loop ends without sending
+        assertTrue(UploadManager.getInstance().uploadBatch(0));
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void purgeRunsAgainstTheEventStore() throws Exception {
+        new ExpiredDataCleaner(EventStore.getInstance()).run();
+        assertTrue(awaitLog(l -> l.msg != null && l.msg.contains(SQLiteException.class.getName())));
+        assertFalse(UploadGate.isEnabled());
+    }
+
+    @Test
+    public void fileCacheKeepsTodaysFileUnlessForced() throws Exception {
+        EventCache.saveEvent("level_up", "{}");
+        File dir = app.getFilesDir().listFiles(File::isDirectory)[0];
+        File old = new File(dir, "old");
+        assertTrue(old.createNewFile());
+        EventCache.clearCache(false);
+        assertFalse(old.exists());
+        assertEquals(1, dir.listFiles().length);
+        EventCache.clearCache(true);
+        assertEquals(0, dir.listFiles().length);
+    }
+
+    @Test
+    public void configRequestGoesToTheConfiguredServer() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}"));
+        List<String> items = new ArrayList<>();
+        items.add("level_up");
+        ConfigManager.fetchConfig(items);
+        assertEquals("/config", server.takeRequest().getPath());
+        assertEquals(100L, ConfigManager2.getInstance().getSampleRate("app", "level_up"));
+        assertEquals(Integer.valueOf(15000), ConfigLoader.getDelays().get(2));
+    }
+
+    @Test
+    public void deviceIdsAreWithheldOnTheMainThreadAndWithoutPermission() {
+        assertEquals("", OaidManager.getInstance().getOaid(app));
+        assertEquals("", DeviceUtil.getFirstImei(app));
+    }
+
+    @Test
+    public void broadcastLogReceiverIsRegistered() {
+        ReceiverRegistrar.register(app);
+        boolean found = false;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            found |= w.getBroadcastReceiver() instanceof ActionLogReceiver;
+        }
+        assertTrue(found);
+    }
+}
