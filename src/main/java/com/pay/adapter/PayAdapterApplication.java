@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
+import com.adid.util.DeviceInfo;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
@@ -18,5 +19,6 @@ public class PayAdapterApplication extends Application {
     public void onCreate() {
         super.onCreate();
         OneTrack.createInstance(this, new Configuration(getPackageName()));
+        DeviceInfo.initialize(this);
     }
 }
