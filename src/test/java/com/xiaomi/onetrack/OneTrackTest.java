@@ -88,6 +88,20 @@ public class OneTrackTest {
         // nothing readable in the store: the batch loop ends without sending
         assertTrue(UploadManager.getInstance().uploadBatch(0));
         assertEquals(0, server.getRequestCount());
+        // batches wait by type: 1 s, 15 s, 15 min, else a minute
+        assertEquals(1000, UploadGate.getRetryDelay(0));
+        assertEquals(900000, UploadGate.getRetryDelay(2));
+        assertEquals(60000, UploadGate.getRetryDelay(3));
+    }
+
+    @Test
+    public void urlRecordsAreRetriedOnlyAfterTheirDelay() {
+        com.xiaomi.onetrack.storage.EventStore store = com.xiaomi.onetrack.storage.EventStore.getInstance();
+        long now = System.currentTimeMillis();
+        assertTrue(store.isRetryDue(now, now, 0));
+        assertFalse(store.isRetryDue(now, now - 500, 1));
+        assertTrue(store.isRetryDue(now, now - 1000, 1));
+        assertFalse(store.isRetryDue(now, 0, 4));
     }
 
     @Test
