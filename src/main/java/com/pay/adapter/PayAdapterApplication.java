@@ -3,6 +3,8 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 import com.adid.util.DeviceInfo;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
@@ -16,6 +18,7 @@ public class PayAdapterApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
     }
 }
