@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteException;
+import android.util.Log;
 
 import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.cache.EventStore;
@@ -76,7 +77,7 @@ public class OneTrackTest {
         OneTrack tracker = OneTrack.createInstance(app, new Configuration(app.getPackageName()));
         tracker.track("level_up", "{\"level\":3}");
         // the event lacks the store's hidden payload keys: the store's own check turns it away, naming its app id
-        assertTrue(awaitLog(l -> l.msg != null && l.msg.endsWith(app.getPackageName())));
+        assertTrue(awaitLog(l -> l.type == Log.WARN && l.msg != null && l.msg.endsWith(app.getPackageName())));
     }
 
     @Test
@@ -107,7 +108,7 @@ public class OneTrackTest {
     @Test
     public void purgeRunsAgainstTheEventStore() throws Exception {
         new ExpiredDataCleaner(EventStore.getInstance()).run();
-        assertTrue(awaitLog(l -> l.msg != null && l.msg.contains(SQLiteException.class.getName())));
+        assertTrue(awaitLog(l -> l.type == Log.WARN && l.msg != null && l.msg.contains(SQLiteException.class.getName())));
         assertFalse(UploadGate.isEnabled());
     }
 

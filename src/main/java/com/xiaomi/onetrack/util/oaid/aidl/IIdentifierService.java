@@ -104,7 +104,7 @@ public interface IIdentifierService extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return remote;
             }
 
 

@@ -75,8 +75,6 @@ public interface IOaidControlService extends IInterface {
                     reply.readException();
                     result = reply.readString();
                 } catch (Throwable e) {
-                    reply.recycle();
-                    data.recycle();
                     result = null;
                 }
                 reply.recycle();
@@ -94,8 +92,6 @@ public interface IOaidControlService extends IInterface {
                     this.remote.transact(6, data, reply, 0);
                     reply.readException();
                 } catch (Throwable e) {
-                    reply.recycle();
-                    data.recycle();
                 }
                 reply.recycle();
                 data.recycle();

@@ -22,8 +22,8 @@ public interface IOpenIdVersionService extends IInterface {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(StringDecoder.decode(new byte[]{}, 210));
-            if (iin == null) {
-                return null;
+            if (iin instanceof IOpenIdVersionService) {
+                return (IOpenIdVersionService) iin;
             }
             return new Proxy2(obj);
         }
@@ -50,8 +50,6 @@ public interface IOpenIdVersionService extends IInterface {
                 _reply.readException();
                 _result = _reply.readString();
             } catch (Throwable e) {
-                _reply.recycle();
-                _data.recycle();
                 _result = null;
                 e.printStackTrace();
             }
