@@ -14,6 +14,7 @@ import com.xiaomi.gamecenter.sdk.entry.CallModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.strings.codec.runtime.util.StringDecoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +42,14 @@ public class PayPageTest {
 
     @Test
     public void withoutRealNameThePayPageFailsAndCloses() {
-        PayListActivity page = openPayPage("31");
+        PayListActivity page = openPayPage(StringDecoder.timer(new byte[0], 31));
         assertEquals(List.of(-1001), codes);
         assertTrue(page.isFinishing());
     }
 
     @Test
     public void theSpendingLimitNoticeCancelsOrContinuesOnlyForItsTag() {
-        PayListActivity page = openPayPage("31");
+        PayListActivity page = openPayPage(StringDecoder.timer(new byte[0], 31));
         codes.clear();
         answerNotice(page, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(List.of(3106), codes);
