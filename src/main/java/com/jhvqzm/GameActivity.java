@@ -10,6 +10,7 @@ import com.fy.fgpk.protocol.WbProtocolDialogActivity;
 import com.melvodor.RealNameAuthManager;
 
 import app.ui.ConsentManager;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 /** The game's main screen. The game engine is not part of this code, so its view is a placeholder. */
 public class GameActivity extends Activity {
@@ -42,5 +43,6 @@ public class GameActivity extends Activity {
             }
         };
         startActivity(new Intent(this, WbProtocolDialogActivity.class));
+        MiFloatManager.start(this);
     }
 }

@@ -8,6 +8,9 @@ import com.fy.fgpk.mi.R;
 import java.io.IOException;
 
 import app.identity.standin.SignInServiceStandIn;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
+import com.adid.util.DeviceInfo;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
@@ -26,5 +29,7 @@ public class PayAdapterApplication extends Application {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        OneTrack.createInstance(this, new Configuration(getPackageName()));
+        DeviceInfo.initialize(this);
     }
 }
