@@ -21,6 +21,7 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(R.string.game_placeholder);
         setContentView(view);
+        MiFloatManager.start(this);
         askConsentThenCheckRealName();
     }
 
@@ -43,6 +44,5 @@ public class GameActivity extends Activity {
             }
         };
         startActivity(new Intent(this, WbProtocolDialogActivity.class));
-        MiFloatManager.start(this);
     }
 }
