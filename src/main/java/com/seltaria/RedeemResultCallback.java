@@ -19,7 +19,8 @@ public class RedeemResultCallback implements app.sdk.api.ResultCallback {
         if (null != callBack) {
             if (null != resultData) {
                 resultData.setParams(new HashMap<>());
-                throw null;
+                callBack.onResult(resultData.isSuccess(), resultData.getMessage());
+                return;
             }
             callBack.onResult(false, "");
         }

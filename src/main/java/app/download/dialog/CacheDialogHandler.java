@@ -28,45 +28,45 @@ import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
 public class CacheDialogHandler implements Runnable {
-    public final UpdateDialogManager this$0;
-    public final boolean val$showNow;
-    public final Activity val$activity;
-    public final UpdateState val$state;
+    public final UpdateDialogManager manager;
+    public final boolean dialog;
+    public final Activity view;
+    public final UpdateState bar;
 
     public CacheDialogHandler(UpdateDialogManager updateDialogManager, boolean showNow, Activity activity, UpdateState state) {
-        this.this$0 = updateDialogManager;
-        this.val$showNow = showNow;
-        this.val$activity = activity;
-        this.val$state = state;
+        this.manager = updateDialogManager;
+        this.dialog = showNow;
+        this.view = activity;
+        this.bar = state;
     }
 
     @Override
     public void run() {
-        if (this.val$showNow) {
-            if (UpdateDialogManager.getUpdateConfig(this.this$0) != null && UpdateDialogManager.getUpdateConfig(this.this$0).getAlertMode() != null) {
-                int alertMode = Integer.parseInt(UpdateDialogManager.getUpdateConfig(this.this$0).getAlertMode());
+        if (this.dialog) {
+            if (UpdateDialogManager.getUpdateConfig(this.manager) != null && UpdateDialogManager.getUpdateConfig(this.manager).getAlertMode() != null) {
+                int alertMode = Integer.parseInt(UpdateDialogManager.getUpdateConfig(this.manager).getAlertMode());
                 if (alertMode == 0) {
                     ConfigManager.getInstance().setUpdateChecked(true);
                     return;
                 }
-                Resources resources = this.val$activity.getResources();
-                String pkgName = this.val$activity.getPackageName();
+                Resources resources = this.view.getResources();
+                String pkgName = this.view.getPackageName();
                 int id = resources.getIdentifier(StringDecoder2.decode(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 190), pkgName);
                 if (id > 0) {
-                    UpdateDialogManager.showCustomDialog(this.this$0, this.val$activity, id, this.val$state, alertMode);
+                    UpdateDialogManager.showCustomDialog(this.manager, this.view, id, this.bar, alertMode);
                 } else {
                     // No custom layout found: build the dialog from the bundled one.
-                    LinearLayout viewroot = (LinearLayout) LayoutInflater.from(this.val$activity).inflate(R.layout.e4j, null);
+                    LinearLayout viewroot = (LinearLayout) LayoutInflater.from(this.view).inflate(R.layout.e4j, null);
                     ImageView appIcon = (ImageView) viewroot.findViewById(R.id.knk);
                     TextView tittle = (TextView) viewroot.findViewById(R.id.tv_tittle);
                     TextView desc = (TextView) viewroot.findViewById(R.id.tv_desc);
                     TextView leftBtn = (TextView) viewroot.findViewById(R.id.tv_left_btn);
                     TextView rightBtn = (TextView) viewroot.findViewById(R.id.tv_right_btn);
                     ProgressBar progressBar = (ProgressBar) viewroot.findViewById(R.id.tv_bar);
-                    Dialog cachedialog = new Dialog(this.val$activity, R.style.w7b);
+                    Dialog cachedialog = new Dialog(this.view, R.style.w7b);
                     cachedialog.requestWindowFeature(1);
                     cachedialog.setCancelable(false);
-                    int W = DensityUtil.dp2px(this.val$activity, 300.0f);
+                    int W = DensityUtil.dp2px(this.view, 300.0f);
                     if (cachedialog.getWindow() != null) {
                         DisplayMetrics metrics = new DisplayMetrics();
                         cachedialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -78,24 +78,24 @@ public class CacheDialogHandler implements Runnable {
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(W, -2);
                     param.gravity = 17;
                     cachedialog.setContentView(viewroot, param);
-                    appIcon.setImageDrawable(this.val$activity.getPackageManager().getApplicationIcon(this.val$activity.getApplicationInfo()));
+                    appIcon.setImageDrawable(this.view.getPackageManager().getApplicationIcon(this.view.getApplicationInfo()));
                     tittle.setText(StringDecoder2.decode(new byte[]{}, 52));
                     desc.setMovementMethod(ScrollingMovementMethod.getInstance());
-                    desc.setText(UpdateDialogManager.getUpdateConfig(this.this$0).getDescription());
+                    desc.setText(UpdateDialogManager.getUpdateConfig(this.manager).getDescription());
                     String file;
                     if (alertMode == 1) {
-                        String versionName = this.val$state.getVersionName();
+                        String versionName = this.bar.getVersionName();
                         file = LayoutCache.getString(StringDecoder2.decode(new byte[]{}, 19), versionName, "");
                         if (TextUtils.isEmpty(file) || !new File(file).exists()) {
-                            if (this.val$state.isDownloading()) {
-                                this.val$state.setDownloaded(false);
+                            if (this.bar.isDownloading()) {
+                                this.bar.setDownloaded(false);
                                 leftBtn.setText(StringDecoder.decode(new byte[]{}, 204));
                             } else {
-                                this.val$state.setDownloaded(false);
+                                this.bar.setDownloaded(false);
                                 leftBtn.setText(StringDecoder.decode(new byte[]{}, 250));
                             }
                         } else {
-                            this.val$state.setDownloaded(true);
+                            this.bar.setDownloaded(true);
                             leftBtn.setText(StringDecoder2.decode(new byte[]{}, 105));
                             leftBtn.setTag(file);
                             progressBar.setProgress(100);
@@ -104,20 +104,20 @@ public class CacheDialogHandler implements Runnable {
                         rightBtn.setText(StringDecoder2.decode(new byte[]{}, 54));
                         rightBtn.setOnClickListener(new ExitAppClickListener(this, alertMode));
                     } else if (alertMode == 2) {
-                        String versionName2 = this.val$state.getVersionName();
+                        String versionName2 = this.bar.getVersionName();
                         file = LayoutCache.getString(StringDecoder2.decode(new byte[]{}, 150), versionName2, "");
                         if (TextUtils.isEmpty(file) || !new File(file).exists()) {
-                            if (this.val$state.isDownloading()) {
+                            if (this.bar.isDownloading()) {
                                 leftBtn.setText(StringDecoder.decode(new byte[]{}, 79));
-                                this.val$state.setDownloaded(false);
+                                this.bar.setDownloaded(false);
                             } else {
                                 leftBtn.setText(StringDecoder.decode(new byte[]{}, 150));
-                                this.val$state.setDownloaded(false);
+                                this.bar.setDownloaded(false);
                             }
                         } else {
                             progressBar.setProgress(100);
                             leftBtn.setText(StringDecoder2.decode(new byte[]{}, 70));
-                            this.val$state.setDownloaded(true);
+                            this.bar.setDownloaded(true);
                             leftBtn.setTag(file);
                         }
                         leftBtn.setOnClickListener(new ClearCacheClickListener(this, cachedialog, leftBtn, progressBar, alertMode));

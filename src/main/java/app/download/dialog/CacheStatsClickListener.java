@@ -11,7 +11,7 @@ import app.core.callback.DialogCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.tracker.EventTracker;
+import com.talmetec.AnalyticsHelper;
 
 /**
  * 上报事件后通知回调并关闭对话框
@@ -56,7 +56,7 @@ public class CacheStatsClickListener implements View.OnClickListener {
                 params.put(StringDecoder.decode(new byte[]{}, 200), mode);
                 eventName = StringDecoder2.decode(new byte[]{}, 2);
             }
-            EventTracker.trackEvent(eventName, params);
+            AnalyticsHelper.trackEvent(eventName, params);
         }
         DialogCallback callback = handler.manager.callback;
         if (callback != null) callback.applyMode(handler.bar.getPath());

@@ -2,7 +2,7 @@ package app.download.dialog;
 
 import android.view.View;
 
-import com.tracker.EventTracker;
+import com.talmetec.AnalyticsHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class ExitAppClickListener implements View.OnClickListener {
                 params.put(StringDecoder2.decode(new byte[]{}, 165), mode);
                 eventName = StringDecoder2.decode(new byte[]{}, 82);
             }
-            EventTracker.trackEvent(eventName, params);
+            AnalyticsHelper.trackEvent(eventName, params);
         }
         DialogCallback callback = handler.manager.callback;
         if (callback != null) callback.applyMode(handler.bar.getPath());

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 import app.core.sdk.common.exec.TaskExecutor;
 import app.core.sdk.common.net.NetClient;
 import app.core.sdk.common.net.NetResponse;
-import app.core.sdk.common.util.CryptoUtils;
 import app.core.sdk.common.util.LogUtils;
 import app.core.sdk.common.util.PrefsUtils;
 import app.core.sdk.common.util.QueryEncoder;
+import app.device.CipherUtil;
 import app.res.strings.codec.impl.TextDecoder;
 import app.res.strings.codec.impl.TextDecoder2;
 
@@ -35,7 +35,7 @@ public class StringDecoder2 {
 
     /**
      * Concatenates the sorted, non-empty parameters with the app secret, runs the result
-     * through {@link CryptoUtils#encrypt} and stores it back into the map as the signature.
+     * through {@link CipherUtil#digest} and stores it back into the map as the signature.
      */
     public static void signParams(HashMap<String, String> params) {
         StringBuffer sb = new StringBuffer();
@@ -46,7 +46,7 @@ public class StringDecoder2 {
             Map.Entry entry;
             do {
                 if (!iterator.hasNext()) {
-                    String sign = CryptoUtils.encrypt(sb.append(TextDecoder.decode(new byte[]{},119)).append(AppEnv.getAppSecret()).toString());
+                    String sign = CipherUtil.digest(sb.append(TextDecoder.decode(new byte[]{},119)).append(AppEnv.getAppSecret()).toString());
                     params.put(TextDecoder2.decode(new byte[]{},121),sign);
                     return;
                 }
