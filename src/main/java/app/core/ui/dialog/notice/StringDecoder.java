@@ -70,9 +70,9 @@ public class StringDecoder {
 
     public final void killProcess() {
         Activity activity = AppConfig.getInstance().getCurrentActivity();
-        ActivityManager activityManager = (ActivityManager)activity.getSystemService(StringDecoder2.decode(new byte[] {},
+        ActivityManager activityManager = activity == null ? null : (ActivityManager)activity.getSystemService(StringDecoder2.decode(new byte[] {},
             220));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (activityManager != null && Build.VERSION.SDK_INT >= 21) {
             List<ActivityManager.AppTask> appTaskList = activityManager.getAppTasks();
             if (appTaskList != null) {
                 for (ActivityManager.AppTask appTask : appTaskList) {
@@ -188,6 +188,7 @@ public class StringDecoder {
         parseResponse(str);
         if (hasActiveItems(str) && this.ids.length > 0) {
             this.dialog = new ArrayList<>(Arrays.<Integer>asList(this.ids));
+            this.currentItem = null;
             for (Map.Entry<String, Notice> entry : this.active.entrySet()) {
                 if (entry.getValue()
                     .getPriority() == this.dialog.get(0).intValue())
@@ -196,11 +197,11 @@ public class StringDecoder {
             Logger2.logInfo(tag, StringDecoder2.decode(new byte[] {},
                 33) + this.dialog);
             this.dialog.remove(0);
-            this.active.remove(this.currentItem.getId());
             this.ids = toIntegerArray(this.dialog.toArray());
             Logger2.logInfo(tag, StringDecoder2.decode(new byte[] {},
                 210) + this.ids);
             if (this.currentItem != null) {
+                this.active.remove(this.currentItem.getId());
                 Logger2.logInfo(tag, StringDecoder2.decode(new byte[] {},
                     42) + this.currentItem
                     .getId() + StringDecoder2.decode(new byte[] {}, 70) +
