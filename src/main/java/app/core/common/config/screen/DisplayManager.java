@@ -2,7 +2,8 @@ package app.core.common.config.screen;
 
 import android.app.Activity;
 import android.content.res.Configuration;
-import android.view.View;
+
+import app.device.AppUtils;
 
 // Screen helper of the notice dialog: the screen's orientation and the full-screen window.
 public class DisplayManager {
@@ -19,8 +20,7 @@ public class DisplayManager {
     /** Reads the activity's orientation (0 portrait, 1 landscape) and keeps its window full screen. */
     public void adjustWindow(Activity activity) {
         screenMode = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
-        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        AppUtils.hideSystemUi(activity);
     }
 
     public int getScreenMode() {
