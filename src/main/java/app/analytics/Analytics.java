@@ -18,10 +18,10 @@ import java.util.Set;
 import app.common.text.codec.decoder.StringDecoder;
 import app.common.text.codec.decoder.StringDecoder2;
 import app.device.AppUtils;
-import app.sdk.core.base.device.Logger2;
+import app.device.Logger2;
 import app.registry.classmap.ClassMapRegistry;
 import app.sdk.core.common.runtime.ActivityHolder;
-import app.sdk.core.common.runtime.AppConfig;
+import app.ads.sdk.SdkManager;
 import app.ads.crash.CrashClientCallback;
 
 public class Analytics {
@@ -127,7 +127,7 @@ public class Analytics {
     public static void reportEvent(String eventId, Map<String, Object> params){
         Log.i(StringDecoder.decode(new byte[]{}, 54), StringDecoder2.decode(new byte[]{}, 188) + eventId +
                 StringDecoder.decode(new byte[]{}, 246) + params);
-        Context context = AppConfig.getInstance().getContext();
+        Context context = SdkManager.getInstance().getContext();
         if (context != null) {
             if (params != null) {
                 MobclickAgent.onEventObject(context, eventId, buildEventParams(params));

@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.storage.CacheManager;
-import app.sdk.base.util.device.Logger2;
-import app.sdk.base.util.device.Prefs;
+import app.device.Logger2;
+import app.device.KeyValueStore;
 import app.device.ServerTimeClock;
 import app.ads.util.StringDecoder;
 import app.ads.util.StringDecoder2;
@@ -139,16 +139,16 @@ public class RecordCache {
 
     public static void saveValue(String key, String value) {
         if (!TextUtils.isEmpty(value)) {
-            Prefs.putString(key, value);
+            KeyValueStore.putString(key, value);
         }
     }
 
     public void loadFromPrefs() {
-        userId = Prefs.getString(StringDecoder.decode(new byte[]{}, 105), "");
-        sessionId = Prefs.getString(StringDecoder2.decode(new byte[]{}, 31), "");
-        deviceId = Prefs.getString(StringDecoder2.decode(new byte[]{}, 107), "");
-        channel = Prefs.getString(StringDecoder2.decode(new byte[]{}, 222), "");
-        String recordString = Prefs.getString(StringDecoder.decode(new byte[]{}, 100), "");
+        userId = KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 105), "");
+        sessionId = KeyValueStore.getString(StringDecoder2.decode(new byte[]{}, 31), "");
+        deviceId = KeyValueStore.getString(StringDecoder2.decode(new byte[]{}, 107), "");
+        channel = KeyValueStore.getString(StringDecoder2.decode(new byte[]{}, 222), "");
+        String recordString = KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 100), "");
         if (recordString.length() > 0) {
             try {
                 records = new JSONArray(recordString);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.SessionTracker;
 import app.cache.storage.CacheManager;
 import app.device.Logger2;
-import app.device.Prefs;
+import app.device.KeyValueStore;
 import app.device.ServerTimeClock;
 import app.storage.db.EventUploader;
 import text.codec.StringDecoder;
@@ -77,7 +77,7 @@ public class StatsReporter {
       ServerTimeClock clock = ServerTimeClock.getInstance();
       Date now = clock.getCurrentDate();
       long nowMillis = now.getTime();
-      long last = Prefs.getLong(StringDecoder2.decode(new byte[]{}, 20), 0L);
+      long last = KeyValueStore.getLong(StringDecoder2.decode(new byte[]{}, 20), 0L);
       // at least one day since the stored time
       boolean newDay = nowMillis - last >= 86400000L;
       return newDay ? StringDecoder.decode(new byte[]{}, 198) : StringDecoder.decode(new byte[]{}, 254);
@@ -107,7 +107,7 @@ public class StatsReporter {
 
    public void saveString(String key) {
       String prefKey = StringDecoder2.decode(new byte[]{}, 208);
-      Prefs.putString(prefKey, key);
+      KeyValueStore.putString(prefKey, key);
    }
 
    public void init(Context context) {
@@ -214,7 +214,7 @@ public class StatsReporter {
       map.put(syncedKey, synced ? 1 : 0);
 
       String deviceKey = StringDecoder.decode(new byte[]{}, 240);
-      String deviceId = Prefs.getString(StringDecoder.decode(new byte[]{}, 102), "");
+      String deviceId = KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 102), "");
       map.put(deviceKey, deviceId);
 
       String timeKey = StringDecoder.decode(new byte[]{}, 87);
@@ -270,7 +270,7 @@ public class StatsReporter {
       }
 
       String modePref = StringDecoder.decode(new byte[]{}, 68);
-      String mode = Prefs.getString(modePref, "");
+      String mode = KeyValueStore.getString(modePref, "");
 
       String desiredMode = StringDecoder.decode(new byte[]{}, 67);
       boolean isLimitedMode = desiredMode.equals(mode);
@@ -302,12 +302,12 @@ public class StatsReporter {
 
    public void recordFirstLaunch() {
       String installKey = StringDecoder.decode(new byte[]{}, 62);
-      long installTime = Prefs.getLong(installKey, 0L);
+      long installTime = KeyValueStore.getLong(installKey, 0L);
       if (installTime == 0) {
          String savedKey = StringDecoder2.decode(new byte[]{}, 189);
          ServerTimeClock clock = ServerTimeClock.getInstance();
          Date now = clock.getCurrentDate();
-         Prefs.putLong(savedKey, now.getTime());
+         KeyValueStore.putLong(savedKey, now.getTime());
       }
    }
 }

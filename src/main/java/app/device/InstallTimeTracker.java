@@ -18,17 +18,17 @@ public class InstallTimeTracker extends BaseApi {
         long now = System.currentTimeMillis();
 
         // save install time
-        installTime = Prefs.getLong(SecondaryStringDecoder.decode(new byte[]{}, 232), 0);
+        installTime = KeyValueStore.getLong(SecondaryStringDecoder.decode(new byte[]{}, 232), 0);
         if (0 == installTime) {
             installTime = now;
-            Prefs.putLong(StringDecoder.decode(new byte[]{}, 61), now);
+            KeyValueStore.putLong(StringDecoder.decode(new byte[]{}, 61), now);
         }
 
         // save last init time
-        long lastInit = Prefs.getLong(SecondaryStringDecoder.decode(new byte[]{}, 224), 0);
+        long lastInit = KeyValueStore.getLong(SecondaryStringDecoder.decode(new byte[]{}, 224), 0);
         int comparison = 0L < lastInit ? -1 : 0L == lastInit ? 0 : 1;
 
-        Prefs.putLong(SecondaryStringDecoder.decode(new byte[]{}, 120), now);
+        KeyValueStore.putLong(SecondaryStringDecoder.decode(new byte[]{}, 120), now);
         lastInitTime = now;
     }
 

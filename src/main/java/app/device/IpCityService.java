@@ -15,18 +15,18 @@ public class IpCityService {
     public static String logTag = "NetIpCityUtils";
 
     public String getCachedResponse() {
-        return Prefs.getString(StringDecoder.decode(new byte[]{}, 176), "");
+        return KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 176), "");
     }
 
     public String getCachedIpInfo() {
-        return Prefs.getString(StringDecoder.decode(new byte[]{}, 94), "");
+        return KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 94), "");
     }
 
     /**
      * 从网络获取 city
      */
     public void requestIpInfo() {
-        String cache_ip_info = Prefs.getString(SecondaryStringDecoder.decode(new byte[]{}, 241), "");
+        String cache_ip_info = KeyValueStore.getString(SecondaryStringDecoder.decode(new byte[]{}, 241), "");
         if (!TextUtils.isEmpty(cache_ip_info)) {
             return;
         }
@@ -44,9 +44,9 @@ public class IpCityService {
                         String secondValue = jsonObject.optString(SecondaryStringDecoder.decode(new byte[]{}, 77));
                         String thirdValue = jsonObject.optString(StringDecoder.decode(new byte[]{}, 48));
 
-                        Prefs.putString(SecondaryStringDecoder.decode(new byte[]{}, 127), secondValue);
-                        Prefs.putString(StringDecoder.decode(new byte[]{}, 219), firstValue);
-                        Prefs.putString(StringDecoder.decode(new byte[]{}, 233), thirdValue);
+                        KeyValueStore.putString(SecondaryStringDecoder.decode(new byte[]{}, 127), secondValue);
+                        KeyValueStore.putString(StringDecoder.decode(new byte[]{}, 219), firstValue);
+                        KeyValueStore.putString(StringDecoder.decode(new byte[]{}, 233), thirdValue);
 
                         Logger2.logNotice(logTag, StringDecoder.decode(new byte[]{}, 224) + secondValue
                                 + StringDecoder.decode(new byte[]{}, 214) + firstValue

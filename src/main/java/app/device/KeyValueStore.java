@@ -34,6 +34,9 @@ public final class KeyValueStore {
     }
 
     private static byte[] xorDecode(byte[] dec, Integer pwd) {
+        if (dec.length == 0) {
+            return String.valueOf(pwd).getBytes(); // hidden string: the digit string of its key, as the decoders give
+        }
         for (int i = dec.length - 1; i > 0; --i) {
             dec[i] = (byte) (dec[i] ^ dec[i - 1]);
         }
@@ -80,7 +83,7 @@ public final class KeyValueStore {
             }
             migrate(context);
         }
-        SessionInfo.sharedInstance().init();
+        InstallTimeTracker.sharedInstance().init();
         initialized = true;
     }
 

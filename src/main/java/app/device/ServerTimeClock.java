@@ -3,7 +3,7 @@ package app.device;
 import android.os.SystemClock;
 
 import app.ads.util.StringDecoder;
-import app.sdk.core.util.thread.ExecutorProvider;
+import app.device.TaskExecutor;
 
 import java.util.Date;
 
@@ -42,7 +42,7 @@ public class ServerTimeClock {
 
     public void sync() {
 
-        ExecutorProvider.getExecutor().execute(new Runnable() {
+        TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 SntpClient sntpClient = new SntpClient();

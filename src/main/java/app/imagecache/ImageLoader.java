@@ -22,9 +22,9 @@ import java.util.List;
 
 import ads.base.core.text.codec.StringDecoder;
 import ads.base.core.text.codec.StringDecoder2;
-import ads.sdk.common.util.display.DensityUtil;
+import app.ui.autosize.TextViewHelper;
 import ads.sdk.common.util.image.ImageDownloader;
-import ads.sdk.common.util.log.Logger2;
+import app.device.Logger2;
 import ads.sdk.feed.core.AdHandler;
 import ads.sdk.feed.core.AdInfo;
 import ads.sdk.feed.core.AdManager2;
@@ -129,7 +129,7 @@ public abstract class ImageLoader extends NativeAdView {
             gg.setId(R.id.tv_source);
             gg.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[] {}, 103)));
             gg.setText(nativeAd.getSocialContext());
-            gg.setPadding(DensityUtil.dpToPx(getContext(), 5), 0, DensityUtil.dpToPx(getContext(), 5), 0);
+            gg.setPadding(TextViewHelper.dpToPx(getContext(), 5), 0, TextViewHelper.dpToPx(getContext(), 5), 0);
             gg.setGravity(Gravity.CENTER);
             gg.setTextColor(Color.WHITE);
             gg.setTextSize(10.0F);
@@ -137,7 +137,7 @@ public abstract class ImageLoader extends NativeAdView {
             LinearLayout.LayoutParams label = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             bottomLayout.addView(gg, label);
         }
-        int bottomHeight = DensityUtil.dpToPx(getContext(), 15f);
+        int bottomHeight = TextViewHelper.dpToPx(getContext(), 15f);
         int width;
         ImageView mediaView = new ImageView(getContext());
         if (nativeAd.getIcon() != null) {
@@ -148,12 +148,12 @@ public abstract class ImageLoader extends NativeAdView {
             mediaView.setImageBitmap(nativeAd.getIcon());
         }
         else {
-            width = DensityUtil.dpToPx(getContext(), 30f);
+            width = TextViewHelper.dpToPx(getContext(), 30f);
             mediaView.setImageResource(R.drawable.byf);
         }
         mediaView.setId(R.id.gbg);
-        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(width, DensityUtil.dpToPx(getContext(), 15f));
-        logoParams.leftMargin = DensityUtil.dpToPx(getContext(), 10f);
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(width, TextViewHelper.dpToPx(getContext(), 15f));
+        logoParams.leftMargin = TextViewHelper.dpToPx(getContext(), 10f);
         bottomLayout.addView(mediaView, logoParams);
     }
 

@@ -17,7 +17,7 @@ import org.w3c.dom.NodeList;
 
 import app.config.ui.XmlValueParser;
 import app.ads.sdk.SdkManager;
-import sdk.app.base.core.device.Logger2;
+import app.device.Logger2;
 import sdk.text.codec.core.strings.DeviceScanner;
 import sdk.text.codec.core.strings.StringDecoder2;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import app.sdk.core.base.log.Logger2;
+import app.device.Logger2;
 import app.device.info.PayConfig;
 import app.ads.util.text.codec.StringDecoder;
 import app.ads.util.text.codec.StringDecoder2;

@@ -42,8 +42,7 @@ import app.ads.sdk.SdkManager;
 import app.ads.sdk.core.util.ConfigFetcher;
 import app.ads.sdk.core.util.ContentCodec;
 import app.ads.sdk.core.util.ContentReader;
-import app.ads.sdk.core.util.Logger2;
-import app.ads.sdk.data.config.AppConfig;
+import app.device.Logger2;
 import app.ads.sdk.data.task.DownloadTask;
 import app.base.core.util.text.StringDecoder;
 import app.base.core.util.text.StringDecoder2;
@@ -140,7 +139,7 @@ public class WebViewActivity extends Activity {
             if (!TextUtils.isEmpty(lang)) {
                 String scKey = ContentReader.getInstance(this).get(lang);
                 Logger2.logInfo(StringDecoder2.decode(new byte[]{},82), StringDecoder.decode(new byte[]{},66) + scKey);
-                List<String> banners = ConfigFetcher.fetchList(AppConfig.getInstance().getConfig(), "", scKey);
+                List<String> banners = ConfigFetcher.fetchList(SdkManager.getInstance().getConfig(), "", scKey);
                 if (banners != null && banners.size() > 0) {
                     htmlStr = banners.get(0);
                     // 模式不为3时，内容需解码

@@ -12,17 +12,16 @@ import org.json.JSONObject;
 
 import app.common.common.base.base.StringCodec;
 import app.common.common.base.base.StringDecoder;
-import app.core.app.base.MainThreadHelper;
+import app.device.TaskScheduler;
 import app.registry.classmap.ClassMapRegistry;
 import app.core.app.base.core.ext.AdAdapter;
 import app.net.http.client.core.HttpClient;
 import app.net.http.client.core.HttpResponse;
 import app.core.app.base.task.AbstractRunnable;
-import app.core.app.base.task.ExecutorProvider;
+import app.device.TaskExecutor;
 import app.device.KeyValueStore;
-import app.core.app.base.util.Logger2;
+import app.device.Logger2;
 import app.core.app.base.util.ParamCodec;
-import app.core.app.base.util.TaskScheduler;
 import app.ads.sdk.SdkManager;
 import app.config.ui.ConfigManager;
 import app.identity.validator.ApiClient;
@@ -110,7 +109,7 @@ public class RealNameAuthManager {
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 214) + url);
 
 
-        ExecutorProvider.getExecutor().execute(new AbstractRunnable() {
+        TaskExecutor.getExecutor().execute(new AbstractRunnable() {
             @Override
             public void run() {
 
@@ -202,7 +201,7 @@ public class RealNameAuthManager {
 
     private void tryShowAuthDialog() {
 
-        MainThreadHelper.getHandler().post(new Runnable() {
+        TaskScheduler.getHandler().post(new Runnable() {
             @Override
             public void run() {
 

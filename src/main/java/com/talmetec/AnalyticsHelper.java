@@ -8,7 +8,7 @@ import com.tracking.event.api.EventCenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.base.ads.sdk.AppConfig;
+import app.ads.sdk.SdkManager;
 import app.res.strings.codec.impl.StringDecoder;
 import app.res.strings.codec.impl.StringDecoder2;
 
@@ -27,7 +27,7 @@ public final class AnalyticsHelper {
                     map.put(key, "" + data.get(key));
                 }
             }
-            EventCenter.getInstance().event(AppConfig.getInstance().getApplication(), type, map);
+            EventCenter.getInstance().event(SdkManager.getInstance().getApplication(), type, map);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -50,9 +50,9 @@ public final class AnalyticsHelper {
                 map.put(StringDecoder.decode(new byte[]{}, 133), ServerConfig.getValue(StringDecoder2.decode(new byte[]{}, 34)));
                 map.put(StringDecoder2.decode(new byte[]{}, 217), ServerConfig.getValue(StringDecoder2.decode(new byte[]{}, 97)));
                 map.put(StringDecoder.decode(new byte[]{}, 24), ServerConfig.getValue(StringDecoder2.decode(new byte[]{}, 44)));
-                EventCenter.getInstance().event(AppConfig.getInstance().getApplication(), type, map);
+                EventCenter.getInstance().event(SdkManager.getInstance().getApplication(), type, map);
             } else {
-                EventCenter.getInstance().event(AppConfig.getInstance().getApplication(), type);
+                EventCenter.getInstance().event(SdkManager.getInstance().getApplication(), type);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -62,7 +62,7 @@ public final class AnalyticsHelper {
 
     public static void reportEvent(String type, HashMap<String, String> data) {
         try {
-            EventCenter.getInstance().event(AppConfig.getInstance().getApplication(), type, data);
+            EventCenter.getInstance().event(SdkManager.getInstance().getApplication(), type, data);
         } catch (Throwable e) {
             e.printStackTrace();
         }

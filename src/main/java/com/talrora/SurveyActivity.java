@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fy.fgpk.mi.R;
 
-import app.core.base.module.device.Logger2;
+import app.device.Logger2;
 import app.cdkey.ResultDispatcher;
 import app.ads.util.codec.text.StringDecoder;
 import app.ads.util.codec.text.StringDecoder2;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import app.analytics.module.AnalyticsSdk2;
 import app.analytics.Analytics;
-import app.analytics.core.log.util.Logger2;
+import app.device.Logger2;
 import app.common.lang.text.codec.StringDecoder2;
 import app.common.lang.text.codec.StringDecoder;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.Logger2;
-import app.device.MainThread;
+import app.device.TaskScheduler;
 import ads.core.AdManager;
 import ads.core.AdHandler;
 import ads.core.NativeAdData;
@@ -65,7 +65,7 @@ public abstract class BaseNativeAd extends FrameLayout implements NativeAdHost {
 
     @Override
     public void onClick() {
-        MainThread.post(new Runnable() {
+        TaskScheduler.post(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -15,7 +15,7 @@ import java.util.Map;
 import app.core.ad.request.AdEvent;
 import ads.core.AdRequest;
 import app.config.ui.ConfigManager;
-import app.core.sdk.base.log.Logger2;
+import app.device.Logger2;
 import app.ads.sdk.SdkManager;
 import app.ads.util.StringDecoder;
 import app.ads.util.StringDecoder2;

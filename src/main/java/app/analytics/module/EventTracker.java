@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.analytics.module.DebugLogger;
-import app.core.common.base.device.Prefs;
+import app.device.KeyValueStore;
 import app.security.strings.codec.decoder.ExtraStringDecoder;
 import app.security.strings.codec.decoder.StringDecoder;
 
@@ -28,9 +28,9 @@ public class EventTracker {
         message = message + map;
         DebugLogger.logInfo(StringDecoder.decode(new byte[]{}, 178), message);
         String name = map.get(ExtraStringDecoder.decode(new byte[]{}, 114));
-        int count = Prefs.getInt(ExtraStringDecoder.decode(new byte[]{}, 29) + name, 0);
+        int count = KeyValueStore.getInt(ExtraStringDecoder.decode(new byte[]{}, 29) + name, 0);
         count = count + 1;
-        Prefs.putInt(StringDecoder.decode(new byte[]{}, 194) + name, count);
+        KeyValueStore.putInt(StringDecoder.decode(new byte[]{}, 194) + name, count);
     }
 
     public void setListener(Tracker.Listener listener) {
@@ -59,9 +59,9 @@ public class EventTracker {
         String name = map.get(ExtraStringDecoder.decode(new byte[]{}, 123));
         String type = map.get(StringDecoder.decode(new byte[]{}, 156));
         if (!TextUtils.isEmpty(type) && !StringDecoder.decode(new byte[]{}, 242).equals(type)) {
-            int count = Prefs.getInt(ExtraStringDecoder.decode(new byte[]{}, 92) + name, 0);
+            int count = KeyValueStore.getInt(ExtraStringDecoder.decode(new byte[]{}, 92) + name, 0);
             count = count + 1;
-            Prefs.putInt(ExtraStringDecoder.decode(new byte[]{}, 193) + name, count);
+            KeyValueStore.putInt(ExtraStringDecoder.decode(new byte[]{}, 193) + name, count);
         }
     }
 

@@ -3,7 +3,7 @@ package app.analytics.module;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.common.base.device.Prefs;
+import app.device.KeyValueStore;
 import app.security.strings.codec.decoder.ExtraStringDecoder;
 import app.security.strings.codec.decoder.StringDecoder;
 
@@ -18,21 +18,21 @@ public class Tracker {
     }
 
     public int readCount(String name) {
-        return Prefs.getInt(ExtraStringDecoder.decode(new byte[]{}, 253) + name, 0);
+        return KeyValueStore.getInt(ExtraStringDecoder.decode(new byte[]{}, 253) + name, 0);
     }
 
     public int readInt(String key) {
-        return Prefs.getInt(StringDecoder.decode(new byte[]{}, 168) + key, 0);
+        return KeyValueStore.getInt(StringDecoder.decode(new byte[]{}, 168) + key, 0);
     }
 
 
     public long readLong(String key) {
-        return Prefs.getLong(ExtraStringDecoder.decode(new byte[]{}, 5) + key, -1L);
+        return KeyValueStore.getLong(ExtraStringDecoder.decode(new byte[]{}, 5) + key, -1L);
     }
 
 
     public boolean readBoolean(String key) {
-        return Prefs.getBoolean(StringDecoder.decode(new byte[]{}, 231) + key, false);
+        return KeyValueStore.getBoolean(StringDecoder.decode(new byte[]{}, 231) + key, false);
     }
 
     public void registerListener(Listener listener) {

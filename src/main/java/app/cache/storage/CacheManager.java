@@ -25,8 +25,8 @@ import app.ads.sdk.SdkManager;
 import app.core.base.util.common.AdManager2;
 import app.device.AesCrypto;
 import app.core.base.util.common.CipherUtil;
-import app.core.base.util.common.Logger2;
-import app.core.base.util.common.Prefs;
+import app.device.Logger2;
+import app.device.KeyValueStore;
 import app.device.ServerTimeClock;
 import app.core.cache.local.config.Defaults;
 import app.clock.SessionClock;
@@ -73,7 +73,7 @@ public class CacheManager {
 
     public void loadStats() {
         try {
-            String json = Prefs.getString(StringDecoder2.decode(new byte[]{}, 135), "");
+            String json = KeyValueStore.getString(StringDecoder2.decode(new byte[]{}, 135), "");
             if (!TextUtils.isEmpty(json)) {
                 Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 193) + json);
                 JSONObject jsonObject = new JSONObject(json);
@@ -93,7 +93,7 @@ public class CacheManager {
 
     public void flushRequests() {
         try {
-            String json = Prefs.getString(StringDecoder2.decode(new byte[]{}, 239), "");
+            String json = KeyValueStore.getString(StringDecoder2.decode(new byte[]{}, 239), "");
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObject = new JSONObject(json);
                 Iterator<String> iterator = jsonObject.keys();
@@ -103,7 +103,7 @@ public class CacheManager {
                     HashMap<String, Object> valueMap = parseToMap(value);
                     EventUploader.getInstance().upload(String.valueOf(valueMap.get(StringDecoder.decode(new byte[]{}, 2))), new JSONObject(valueMap).toString());
                 }
-                Prefs.putString(StringDecoder2.decode(new byte[]{}, 135), "");
+                KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 135), "");
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -167,7 +167,7 @@ public class CacheManager {
 
     public void loadRequests() {
         try {
-            String json = Prefs.getString(StringDecoder2.decode(new byte[]{}, 152), "");
+            String json = KeyValueStore.getString(StringDecoder2.decode(new byte[]{}, 152), "");
             if (!TextUtils.isEmpty(json)) {
                 Logger2.logInfo(StringDecoder.decode(new byte[]{}, 156), StringDecoder2.decode(new byte[]{}, 208) + json);
                 JSONObject jsonObject = new JSONObject(json);
@@ -209,7 +209,7 @@ public class CacheManager {
                     long time = System.currentTimeMillis();
                     requestMap.put(event + time, jsonMap);
                     JSONObject jsonObject = new JSONObject(requestMap);
-                    Prefs.putString(StringDecoder2.decode(new byte[]{}, 122), jsonObject.toString());
+                    KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 122), jsonObject.toString());
                 }
 
             }
@@ -220,7 +220,7 @@ public class CacheManager {
     }
 
     public void saveInt(String key, int val) {
-        Prefs.putInt(key, val);
+        KeyValueStore.putInt(key, val);
     }
 
     public void importJson(String json) {
@@ -245,7 +245,7 @@ public class CacheManager {
 
     public void loadDataMap() {
         try {
-            String json = Prefs.getString(StringDecoder.decode(new byte[]{}, 3), "");
+            String json = KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 3), "");
             if (!TextUtils.isEmpty(json)) {
                 Logger2.logInfo(StringDecoder.decode(new byte[]{}, 56),  StringDecoder2.decode(new byte[]{}, 187) + json);
                 JSONObject jsonObject = new JSONObject(json);
@@ -266,12 +266,12 @@ public class CacheManager {
     public void persistDataMap() {
         if (dataMap != null && dataMap.size() > 0) {
             JSONObject jsonObject = new JSONObject(dataMap);
-            Prefs.putString(StringDecoder2.decode(new byte[]{}, 59), jsonObject.toString());
+            KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 59), jsonObject.toString());
         }
     }
 
     public String getStoredValue() {
-        String ss = Prefs.getString(StringDecoder2.decode(new byte[]{}, 222), "");
+        String ss = KeyValueStore.getString(StringDecoder2.decode(new byte[]{}, 222), "");
         if (TextUtils.isEmpty(ss)) {
             return Defaults.defaultValue;
         }
@@ -284,11 +284,11 @@ public class CacheManager {
     }
 
     public int getLaunchCount() {
-        return Prefs.getInt(StringDecoder.decode(new byte[]{}, 112), 1);
+        return KeyValueStore.getInt(StringDecoder.decode(new byte[]{}, 112), 1);
     }
 
     public String getCachedString() {
-        String ss = Prefs.getString(StringDecoder.decode(new byte[]{}, 198), "");
+        String ss = KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 198), "");
         if (TextUtils.isEmpty(ss)) {
             return DeviceInfo.applyCipher(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 155));
         }
@@ -297,11 +297,11 @@ public class CacheManager {
 
 
     public String getSavedString() {
-        return Prefs.getString(StringDecoder.decode(new byte[]{}, 111), "");
+        return KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 111), "");
     }
 
     public int getCacheLifetime() {
-        return Prefs.getInt(StringDecoder.decode(new byte[]{}, 118), 60);
+        return KeyValueStore.getInt(StringDecoder.decode(new byte[]{}, 118), 60);
     }
 
     public void reportEvent(String key, HashMap<String, String> data) {
@@ -388,7 +388,7 @@ public class CacheManager {
     }
 
     public boolean isEnabled() {
-        return Prefs.getBoolean(StringDecoder.decode(new byte[]{}, 178), false);
+        return KeyValueStore.getBoolean(StringDecoder.decode(new byte[]{}, 178), false);
     }
 
     public boolean isNetworkConnected(Context context) {
@@ -412,7 +412,7 @@ public class CacheManager {
     public void persistExtras() {
         if (extraMap != null && extraMap.size() > 0) {
             JSONObject jsonObject = new JSONObject(extraMap);
-            Prefs.putString(StringDecoder2.decode(new byte[]{}, 212), jsonObject.toString());
+            KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 212), jsonObject.toString());
         }
     }
 
@@ -433,18 +433,18 @@ public class CacheManager {
     }
 
     public int getRetryInterval() {
-        return Prefs.getInt(StringDecoder2.decode(new byte[]{}, 250), 30);
+        return KeyValueStore.getInt(StringDecoder2.decode(new byte[]{}, 250), 30);
     }
 
     public String getUmengId(Context context) {
-        String deviceId = Prefs.getString(StringDecoder2.decode(new byte[]{}, 128), "");
+        String deviceId = KeyValueStore.getString(StringDecoder2.decode(new byte[]{}, 128), "");
         try {
             if (TextUtils.isEmpty(deviceId)) {
                 String umengId = UMConfigure.getUmengZID(context);
                 if (TextUtils.isEmpty(umengId)) {
                     return "";
                 } else {
-                    Prefs.putString(StringDecoder2.decode(new byte[]{}, 111), umengId);
+                    KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 111), umengId);
                     deviceId = umengId;
                 }
             }
@@ -456,8 +456,8 @@ public class CacheManager {
     }
 
     public synchronized int increaseCount(String key, int value) {
-        int currentValue = Prefs.getInt(key, 0) + value;
-        Prefs.putInt(key, currentValue);
+        int currentValue = KeyValueStore.getInt(key, 0) + value;
+        KeyValueStore.putInt(key, currentValue);
         return currentValue;
     }
 

@@ -23,8 +23,8 @@ import com.fy.fgpk.mi.R;
 import java.text.DecimalFormat;
 
 import app.device.LayoutCache;
-import app.ads.ui.common.device.Logger2;
-import app.ads.ui.common.toast.DensityUtil;
+import app.device.Logger2;
+import app.ui.autosize.TextViewHelper;
 import app.strings.text.codec.impl.StringDecoder;
 import app.ads.util.StringDecoder2;
 
@@ -90,12 +90,12 @@ public class CustomAlertDialog extends Dialog {
         if (layoutMode == 0) {
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, contentViewId);
-            layoutParams.topMargin = DensityUtil.dpToPx(context, 10F);
+            layoutParams.topMargin = TextViewHelper.dpToPx(context, 10F);
             leftContainer.setLayoutParams(layoutParams);
         } else if (layoutMode == 1) {
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, buttonViewId);
-            layoutParams.topMargin = DensityUtil.dpToPx(context, 10F);
+            layoutParams.topMargin = TextViewHelper.dpToPx(context, 10F);
             rightContainer.setLayoutParams(layoutParams);
         }
         if (progress > 0) {
@@ -148,8 +148,8 @@ public class CustomAlertDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        int contentHeight = DensityUtil.dpToPx(getContext(), 60);
-        int maxContentHeight = DensityUtil.dpToPx(getContext(), 350);
+        int contentHeight = TextViewHelper.dpToPx(getContext(), 60);
+        int maxContentHeight = TextViewHelper.dpToPx(getContext(), 350);
         Logger2.logNotice(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 171) + maxContentHeight + StringDecoder2.decode(new byte[]{}, 213) + screenWidth + StringDecoder.decode(new byte[]{}, 250) + screenHeight);
         if (screenWidth > screenHeight) {
             // Landscape: the screen height is capped at the maximum content height
@@ -157,38 +157,38 @@ public class CustomAlertDialog extends Dialog {
                 screenHeight = maxContentHeight;
             }
             int containerHeight = screenHeight - contentHeight;
-            int containerWidth = containerHeight - DensityUtil.dpToPx(getContext(), 10F);
+            int containerWidth = containerHeight - TextViewHelper.dpToPx(getContext(), 10F);
             RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(containerHeight, containerWidth);
             containerLayoutParams.bottomMargin = contentHeight * -1;
             containerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             containerLayout.setLayoutParams(containerLayoutParams);
             Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 197), StringDecoder2.decode(new byte[]{}, 37) + screenHeight);
             Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 207), StringDecoder2.decode(new byte[]{}, 9) + contentHeight);
-            int iconSize = DensityUtil.dpToPx(getContext(), 70F);
+            int iconSize = TextViewHelper.dpToPx(getContext(), 70F);
             RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(screenHeight - iconSize * 2, contentHeight);
-            iconLayoutParams.bottomMargin = DensityUtil.dpToPx(getContext(), -34F);
-            iconLayoutParams.topMargin = DensityUtil.dpToPx(getContext(), 10F);
+            iconLayoutParams.bottomMargin = TextViewHelper.dpToPx(getContext(), -34F);
+            iconLayoutParams.topMargin = TextViewHelper.dpToPx(getContext(), 10F);
             iconLayoutParams.addRule(RelativeLayout.ABOVE, contentContainerId);
             iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             iconView.setLayoutParams(iconLayoutParams);
-            int closeButtonSize = DensityUtil.dpToPx(getContext(), 40F);
+            int closeButtonSize = TextViewHelper.dpToPx(getContext(), 40F);
             RelativeLayout.LayoutParams closeButtonLayoutParams = new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
             closeButtonLayoutParams.addRule(RelativeLayout.RIGHT_OF, iconViewId);
-            closeButtonLayoutParams.leftMargin = DensityUtil.dpToPx(getContext(), 10F);
-            closeButtonLayoutParams.topMargin = DensityUtil.dpToPx(getContext(), 18F);
+            closeButtonLayoutParams.leftMargin = TextViewHelper.dpToPx(getContext(), 10F);
+            closeButtonLayoutParams.topMargin = TextViewHelper.dpToPx(getContext(), 18F);
             closeButton.setLayoutParams(closeButtonLayoutParams);
         } else {
-            int sideMargin = DensityUtil.dpToPx(getContext(), 30F);
+            int sideMargin = TextViewHelper.dpToPx(getContext(), 30F);
             RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxContentHeight);
             containerLayoutParams.rightMargin = sideMargin;
             containerLayoutParams.leftMargin = sideMargin;
             containerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             containerLayout.setLayoutParams(containerLayoutParams);
-            int iconMargin = DensityUtil.dpToPx(getContext(), 70F);
+            int iconMargin = TextViewHelper.dpToPx(getContext(), 70F);
             RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight);
             iconLayoutParams.rightMargin = iconMargin;
             iconLayoutParams.leftMargin = iconMargin;
-            iconLayoutParams.bottomMargin = DensityUtil.dpToPx(getContext(), -22F);
+            iconLayoutParams.bottomMargin = TextViewHelper.dpToPx(getContext(), -22F);
             iconLayoutParams.addRule(RelativeLayout.ABOVE, contentContainerId);
             iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             iconView.setLayoutParams(iconLayoutParams);
@@ -299,8 +299,8 @@ public class CustomAlertDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
-        int contentHeight = DensityUtil.dpToPx(getContext(), 60);
-        int maxContentHeight = DensityUtil.dpToPx(getContext(), 350);
+        int contentHeight = TextViewHelper.dpToPx(getContext(), 60);
+        int maxContentHeight = TextViewHelper.dpToPx(getContext(), 350);
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 19) + maxContentHeight + StringDecoder.decode(new byte[]{}, 241) + screenHeight + StringDecoder.decode(new byte[]{}, 20) + screenWidth + StringDecoder.decode(new byte[]{}, 136) + contentHeight);
         if (screenWidth > screenHeight) {
             TextView messageTextView = (TextView) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 10), getContext().getPackageName()));
@@ -312,11 +312,11 @@ public class CustomAlertDialog extends Dialog {
             }
             int baseHeight = screenHeight;
             int calculatedHeight = (int) ((double) baseHeight * 0.7);
-            int minHeight = DensityUtil.dpToPx(getContext(), 280F);
+            int minHeight = TextViewHelper.dpToPx(getContext(), 280F);
             if (calculatedHeight < minHeight) {
                 calculatedHeight = minHeight;
             }
-            int containerWidth = DensityUtil.dpToPx(getContext(), 320F);
+            int containerWidth = TextViewHelper.dpToPx(getContext(), 320F);
             Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 13), StringDecoder.decode(new byte[]{}, 203) + containerWidth + StringDecoder.decode(new byte[]{}, 81) + calculatedHeight);
             RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(containerWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             containerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

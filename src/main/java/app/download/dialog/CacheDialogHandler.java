@@ -22,8 +22,8 @@ import java.util.Map;
 
 import app.config.ui.ConfigManager;
 import app.device.LayoutCache;
-import app.device.MainThread;
-import app.ui.toast.DensityUtil;
+import app.device.TaskScheduler;
+import app.ui.autosize.TextViewHelper;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
@@ -66,7 +66,7 @@ public class CacheDialogHandler implements Runnable {
                     Dialog cachedialog = new Dialog(this.val$activity, R.style.w7b);
                     cachedialog.requestWindowFeature(1);
                     cachedialog.setCancelable(false);
-                    int W = DensityUtil.dp2px(this.val$activity, 300.0f);
+                    int W = TextViewHelper.dp2px(this.val$activity, 300.0f);
                     if (cachedialog.getWindow() != null) {
                         DisplayMetrics metrics = new DisplayMetrics();
                         cachedialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -139,7 +139,7 @@ public class CacheDialogHandler implements Runnable {
                 }
             }
         } else {
-            MainThread.postDelayed(new CacheRefreshTask(this), 2000L);
+            TaskScheduler.postDelayed(new CacheRefreshTask(this), 2000L);
         }
     }
 }

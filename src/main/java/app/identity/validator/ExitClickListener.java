@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import app.ui.update.exit.dialog.DurationFormatter;
-import app.ui.core.util.common.Logger2;
-import app.ui.core.util.common.TaskScheduler;
+import app.device.Logger2;
+import app.device.TaskScheduler;
 import app.text.codec.decoder.impl.StringDecoder;
 import app.text.codec.decoder.impl.StringDecoder2;
 

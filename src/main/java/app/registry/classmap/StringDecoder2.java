@@ -26,7 +26,7 @@ import app.registry.classmap.services.LoginState;
 import app.registry.classmap.services.AdHandler;
 import app.registry.classmap.services.AssetConfig;
 import app.registry.classmap.services.DataSerializer;
-import app.registry.classmap.services.Logger2;
+import app.device.Logger2;
 import app.registry.classmap.services.ResultCallback;
 import app.registry.classmap.services.MapStore;
 import app.registry.classmap.services.ServiceHolder;

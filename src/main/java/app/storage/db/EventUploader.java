@@ -14,7 +14,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.cache.storage.TaskExecutor;
+import app.device.TaskExecutor;
 import app.cache.storage.CacheManager;
 import app.sdk.report.core.CacheConfig;
 import app.cache.SettingsJson;
@@ -24,7 +24,7 @@ import app.cache.storage.HttpClientHolder;
 import app.device.StringConstants;
 import app.device.ServerTimeClock;
 import app.device.KeyValueStore;
-import app.sdk.common.base.singleton.Logger2;
+import app.device.Logger2;
 import app.net.http.client.core.HttpClient2;
 import app.sdk.common.base.http.ResultCallback;
 import app.sdk.common.account.identity.IdentityManager;

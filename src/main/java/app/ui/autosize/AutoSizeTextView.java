@@ -13,8 +13,7 @@ import com.fy.fgpk.mi.R;
 
 import app.common.text.codec.decoder.StringDecoder;
 import app.common.text.codec.decoder.StringDecoder2;
-import app.sdk.core.util.device.Logger2;
-import app.ui.toast.DensityUtils;
+import app.device.Logger2;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {
@@ -43,9 +42,9 @@ public class AutoSizeTextView extends TextView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         // 设置默认值
-        minTextSize = DensityUtils.dpToPx(context, 8);
-        maxTextSize =  DensityUtils.dpToPx(context, 14);
-        margin=DensityUtils.dpToPx(context, 6);
+        minTextSize = TextViewHelper.dpToPx(context, 8);
+        maxTextSize =  TextViewHelper.dpToPx(context, 14);
+        margin=TextViewHelper.dpToPx(context, 6);
 
         // 获取自定义属性值
         if (attrs != null) {

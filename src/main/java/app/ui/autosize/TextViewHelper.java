@@ -11,7 +11,7 @@ import com.zendevex.JustifiedTextView;
 
 import app.common.text.codec.decoder.StringDecoder;
 import app.common.text.codec.decoder.StringDecoder2;
-import app.sdk.core.util.device.Logger2;
+import app.device.Logger2;
 
 public class TextViewHelper {
     public static int dpToPx(Context context, float dp) {

@@ -11,7 +11,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.device.common.util.Logger2;
+import app.device.Logger2;
 import app.device.ThreadUtils;
 import app.ads.base.util.codec.StringDecoder;
 import app.ads.base.util.codec.StringDecoder2;

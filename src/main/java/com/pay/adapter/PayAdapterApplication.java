@@ -3,6 +3,9 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import app.ads.sdk.SdkManager;
+import app.device.KeyValueStore;
+
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
 
@@ -14,5 +17,7 @@ public class PayAdapterApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        SdkManager.getInstance().init(this);
+        KeyValueStore.init(this);
     }
 }

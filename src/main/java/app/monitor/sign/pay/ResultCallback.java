@@ -21,7 +21,7 @@ import app.ads.util.text.codec.StringDecryptor;
 import app.config.ui.ConfigManager;
 import app.ads.sdk.SdkManager;
 import app.device.KeyValueStore;
-import app.monitor.core.base.device.Logger2;
+import app.device.Logger2;
 import app.device.SystemInfo;
 import app.device.ThreadUtils;
 import app.registry.classmap.ClassMapRegistry;

@@ -1,7 +1,7 @@
 package com.android.vinterface.util
 
 import android.os.Handler
-import app.core.sdk.lib.util.TaskScheduler
+import app.device.TaskScheduler
 
 object HandlerUtil {
 

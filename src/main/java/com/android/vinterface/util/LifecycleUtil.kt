@@ -1,12 +1,12 @@
 package com.android.vinterface.util
 
 import android.content.Context
-import app.core.sdk.base.context.AppConfig
+import app.ads.sdk.SdkManager
 
 object LifecycleUtil {
 
     @JvmStatic
     fun getContext(): Context {
-        return AppConfig.getInstance().context
+        return SdkManager.getInstance().context
     }
 }

@@ -1,6 +1,6 @@
 package com.android.vinterface.util
 
-import app.core.sdk.lib.util.Logger2
+import app.device.Logger2
 
 object LogUtil {
     @JvmStatic

@@ -1,27 +1,27 @@
 package com.android.vinterface.util
 
-import app.core.sdk.lib.util.Prefs
+import app.device.KeyValueStore
 
 object MMKVUtils {
 
     @JvmStatic
     fun getInt(key: String, defaultValue: Int): Int {
-        return  Prefs.getInt(key,defaultValue)
+        return  KeyValueStore.getInt(key,defaultValue)
     }
 
     @JvmStatic
     fun getString(key: String, defaultValue: String): String {
-        return  Prefs.getString(key,defaultValue)
+        return  KeyValueStore.getString(key,defaultValue)
     }
 
     @JvmStatic
     fun putInt(key: String, value: Int) {
-        Prefs.putInt(key,value)
+        KeyValueStore.putInt(key,value)
     }
 
     @JvmStatic
     fun putString(key: String, value: String) {
-        Prefs.putString(key,value)
+        KeyValueStore.putString(key,value)
     }
 
 }

@@ -32,7 +32,7 @@ import app.config.ui.ConfigManager;
 import app.api.signed.RemoteConfig;
 import sdk.core.base.service.stats.ActivityHolder;
 import app.device.AppUtils;
-import sdk.core.base.util.common.Logger2;
+import app.device.Logger2;
 import sdk.text.codec.impl.strings.StringDecoder;
 import sdk.text.codec.impl.strings.TextDecoder;
 

@@ -28,11 +28,11 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import core.foundation.base.runtime.context.ContextHolder;
+import app.ads.sdk.SdkManager;
 import core.foundation.base.runtime.crypto.NameDecryptor;
 import core.foundation.base.tools.common.ConfigLoader;
-import core.foundation.base.tools.common.LogUtil;
-import core.foundation.base.tools.common.TaskExecutor;
+import app.device.Logger2;
+import com.xiaomi.onetrack.storage.worker.TaskExecutor;
 import core.foundation.callback.CoreThreadData;
 import core.foundation.callback.SocialListener;
 import core.foundation.callback.WxConfigCallback;
@@ -61,7 +61,7 @@ public class SocialManager {
     private void notifyWxConfigCallbacks() {
         synchronized (SocialManager.class) {
             if (wxConfigCallbacks == null || wxConfigCallbacks.size() == 0) {
-                LogUtil.w(StringDecoder.decode(new byte[] {}, 18), StringDecoder.decode(new byte[] {}, 191));
+                Logger2.w(StringDecoder.decode(new byte[] {}, 18), StringDecoder.decode(new byte[] {}, 191));
                 return;
             }
             for (Iterator<WxConfigCallback> iterator = wxConfigCallbacks
@@ -82,7 +82,7 @@ public class SocialManager {
     };
 
     private void loadAgentConfig(Context context) {
-        LogUtil.d(StringDecoder2.decode(new byte[] {}, 210), StringDecoder2.decode(new byte[] {}, 219));
+        Logger2.d(StringDecoder2.decode(new byte[] {}, 210), StringDecoder2.decode(new byte[] {}, 219));
         if (context == null) {
             return;
         }
@@ -91,11 +91,11 @@ public class SocialManager {
         try {
             try {
                 String configName = NameDecryptor.getInstance().decrypt(StringDecoder.decode(new byte[] {}, 238));
-                LogUtil.d(StringDecoder.decode(new byte[] {}, 251), StringDecoder.decode(new byte[] {}, 125) + configName);
+                Logger2.d(StringDecoder.decode(new byte[] {}, 251), StringDecoder.decode(new byte[] {}, 125) + configName);
                 List<String> configs = ConfigLoader.loadConfigs(context, configName);
-                LogUtil.d(StringDecoder.decode(new byte[] {}, 6), StringDecoder.decode(new byte[] {}, 49) + configs);
+                Logger2.d(StringDecoder.decode(new byte[] {}, 6), StringDecoder.decode(new byte[] {}, 49) + configs);
                 if (configs == null || configs.size() == 0) {
-                    LogUtil.d(StringDecoder2.decode(new byte[] {}, 236), StringDecoder2.decode(new byte[] {}, 247));
+                    Logger2.d(StringDecoder2.decode(new byte[] {}, 236), StringDecoder2.decode(new byte[] {}, 247));
                     return;
                 }
                 for (String config : configs) {
@@ -104,12 +104,12 @@ public class SocialManager {
                     Document doc = builder.parse(new ByteArrayInputStream(config.getBytes()));
                     Element element = doc.getDocumentElement();
                     if (element != null) {
-                        LogUtil.d(StringDecoder.decode(new byte[] {}, 186), StringDecoder.decode(new byte[] {}, 232));
+                        Logger2.d(StringDecoder.decode(new byte[] {}, 186), StringDecoder.decode(new byte[] {}, 232));
                         NodeList nodeList = element.getElementsByTagName(StringDecoder2.decode(new byte[] {}, 197));
                         Element agentEle = (Element) nodeList.item(0);
                         if (agentEle != null) {
                             agentClassNames.add(agentEle.getTextContent());
-                            LogUtil.d(StringDecoder.decode(new byte[] {}, 22), StringDecoder2.decode(new byte[] {}, 146) + agentEle.getTextContent());
+                            Logger2.d(StringDecoder.decode(new byte[] {}, 22), StringDecoder2.decode(new byte[] {}, 146) + agentEle.getTextContent());
                         }
                     }
                 }
@@ -122,17 +122,17 @@ public class SocialManager {
                 e.printStackTrace();
             }
         } catch (Throwable t) {
-            LogUtil.d(StringDecoder.decode(new byte[] {}, 107), StringDecoder2.decode(new byte[] {}, 74));
+            Logger2.d(StringDecoder.decode(new byte[] {}, 107), StringDecoder2.decode(new byte[] {}, 74));
             throw t;
         }
-        LogUtil.d(StringDecoder2.decode(new byte[] {}, 35), StringDecoder.decode(new byte[] {}, 5));
+        Logger2.d(StringDecoder2.decode(new byte[] {}, 35), StringDecoder.decode(new byte[] {}, 5));
     }
 
     /**
      * 实例化并且init
      */
     private void instantiateAgent(String agentName) {
-        LogUtil.d(StringDecoder.decode(new byte[] {}, 186), StringDecoder.decode(new byte[] {}, 188) + agentName);
+        Logger2.d(StringDecoder.decode(new byte[] {}, 186), StringDecoder.decode(new byte[] {}, 188) + agentName);
         if (agentName == null) {
             return;
         }
@@ -143,12 +143,12 @@ public class SocialManager {
             clz = loader.loadClass(agentName);
             if (agentBaseClass.isAssignableFrom(clz)) {
                 final SocialAgent agent = (SocialAgent) clz.newInstance();
-                LogUtil.d(StringDecoder.decode(new byte[] {}, 65), StringDecoder.decode(new byte[] {}, 247));
-                agent.init(ContextHolder.getInstance().getContext(), new Runnable() {
+                Logger2.d(StringDecoder.decode(new byte[] {}, 65), StringDecoder.decode(new byte[] {}, 247));
+                agent.init(SdkManager.getInstance().getContext(), new Runnable() {
 
                     @Override
                     public void run() {
-                        LogUtil.d(StringDecoder.decode(new byte[] {}, 95), StringDecoder2.decode(new byte[] {}, 142) + agentName);
+                        Logger2.d(StringDecoder.decode(new byte[] {}, 95), StringDecoder2.decode(new byte[] {}, 142) + agentName);
                         agents.add(agent);
                     }
                 });
@@ -173,7 +173,7 @@ public class SocialManager {
             if (!initialed) {
                 initialed = true;
 
-                Context c = ContextHolder.getInstance().getContext();
+                Context c = SdkManager.getInstance().getContext();
 
                 // 从配置文件中获取需要的社交平台有哪些
                 loadAgentConfig(c);
@@ -186,7 +186,7 @@ public class SocialManager {
                 // 读取配置，看看这次默认走那个渠道
                 defaultAgentType = 1;
                 try {
-                    InputStream inputstream = ContextHolder.getInstance().getContext().getAssets().open(StringDecoder2.decode(new byte[] {}, 201));
+                    InputStream inputstream = SdkManager.getInstance().getContext().getAssets().open(StringDecoder2.decode(new byte[] {}, 201));
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     Document doc = builder.parse(inputstream);
@@ -493,11 +493,11 @@ public class SocialManager {
     public void launchPage(int type, String appPath, String fallbackPath) {
         if (type == 3) {
             try {
-                ContextHolder.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder2.decode(new byte[] {}, 242), 0);
-                ContextHolder.getInstance().getContext()
+                SdkManager.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder2.decode(new byte[] {}, 242), 0);
+                SdkManager.getInstance().getContext()
                         .startActivity(new Intent(StringDecoder2.decode(new byte[] {}, 145), Uri.parse(StringDecoder2.decode(new byte[] {}, 158) + appPath)));
             } catch (Exception e) {
-                ContextHolder.getInstance().getContext().startActivity(new Intent(StringDecoder.decode(new byte[] {}, 114), Uri.parse(StringDecoder.decode(new byte[] {}, 132)
+                SdkManager.getInstance().getContext().startActivity(new Intent(StringDecoder.decode(new byte[] {}, 114), Uri.parse(StringDecoder.decode(new byte[] {}, 132)
                         + fallbackPath)));
             }
 

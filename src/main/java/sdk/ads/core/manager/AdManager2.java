@@ -34,7 +34,7 @@ import sdk.ads.base.common.service.remote.ConfigFetcher;
 import sdk.ads.base.common.service.remote.X3Service;
 import sdk.ads.base.common.service.remote.X4Service;
 import app.device.DataStore;
-import sdk.ads.base.common.util.Logger2;
+import app.device.Logger2;
 import sdk.ads.base.common.util.MainHandler;
 import app.device.ThreadUtils;
 import sdk.ads.base.device.activity.ActivityHolder;

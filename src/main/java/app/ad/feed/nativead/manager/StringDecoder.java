@@ -10,9 +10,9 @@ import com.landing.AdLandingActivity;
 
 import java.util.List;
 
-import app.ad.core.config.base.AppConfig;
-import app.ad.core.device.util.Logger2;
-import app.ad.core.device.util.TaskScheduler;
+import app.ads.sdk.SdkManager;
+import app.device.Logger2;
+import app.device.TaskScheduler;
 import app.ad.feed.data.AdEvent;
 import app.ad.feed.data.AdHandler;
 import app.ad.feed.data.AdManager2;
@@ -170,7 +170,7 @@ public class StringDecoder {
         Logger2.logWarning(TAG, u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 81) + handler.getId());
         String placementId = handler.getPlacementId();
         BaseNativeAd nativeAd = AdManager2.instance().getNativeAd(handler);
-        Application context = AppConfig.getInstance().getApplication();
+        Application context = SdkManager.getInstance().getApplication();
         NativeAdInfo advertiser = (NativeAdInfo) nativeAd;
         String hAdvertiser = handler.getAdvertiser();
         if (nativeAd == null) {
@@ -247,7 +247,7 @@ public class StringDecoder {
     public boolean openEmbeddedAd(BaseNativeAd nativeAd, AdEvent event) {
         try {
             AdHandler eventHandler = nativeAd.getHandler();
-            AbstractAdView view = new EmbeddedAdView(AppConfig.getInstance()
+            AbstractAdView view = new EmbeddedAdView(SdkManager.getInstance()
                     .getApplication(), (NativeAdInfo) nativeAd);
             show(eventHandler, event, view);
             return true;
@@ -292,7 +292,7 @@ public class StringDecoder {
         if (nativeSplashView != null)
             nativeSplashView.release();
         AdHandler descriptor = ((BaseNativeAd) nativeAd).getHandler();
-        nativeSplashView = new InterstitialAdManager(AppConfig.getInstance().getApplication(), (NativeAdInfo) nativeAd);
+        nativeSplashView = new InterstitialAdManager(SdkManager.getInstance().getApplication(), (NativeAdInfo) nativeAd);
         show(descriptor, AdManager2.instance().getAdById(descriptor), nativeSplashView);
     }
 }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.client.core.download.notify.DownloadNotifier;
 import app.client.core.download.util.FileOpener;
-import app.client.core.download.util.LogUtils;
+import app.device.Logger2;
 import app.client.core.download.util.StatsUtils;
 import app.protect.strings.codec.impl.AltStringDecoder;
 import app.protect.strings.codec.impl.StringDecoder;
@@ -79,7 +79,7 @@ public class ResultCallback extends ListenableWorker {
    @Override
    public void onStopped() {
       super.onStopped();
-      LogUtils.logNotice(StringDecoder.decode(new byte[]{}, 138), AltStringDecoder.decode(new byte[]{}, 159));
+      Logger2.logNotice(StringDecoder.decode(new byte[]{}, 138), AltStringDecoder.decode(new byte[]{}, 159));
       if (cachedLevel != null) {
          cachedLevel.cancel();
       }
@@ -121,7 +121,7 @@ public class ResultCallback extends ListenableWorker {
    public void downloadFile(String url, String filePath, long appId, String email, String finalize, boolean showNotification, boolean showCompleteNotification, int type, int source, Callback callback) {
       File file = new File(filePath + StringDecoder.decode(new byte[]{}, 65));
 
-      LogUtils.logNotice(AltStringDecoder.decode(new byte[]{}, 48), AltStringDecoder.decode(new byte[]{}, 246) + file.getPath());
+      Logger2.logNotice(AltStringDecoder.decode(new byte[]{}, 48), AltStringDecoder.decode(new byte[]{}, 246) + file.getPath());
 
       if (!file.exists() || file.isDirectory()) {
          existingLength = 0;
@@ -136,7 +136,7 @@ public class ResultCallback extends ListenableWorker {
             callback.onFailure(null, e);
          }
       }
-      LogUtils.logInfo(AltStringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 78) + existingLength);
+      Logger2.logInfo(AltStringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 78) + existingLength);
       //创建okHttpClient
       prefs = new OkHttpClient();
       Request requestBuilder = new Request.Builder().url(url)
@@ -157,12 +157,12 @@ public class ResultCallback extends ListenableWorker {
             long current = existingLength;
             long total;
             int code = response.code();
-            LogUtils.logNotice(AltStringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 108) + code);
+            Logger2.logNotice(AltStringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 108) + code);
             // 断点续传时HTTP/1.1 206
             if (code == 206) {
                try {
                   long contentLength = response.body().contentLength();
-                  LogUtils.logNotice(AltStringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 203) + contentLength);
+                  Logger2.logNotice(AltStringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 203) + contentLength);
                   reportDownload(showNotification, email, finalize, type, source, url);
                   postEvent(new AppConfig(appId, 0, 0, (int) ((contentLength * 1.0f / contentLength) * 100)));
                   is = response.body().byteStream();
@@ -178,8 +178,8 @@ public class ResultCallback extends ListenableWorker {
                      if (progress > usedCount) {
                         usedCount = progress;
                         long writeLength = outputFile.getFilePointer();
-                        LogUtils.logNotice(AltStringDecoder.decode(new byte[]{}, 211), AltStringDecoder.decode(new byte[]{}, 42) + progress);
-                        LogUtils.logNotice(StringDecoder.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 141) + writeLength);
+                        Logger2.logNotice(AltStringDecoder.decode(new byte[]{}, 211), AltStringDecoder.decode(new byte[]{}, 42) + progress);
+                        Logger2.logNotice(StringDecoder.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 141) + writeLength);
                         reportStatus(progress, url, showNotification);
                         postEvent(new AppConfig(appId, 1, progress, writeLength));
                      }
@@ -208,7 +208,7 @@ public class ResultCallback extends ListenableWorker {
                ResponseBody responseBody = response.body();
                if (responseBody != null) {
                   String errorBody = AltStringDecoder.decode(new byte[]{}, 172) + responseBody.toString();
-                  LogUtils.logNotice(StringDecoder.decode(new byte[]{}, 23), errorBody);
+                  Logger2.logNotice(StringDecoder.decode(new byte[]{}, 23), errorBody);
                }
                IOException exception = new IOException(response.message());
                postEvent(new AppConfig(appId, 3, (int) appId, exception.getMessage()));

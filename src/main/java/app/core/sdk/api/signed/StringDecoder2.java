@@ -12,11 +12,11 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.sdk.common.exec.TaskExecutor;
+import app.device.TaskExecutor;
 import app.core.sdk.common.net.NetClient;
 import app.core.sdk.common.net.NetResponse;
 import app.core.sdk.common.util.CryptoUtils;
-import app.core.sdk.common.util.LogUtils;
+import app.device.Logger2;
 import app.core.sdk.common.util.PrefsUtils;
 import app.core.sdk.common.util.QueryEncoder;
 import app.res.strings.codec.impl.TextDecoder;
@@ -101,20 +101,20 @@ public class StringDecoder2 {
         params.put(TextDecoder2.decode(new byte[]{},180),sign);
         String jsonParams = toJsonString(params);
         String writeJsonFormat = TextDecoder.decode(new byte[]{},12) + jsonParams;
-        LogUtils.logNotice(TextDecoder.decode(new byte[]{},253), writeJsonFormat);
+        Logger2.logNotice(TextDecoder.decode(new byte[]{},253), writeJsonFormat);
         String encodedQuery = QueryEncoder.encode(jsonParams);
         String writeQueryId = TextDecoder.decode(new byte[]{},2) + encodedQuery;
-        LogUtils.logNotice(TextDecoder.decode(new byte[]{},28), writeQueryId);
+        Logger2.logNotice(TextDecoder.decode(new byte[]{},28), writeQueryId);
         String requestUrl = host + encodedQuery;
         String writeUrl = TextDecoder.decode(new byte[]{},5) + requestUrl;
-        LogUtils.logWarning(TextDecoder2.decode(new byte[]{},33), writeUrl);
+        Logger2.logWarning(TextDecoder2.decode(new byte[]{},33), writeUrl);
         NetResponse response = (new NetClient()).postJson(requestUrl);
         String writeNetworkResponse = TextDecoder.decode(new byte[]{},55) + response.toString();
-        LogUtils.logWarning(TextDecoder2.decode(new byte[]{},179), writeNetworkResponse);
+        Logger2.logWarning(TextDecoder2.decode(new byte[]{},179), writeNetworkResponse);
         if (response.getCode() == 200) {
             String responseBody = response.getBody();
             String writeServerResponse = TextDecoder.decode(new byte[]{},105) + responseBody;
-            LogUtils.logWarning(TextDecoder2.decode(new byte[]{},119), writeServerResponse);
+            Logger2.logWarning(TextDecoder2.decode(new byte[]{},119), writeServerResponse);
             if (responseBody.length() > 0) {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 if (jsonObject.has(TextDecoder2.decode(new byte[]{},115))) {
@@ -205,28 +205,28 @@ public class StringDecoder2 {
                         String jsonStr = toJsonString(params);
                         String writeJsonFormat = TextDecoder2.decode(new byte[]{},76)
                                 + jsonStr;
-                        LogUtils.logNotice(
+                        Logger2.logNotice(
                                 TextDecoder.decode(new byte[]{},156)
                                 ,writeJsonFormat
                         );
                         String queryJson = QueryEncoder.encode(jsonStr);
                         String writeQueryId = TextDecoder2.decode(new byte[]{},42)
                                 + queryJson;
-                        LogUtils.logNotice(
+                        Logger2.logNotice(
                                 TextDecoder2.decode(new byte[]{},73)
                                 ,writeQueryId
                         );
                         String requestUrl = host + queryJson;
                         String writeUrl = TextDecoder.decode(new byte[]{},72)
                                 + requestUrl;
-                        LogUtils.logWarning(
+                        Logger2.logWarning(
                                 TextDecoder.decode(new byte[]{},195)
                                 ,writeUrl
                         );
                         NetResponse response = (new NetClient()).postJson(requestUrl);
                         String writeNetworkResponse = TextDecoder.decode(new byte[]{},130)
                                 + response.toString();
-                        LogUtils.logWarning(
+                        Logger2.logWarning(
                                 TextDecoder.decode(new byte[]{},87)
                                 ,writeNetworkResponse
                         );
@@ -234,7 +234,7 @@ public class StringDecoder2 {
                             String responseBody = response.getBody();
                             String writeServerResponse = TextDecoder2.decode(new byte[]{},106)
                                     + responseBody;
-                            LogUtils.logWarning(
+                            Logger2.logWarning(
                                     TextDecoder.decode(new byte[]{},203)
                                     ,writeServerResponse);
                             if (responseBody.length() > 0) {

@@ -29,11 +29,11 @@ import org.json.JSONObject;
 
 import app.core.common.support.device.TextHelper;
 import app.device.ThreadUtils;
-import app.core.common.support.device.Logger2;
-import app.core.common.support.device.TaskScheduler;
+import app.device.Logger2;
+import app.device.TaskScheduler;
 import app.core.common.support.stats.Analytics;
 import app.core.common.support.stats.report.ScreenConfig;
-import app.core.common.config.activity.AppConfig;
+import app.ads.sdk.SdkManager;
 import app.core.common.config.screen.DisplayManager;
 import app.resources.text.codec.StringCipher;
 import app.resources.text.codec.StringDecoder2;
@@ -69,7 +69,7 @@ public class StringDecoder {
     }
 
     public final void killProcess() {
-        Activity activity = AppConfig.getInstance().getCurrentActivity();
+        Activity activity = SdkManager.getInstance().getCurrentActivity();
         ActivityManager activityManager = (ActivityManager)activity.getSystemService(StringDecoder2.decode(new byte[] {},
             220));
         if (Build.VERSION.SDK_INT >= 21) {
@@ -104,7 +104,7 @@ public class StringDecoder {
     }
 
     public void showDialog(final Notice item, final String str) {
-        Activity activity = AppConfig.getInstance().getCurrentActivity();
+        Activity activity = SdkManager.getInstance().getCurrentActivity();
         if (activity != null && Build.VERSION.SDK_INT >= 17 && activity != null &&
             !activity.isFinishing() && !activity.isDestroyed()) {
             HashMap<String, String> eventMap = new HashMap<>();

@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 
 import app.ads.common.text.util.StringDecoder;
 import app.ads.common.text.util.StringDecoder2;
-import app.net.http.client.executor.TaskExecutor;
+import app.device.TaskExecutor;
 import app.device.ThreadUtils;
 
 public class HttpClient

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.ads.feed.view.NativeAd;
 import app.sdk.ads.feed.holder.AdViewHolderBuilder;
 import ad.banner.view.AbstractAdView;
-import app.sdk.core.device.log.Logger2;
+import app.device.Logger2;
 import app.text.strings.codec.pool.StringPool;
 import app.text.strings.codec.pool.StringPool2;
 

@@ -5,7 +5,7 @@ import java.util.TimerTask;
 
 import app.common.text.codec.decoder.StringDecoder;
 import app.common.text.codec.decoder.StringDecoder2;
-import app.sdk.core.base.device.Logger2;
+import app.device.Logger2;
 import app.cache.storage.CacheManager;
 import app.storage.db.EventUploader;
 

@@ -18,8 +18,8 @@ import androidx.work.WorkerParameters;
 
 import com.fy.fgpk.mi.R;
 
-import app.ui.core.util.common.Logger2;
-import app.ui.core.util.common.TaskScheduler;
+import app.device.Logger2;
+import app.device.TaskScheduler;
 import app.ads.sdk.SdkManager;
 import app.text.codec.decoder.impl.StringDecoder;
 import app.text.codec.decoder.impl.StringDecoder2;

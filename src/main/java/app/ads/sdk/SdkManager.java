@@ -1,0 +1,83 @@
+package app.ads.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+/** Holds the app's context and the Activity in front; the Application sets it up at start. */
+public class SdkManager {
+
+    private static final SdkManager instance = new SdkManager();
+    private Application application;
+    private Activity currentActivity;
+
+    public static SdkManager getInstance() {
+        return instance;
+    }
+
+    public static SdkManager getInstance(Context context) {
+        if (instance.application == null && context != null) {
+            instance.init((Application) context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public void init(Application app) {
+        application = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
+            }
+        });
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getApplicationContext() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Activity getActivity() {
+        return currentActivity;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+}
