@@ -5,6 +5,9 @@ import android.content.Context;
 
 import app.ads.sdk.SdkManager;
 import app.device.KeyValueStore;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
+import com.adid.util.DeviceInfo;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
@@ -19,5 +22,7 @@ public class PayAdapterApplication extends Application {
         super.onCreate();
         SdkManager.getInstance().init(this);
         KeyValueStore.init(this);
+        OneTrack.createInstance(this, new Configuration(getPackageName()));
+        DeviceInfo.initialize(this);
     }
 }
