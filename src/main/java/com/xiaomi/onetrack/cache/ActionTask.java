@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.ads.util.text.codec.StringDecoder;
 import app.ads.util.text.codec.StringDecoder2;
 import com.xiaomi.onetrack.upload.schedule.UploadScheduler;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class ActionTask implements Runnable {
     public final Intent intent;

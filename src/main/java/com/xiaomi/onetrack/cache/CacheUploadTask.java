@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.ads.util.strings.codec.StringDecoder;
 import app.ads.util.strings.codec.StringDecoder2;
 import com.xiaomi.onetrack.api.EventTracker;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public final class CacheUploadTask implements Runnable {
     public final EventTracker callback;

@@ -18,7 +18,7 @@ import app.ads.util.strings.codec.StringDecoder2;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.crypto.CodecUtils;
 import com.xiaomi.onetrack.util.AsyncExecutor;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class EventCache {
     private static String fileNameFormat;

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.cache;
 
 import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.upload.EventUploader;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import app.ads.util.text.codec.StringDecoder;
 import app.ads.util.text.codec.StringDecoder2;

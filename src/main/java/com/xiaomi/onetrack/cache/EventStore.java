@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.crypto.AesUtil;
 import com.xiaomi.onetrack.crypto.CodecUtils;
 import com.xiaomi.onetrack.crypto.DigestUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.Prefs;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import app.ads.util.text.codec.StringDecoder;
 import app.ads.util.text.codec.StringDecoder2;
 import com.xiaomi.onetrack.config.UploadGate;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class ExpiredDataCleaner implements Runnable {
     public final EventStore store;

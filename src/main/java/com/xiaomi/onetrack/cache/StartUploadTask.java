@@ -4,7 +4,7 @@ import app.ads.util.StringDecoder;
 import app.ads.util.StringDecoder2;
 import com.xiaomi.onetrack.config.UploadGate;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class StartUploadTask implements Runnable {
     public final UploadReceiver receiver;

@@ -14,7 +14,7 @@ import app.ads.util.StringDecoder2;
 import com.xiaomi.onetrack.config.UploadGate;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.util.AsyncExecutor;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 public class UploadHandler extends Handler {
     private static final String tag = null;

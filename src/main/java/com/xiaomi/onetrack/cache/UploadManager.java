@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.crypto.IdentityManager;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.ConfigSource;
 import com.xiaomi.onetrack.util.IoUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

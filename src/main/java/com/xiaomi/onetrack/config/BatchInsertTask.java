@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.config;
 
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 

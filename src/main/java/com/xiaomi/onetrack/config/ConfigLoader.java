@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.util.AsyncExecutor;
 import com.xiaomi.onetrack.util.ConfigSource;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.FeatureUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.Prefs;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 

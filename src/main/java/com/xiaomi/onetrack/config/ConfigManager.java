@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.AsyncExecutor;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.FeatureUtils;
 import com.xiaomi.onetrack.util.ConfigSource;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 
 import java.util.ArrayList;

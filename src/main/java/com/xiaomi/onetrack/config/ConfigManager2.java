@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.xiaomi.onetrack.cache.HandlerExecutor;
 import com.xiaomi.onetrack.core.AppContext;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;

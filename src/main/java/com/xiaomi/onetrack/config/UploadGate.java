@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.crypto.IdentityManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.FeatureUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import obfuscation.runtime.strings.codec.decoder.StringDecoder;
 import obfuscation.runtime.strings.codec.decoder.StringDecoder2;

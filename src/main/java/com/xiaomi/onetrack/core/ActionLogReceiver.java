@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import app.ads.util.StringDecoder;
 import app.ads.util.StringDecoder2;

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.ClientIds;
 import com.xiaomi.onetrack.util.CryptoUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.FeatureUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.Prefs;
 import com.xiaomi.onetrack.util.SampleInfo;
 import com.xiaomi.onetrack.util.oaid.OaidManager;

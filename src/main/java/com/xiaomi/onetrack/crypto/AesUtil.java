@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.crypto;
 import android.util.Base64;
 
 import com.xiaomi.onetrack.util.IoUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;

@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.ConfigSource;
 import com.xiaomi.onetrack.util.FeatureUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.Prefs;
 
 import java.util.HashMap;

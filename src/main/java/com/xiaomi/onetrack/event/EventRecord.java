@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.core.EventData;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
 

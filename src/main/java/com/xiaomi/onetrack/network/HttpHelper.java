@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.crypto.IdentityManager;
 import com.xiaomi.onetrack.util.IoUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;

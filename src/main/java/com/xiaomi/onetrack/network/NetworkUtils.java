@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.core.AppContext;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import app.ads.util.StringDecoder;
 import app.ads.util.StringDecoder2;

@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.upload.schedule.EventBatch;
 import com.xiaomi.onetrack.storage.model.TrackRecord;
 import com.xiaomi.onetrack.storage.worker.TaskExecutor;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 

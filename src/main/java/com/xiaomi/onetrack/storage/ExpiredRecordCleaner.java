@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.storage;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.Calendar;
 

@@ -1,6 +1,5 @@
 package com.xiaomi.onetrack.util;
 
-import app.device.Logger2;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.ContentResolver;

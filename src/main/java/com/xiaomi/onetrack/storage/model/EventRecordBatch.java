@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.core.EventData;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.storage.model;
 
 import android.text.TextUtils;
 
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import app.ads.util.StringDecoder2;
 

@@ -11,7 +11,7 @@ import android.os.Message;
 import com.xiaomi.onetrack.config.UploadGate;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 
 import app.ads.util.text.codec.StringDecoder;
 import app.ads.util.text.codec.StringDecoder2;

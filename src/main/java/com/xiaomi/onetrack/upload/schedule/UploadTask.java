@@ -4,7 +4,7 @@ import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.storage.EventStore;
 import com.xiaomi.onetrack.storage.model.TrackRecord;
 import com.xiaomi.onetrack.util.FeatureUtils;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.network.NetworkUtils;
 
 import java.util.ArrayList;

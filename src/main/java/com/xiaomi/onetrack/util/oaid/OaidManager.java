@@ -5,7 +5,7 @@ import android.content.Context;
 import com.xiaomi.onetrack.util.DeviceIdUtils;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackIdHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.VendorIdHelper;
-import app.device.Logger2;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.FeatureUtils;
 import com.xiaomi.onetrack.util.EnvUtils;
 
