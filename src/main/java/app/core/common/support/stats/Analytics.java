@@ -1,12 +1,10 @@
 package app.core.common.support.stats;
 
-import com.talmetec.AnalyticsHelper;
-
 import app.core.common.support.stats.report.ScreenConfig;
 
-// The notice dialog's analytics: its events go to the app's analytics helper.
+// The notice dialog's analytics sink.
 public final class Analytics {
-    public static ScreenConfig stringTable = (context, name, params) -> AnalyticsHelper.reportEvent(name, params);
+    public static ScreenConfig stringTable;
 
     private Analytics() {
     }
