@@ -16,7 +16,7 @@ import app.device.TaskExecutor;
 import app.core.sdk.common.net.NetClient;
 import app.core.sdk.common.net.NetResponse;
 import app.device.Logger2;
-import app.core.sdk.common.util.PrefsUtils;
+import app.device.KeyValueStore;
 import app.core.sdk.common.util.QueryEncoder;
 import app.device.CipherUtil;
 import app.res.strings.codec.impl.TextDecoder;
@@ -85,7 +85,7 @@ public class StringDecoder2 {
 
         params.put(TextDecoder.decode(new byte[]{},56),url);
 
-        String channel = PrefsUtils.getString(TextDecoder.decode(new byte[]{},166),"");
+        String channel = KeyValueStore.getString(TextDecoder.decode(new byte[]{},166),"");
         String key;
         if (TextUtils.isEmpty(channel)) {
             key = TextDecoder2.decode(new byte[]{},255);
@@ -183,7 +183,7 @@ public class StringDecoder2 {
                                 TextDecoder2.decode(new byte[]{},181)
                                 ,url);
 
-                        String channel = PrefsUtils.getString(TextDecoder2.decode(new byte[]{},144), "");
+                        String channel = KeyValueStore.getString(TextDecoder2.decode(new byte[]{},144), "");
                         if (TextUtils.isEmpty(channel)) {
                             channel = AppEnv.getChannel();
                             params.put(
