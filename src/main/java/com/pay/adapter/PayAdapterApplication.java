@@ -8,6 +8,8 @@ import com.fy.fgpk.mi.R;
 import java.io.IOException;
 
 import app.identity.standin.SignInServiceStandIn;
+import app.ads.sdk.SdkManager;
+import app.device.KeyValueStore;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.adid.util.DeviceInfo;
@@ -29,6 +31,8 @@ public class PayAdapterApplication extends Application {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        SdkManager.getInstance().init(this);
+        KeyValueStore.init(this);
         OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
     }

@@ -29,11 +29,11 @@ import org.json.JSONObject;
 
 import app.core.common.support.device.TextHelper;
 import app.device.ThreadUtils;
-import app.core.common.support.device.Logger2;
-import app.core.common.support.device.TaskScheduler;
+import app.device.Logger2;
+import app.device.TaskScheduler;
 import app.core.common.support.stats.Analytics;
 import app.core.common.support.stats.report.ScreenConfig;
-import app.core.common.config.activity.AppConfig;
+import app.ads.sdk.SdkManager;
 import app.core.common.config.screen.DisplayManager;
 import app.resources.text.codec.StringCipher;
 import app.resources.text.codec.StringDecoder2;
@@ -69,10 +69,10 @@ public class StringDecoder {
     }
 
     public final void killProcess() {
-        Activity activity = AppConfig.getInstance().getCurrentActivity();
-        ActivityManager activityManager = (ActivityManager)activity.getSystemService(StringDecoder2.decode(new byte[] {},
+        Activity activity = SdkManager.getInstance().getCurrentActivity();
+        ActivityManager activityManager = activity == null ? null : (ActivityManager)activity.getSystemService(StringDecoder2.decode(new byte[] {},
             220));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (activityManager != null && Build.VERSION.SDK_INT >= 21) {
             List<ActivityManager.AppTask> appTaskList = activityManager.getAppTasks();
             if (appTaskList != null) {
                 for (ActivityManager.AppTask appTask : appTaskList) {
@@ -104,7 +104,7 @@ public class StringDecoder {
     }
 
     public void showDialog(final Notice item, final String str) {
-        Activity activity = AppConfig.getInstance().getCurrentActivity();
+        Activity activity = SdkManager.getInstance().getCurrentActivity();
         if (activity != null && Build.VERSION.SDK_INT >= 17 && activity != null &&
             !activity.isFinishing() && !activity.isDestroyed()) {
             HashMap<String, String> eventMap = new HashMap<>();
@@ -188,6 +188,7 @@ public class StringDecoder {
         parseResponse(str);
         if (hasActiveItems(str) && this.ids.length > 0) {
             this.dialog = new ArrayList<>(Arrays.<Integer>asList(this.ids));
+            this.currentItem = null;
             for (Map.Entry<String, Notice> entry : this.active.entrySet()) {
                 if (entry.getValue()
                     .getPriority() == this.dialog.get(0).intValue())
@@ -196,11 +197,11 @@ public class StringDecoder {
             Logger2.logInfo(tag, StringDecoder2.decode(new byte[] {},
                 33) + this.dialog);
             this.dialog.remove(0);
-            this.active.remove(this.currentItem.getId());
             this.ids = toIntegerArray(this.dialog.toArray());
             Logger2.logInfo(tag, StringDecoder2.decode(new byte[] {},
                 210) + this.ids);
             if (this.currentItem != null) {
+                this.active.remove(this.currentItem.getId());
                 Logger2.logInfo(tag, StringDecoder2.decode(new byte[] {},
                     42) + this.currentItem
                     .getId() + StringDecoder2.decode(new byte[] {}, 70) +
