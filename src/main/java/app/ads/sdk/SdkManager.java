@@ -5,12 +5,31 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /** Holds the app's context and the Activity in front; the Application sets it up at start. */
 public class SdkManager {
 
     private static final SdkManager instance = new SdkManager();
     private Application application;
     private Activity currentActivity;
+    private final List<ResultListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Told the sign-in result: notifyResult passes each listener the login code. */
+    public interface ResultListener {
+        void onResult(int loginCode);
+    }
+
+    public void addListener(ResultListener listener) {
+        listeners.add(listener);
+    }
+
+    public void notifyResult(int loginCode) {
+        for (ResultListener listener : listeners) {
+            listener.onResult(loginCode);
+        }
+    }
 
     public static SdkManager getInstance() {
         return instance;

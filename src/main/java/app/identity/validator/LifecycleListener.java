@@ -1,0 +1,5 @@
+package app.identity.validator;
+
+/** Registry key of the anti-addiction service (com.seltalor.AdapterRegistry). */
+public interface LifecycleListener {
+}
