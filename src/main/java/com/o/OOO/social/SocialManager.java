@@ -50,6 +50,7 @@ public class SocialManager {
     private List<SocialAgent> agents = new ArrayList<SocialAgent>();
     private boolean initialed = false;
     private volatile String wxAppId;
+    private volatile SocialListener resultListener;
 
     /**
      * 默认社交帐号类型
@@ -293,8 +294,7 @@ public class SocialManager {
                         @Override
                         public void onResult(CoreThreadData data) {
                             if (data != null) {
-                                data.getData();
-                                throw null;
+                                dispatchResult(data);
                             }
                         }
                     });
@@ -359,8 +359,9 @@ public class SocialManager {
         if (iAgent != null) {
             CoreThreadData data = iAgent.getUserInfo();
             if (data != null) {
-                data.exportParams(new HashMap<>());
-                throw null;
+                HashMap<String, String> params = new HashMap<>();
+                data.exportParams(params);
+                return params;
             }
         }
 
@@ -375,8 +376,9 @@ public class SocialManager {
         if (iAgent != null) {
             CoreThreadData data = iAgent.getLoginResult();
             if (data != null) {
-                data.exportParams(new HashMap<>());
-                throw null;
+                HashMap<String, String> params = new HashMap<>();
+                data.exportParams(params);
+                return params;
             }
         }
         return null;
@@ -480,8 +482,7 @@ public class SocialManager {
 
                 @Override
                 public void onResult(CoreThreadData data) {
-                    data.exportParams(new HashMap<>());
-                    throw null;
+                    dispatchResult(data);
                 }
             });
         }
@@ -522,6 +523,20 @@ public class SocialManager {
                 }
             }
         });
+    }
+
+    /**
+     * 登录、分享、用户信息等结果交给调用方设置的监听
+     */
+    public void setResultListener(SocialListener listener) {
+        resultListener = listener;
+    }
+
+    void dispatchResult(CoreThreadData data) {
+        SocialListener listener = resultListener;
+        if (listener != null) {
+            listener.onResult(data);
+        }
     }
 
     /**

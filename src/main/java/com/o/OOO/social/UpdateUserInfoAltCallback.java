@@ -1,7 +1,5 @@
 package com.o.OOO.social;
 
-import java.util.HashMap;
-
 import core.foundation.callback.CoreThreadData;
 import core.foundation.callback.SocialListener;
 
@@ -14,7 +12,6 @@ public class UpdateUserInfoAltCallback implements SocialListener {
 
     @Override
     public void onResult(CoreThreadData data) {
-        data.exportParams(new HashMap<>());
-        throw null;
+        SocialManager.getInstance().dispatchResult(data);
     }
 }
