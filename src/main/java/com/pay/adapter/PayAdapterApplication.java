@@ -3,6 +3,8 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import app.ads.sdk.SdkManager;
+import app.device.KeyValueStore;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.adid.util.DeviceInfo;
@@ -18,6 +20,8 @@ public class PayAdapterApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        SdkManager.getInstance().init(this);
+        KeyValueStore.init(this);
         OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
     }
