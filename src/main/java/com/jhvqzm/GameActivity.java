@@ -1,10 +1,13 @@
 package com.jhvqzm;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fy.fgpk.mi.R;
+import com.o.OOO.social.SocialManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 /** The game's main screen. The game engine is not part of this code, so its view is a placeholder. */
@@ -17,5 +20,66 @@ public class GameActivity extends Activity {
         view.setText(R.string.game_placeholder);
         setContentView(view);
         MiFloatManager.start(this);
+        SocialManager.getInstance().activityOnCreate(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        SocialManager.getInstance().activityonStart(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SocialManager.getInstance().activityOnRestart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SocialManager.getInstance().activityOnResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SocialManager.getInstance().activityOnPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        SocialManager.getInstance().activityOnStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SocialManager.getInstance().activityOnDestroy(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        SocialManager.getInstance().activityOnNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SocialManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        SocialManager.getInstance().activityOnConfigurationChanged(this, newConfig);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        SocialManager.getInstance().activityOnSaveInstanceState(this, outState);
     }
 }
