@@ -24,6 +24,7 @@ public class GameActivity extends Activity {
         view.setText(R.string.game_placeholder);
         setContentView(view);
         MiFloatManager.start(this);
+        SocialManager.getInstance().activityOnCreate(this);
         askConsentThenCheckRealName();
     }
 
@@ -46,7 +47,6 @@ public class GameActivity extends Activity {
             }
         };
         startActivity(new Intent(this, WbProtocolDialogActivity.class));
-        SocialManager.getInstance().activityOnCreate(this);
     }
 
     @Override
