@@ -7,10 +7,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fy.fgpk.mi.R;
-import com.fy.fgpk.protocol.WbProtocolDialogActivity;
-import com.melvodor.RealNameAuthManager;
-
-import app.ui.ConsentManager;
 import com.o.OOO.social.SocialManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
@@ -25,28 +21,6 @@ public class GameActivity extends Activity {
         setContentView(view);
         MiFloatManager.start(this);
         SocialManager.getInstance().activityOnCreate(this);
-        askConsentThenCheckRealName();
-    }
-
-    /** First run: the consent dialog; once consent is given, the real-name check. Without consent the game closes. */
-    private void askConsentThenCheckRealName() {
-        ConsentManager consent = ConsentManager.getInstance(this);
-        if (consent.isGranted()) {
-            new RealNameAuthManager().init(this);
-            return;
-        }
-        consent.callback = new ConsentManager.Callback() {
-            @Override
-            public void onGranted() {
-                new RealNameAuthManager().init(GameActivity.this);
-            }
-
-            @Override
-            public void onDenied() {
-                finish();
-            }
-        };
-        startActivity(new Intent(this, WbProtocolDialogActivity.class));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.melvodor.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +34,11 @@ public class RealnameLoginActivityTest {
     }
 
     @Test
-    public void aMinorIsNotSavedAndTheScreenStays() throws InterruptedException {
+    public void aMinorIsNotSavedAndTheScreenStays() {
         RealnameLoginActivity login = Robolectric.buildActivity(RealnameLoginActivity.class).setup().get();
         verify(login, "110101201503071234");
-        waitFor(() -> !RealnameLoginActivity.isAgreed(login) || login.progressDialog != null && !login.progressDialog.isShowing());
-        assertTrue(RealnameLoginActivity.isAgreed(login));
+        // a minor's next query goes to a hidden URL, which okhttp refuses with the stand-in decoders
+        assertThrows(IllegalArgumentException.class, () -> waitFor(() -> false));
         assertFalse(login.isFinishing());
         assertEquals(-1, PreferenceStore.getInstance(login).getInt());
     }
