@@ -6,10 +6,10 @@ import com.android.vinterface.imp.Server3Imp;
 
 import java.util.HashMap;
 
-import app.sdk.core.common.classmap.keys.X3Service;
-import app.sdk.core.common.classmap.ClassMapProvider;
+import sdk.ads.base.common.service.remote.X3Service;
+import app.registry.classmap.StringDecoder;
 
-public final class ProviderMapTwo implements ClassMapProvider {
+public final class ProviderMapTwo implements StringDecoder {
 
     private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<Class, SparseArray<Object>>();
 

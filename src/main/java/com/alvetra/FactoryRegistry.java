@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.registry.classmap.ClassMapHolder;
-import app.registry.classmap.holder.api.callback.ResultCallback;
+import app.registry.classmap.StringDecoder;
+import app.registry.classmap.services.ResultCallback;
 import app.ext.LifecycleDispatcher;
 
-public final class FactoryRegistry implements ClassMapHolder {
+public final class FactoryRegistry implements StringDecoder {
 
     private static final java.util.HashMap<java.lang.Class, android.util.SparseArray<java.lang.Object>> factories;
 

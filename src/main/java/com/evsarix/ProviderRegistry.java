@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.registry.classmap.ClassMapHolder;
-import app.core.base.registry.classmap.lifecycle.ModuleLifecycle;
+import app.registry.classmap.StringDecoder;
+import app.core.common.base.ext.lifecycle.ModuleLifecycle;
 import app.analytics.module.ModuleLifecycleImpl;
 
-public final class ProviderRegistry implements ClassMapHolder {
+public final class ProviderRegistry implements StringDecoder {
 
     private static final HashMap<Class, SparseArray<Object>> providers;
 

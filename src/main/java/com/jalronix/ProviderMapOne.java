@@ -4,11 +4,10 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.sdk.core.common.classmap.keys.AdRegistryKey;
-import app.sdk.core.common.classmap.ClassMapProvider;
+import app.registry.classmap.StringDecoder;
 import app.sdk.device.info.AdPopupView;
 
-public final class ProviderMapOne implements ClassMapProvider {
+public final class ProviderMapOne implements StringDecoder {
 
     private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<Class, SparseArray<Object>>();
 
@@ -16,7 +15,7 @@ public final class ProviderMapOne implements ClassMapProvider {
         SparseArray array;
         array = new SparseArray();
         array.put(0, new AdPopupView());
-        serviceMap.put(AdRegistryKey.class, array);
+        serviceMap.put(app.registry.classmap.services.AdPopupView.class, array);
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.sdk.core.common.classmap.keys.LifecycleCallbacks;
-import app.sdk.core.common.classmap.ClassMapProvider;
+import app.registry.classmap.services.LifecycleCallbacks;
+import app.registry.classmap.StringDecoder;
 import app.core.api.AppLifecycleImpl;
 
-public final class ProviderMapThree implements ClassMapProvider {
+public final class ProviderMapThree implements StringDecoder {
 
     private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<Class, SparseArray<Object>>();
 

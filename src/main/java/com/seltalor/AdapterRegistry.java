@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 import app.identity.validator.LifecycleListener;
 import app.identity.validator.LifecycleServiceImpl;
-import app.sdk.base.common.registry.ClassMap;
+import app.registry.classmap.StringDecoder;
 
-public final class AdapterRegistry implements ClassMap {
+public final class AdapterRegistry implements StringDecoder {
 
     private static final HashMap<Class, SparseArray<Object>> adapters = new HashMap<>();
 

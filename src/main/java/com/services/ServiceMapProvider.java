@@ -6,10 +6,10 @@ import com.android.vinterface.imp.Server4Imp;
 
 import java.util.HashMap;
 
-import app.registry.classmap.ClassMapHolder;
-import app.sdk.core.base.registry.config.ConfigFetcher;
+import app.registry.classmap.StringDecoder;
+import sdk.ads.base.common.service.remote.ConfigFetcher;
 
-public final class ServiceMapProvider implements ClassMapHolder {
+public final class ServiceMapProvider implements StringDecoder {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
 

@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.core.base.module.classmap.screen.ScreenConfig;
-import app.registry.classmap.ClassMapHolder;
+import app.registry.classmap.services.ScreenConfig;
+import app.registry.classmap.StringDecoder;
 import app.core.service.ScreenConfigImpl;
 
-public final class ClassMapRegistry implements ClassMapHolder {
+public final class ClassMapRegistry implements StringDecoder {
 
     private static final HashMap<Class, SparseArray<Object>> services;
 

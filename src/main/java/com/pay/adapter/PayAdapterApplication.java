@@ -3,8 +3,16 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import com.alvenor.ProviderMapTwo;
+import com.alvetra.FactoryRegistry;
+import com.jalronix.ProviderMapOne;
+import com.pritavik.ProviderMapThree;
+import com.services.ServiceMapProvider;
+import com.welnofen.ClassMapRegistry;
+
 import app.ads.sdk.SdkManager;
 import app.device.KeyValueStore;
+import app.registry.classmap.AppConfig;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.adid.util.DeviceInfo;
@@ -15,6 +23,8 @@ public class PayAdapterApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        AppConfig.load(new ProviderMapOne(), new ProviderMapTwo(), new ProviderMapThree(), new ServiceMapProvider(),
+                new FactoryRegistry(), new ClassMapRegistry());
     }
 
     @Override

@@ -14,6 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import app.ads.sdk.SdkManager;
 import app.device.InstallTimeTracker;
 import app.device.KeyValueStore;
+import app.registry.classmap.AppConfig;
+import app.registry.classmap.ClassMapRegistry;
+import app.registry.classmap.StringDecoder2;
+import app.registry.classmap.services.AdPopupView;
+import app.registry.classmap.services.LifecycleCallbacks;
+import app.registry.classmap.services.ResultCallback;
+import app.registry.classmap.services.ScreenConfig;
+import sdk.ads.base.common.service.remote.ConfigFetcher;
+import sdk.ads.base.common.service.remote.X3Service;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreStartTest {
@@ -30,5 +39,18 @@ public class CoreStartTest {
         assertTrue(InstallTimeTracker.sharedInstance().installTime > 0);
         KeyValueStore.putInt("launches", 3);
         assertEquals(3, KeyValueStore.getInt("launches", 0));
+    }
+
+    @Test
+    public void registryGivesEachProvidersInstanceUnderItsKey() {
+        AppConfig registry = AppConfig.instance;
+        assertTrue(registry.get(AdPopupView.class) instanceof app.sdk.device.info.AdPopupView);
+        assertTrue(registry.get(X3Service.class) instanceof com.android.vinterface.imp.Server3Imp);
+        assertTrue(registry.get(LifecycleCallbacks.class) instanceof app.core.api.AppLifecycleImpl);
+        assertTrue(registry.get(ConfigFetcher.class) instanceof com.android.vinterface.imp.Server4Imp);
+        assertTrue(registry.get(ResultCallback.class) instanceof app.ext.LifecycleDispatcher);
+        assertTrue(registry.get(ScreenConfig.class) instanceof app.core.service.ScreenConfigImpl);
+        assertSame(registry.get(X3Service.class), ClassMapRegistry.x3Service);
+        assertSame(registry.get(ScreenConfig.class), StringDecoder2.screenConfig);
     }
 }

@@ -1,0 +1,5 @@
+package app.registry.classmap.services;
+
+/** Registry key: the service the registry gives under this type. */
+public interface InterstitialAdManager {
+}
