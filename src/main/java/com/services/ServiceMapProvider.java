@@ -3,9 +3,11 @@ package com.services;
 import android.util.SparseArray;
 
 import com.android.vinterface.imp.Server4Imp;
+import com.seltaria.RedeemTask;
 
 import java.util.HashMap;
 
+import app.registry.classmap.DateParser;
 import app.registry.classmap.StringDecoder;
 import sdk.ads.base.common.service.remote.ConfigFetcher;
 
@@ -17,6 +19,9 @@ public final class ServiceMapProvider implements StringDecoder {
         SparseArray<Object> serviceI = new SparseArray<>();
         serviceI.put(0, new Server4Imp());
         services.put(ConfigFetcher.class, serviceI);
+        SparseArray<Object> redeem = new SparseArray<>();
+        redeem.put(0, new RedeemTask());
+        services.put(DateParser.class, redeem);
     }
 
 
