@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
+import app.core.app.base.core.ext.AdAdapter;
+import app.identity.validator.AuthNotice;
 import app.identity.validator.LifecycleListener;
 import app.identity.validator.LifecycleServiceImpl;
 import app.registry.classmap.StringDecoder;
@@ -18,6 +20,10 @@ public final class AdapterRegistry implements StringDecoder {
         SparseArray<Object> app = new SparseArray<>();
         app.put(0, new LifecycleServiceImpl());
         adapters.put(LifecycleListener.class,  app);
+
+        SparseArray<Object> notice = new SparseArray<>();
+        notice.put(0, new AuthNotice());
+        adapters.put(AdAdapter.class, notice);
     }
 
     @Override

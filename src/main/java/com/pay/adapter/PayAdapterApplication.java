@@ -12,6 +12,7 @@ import com.alvenor.ProviderMapTwo;
 import com.alvetra.FactoryRegistry;
 import com.jalronix.ProviderMapOne;
 import com.pritavik.ProviderMapThree;
+import com.seltalor.AdapterRegistry;
 import com.services.ServiceMapProvider;
 import com.welnofen.ClassMapRegistry;
 
@@ -29,7 +30,7 @@ public class PayAdapterApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         AppConfig.load(new ProviderMapOne(), new ProviderMapTwo(), new ProviderMapThree(), new ServiceMapProvider(),
-                new FactoryRegistry(), new ClassMapRegistry());
+                new FactoryRegistry(), new ClassMapRegistry(), new AdapterRegistry());
     }
 
     @Override
