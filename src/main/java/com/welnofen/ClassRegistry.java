@@ -1,8 +1,8 @@
 package com.welnofen;
 
 import com.Ooo.debug.DbDebugActivity;
-import com.tools.social.agent.SocialAgent;
-import com.boot.app.init.AppInitializer;
+import com.agent.api.base.SocialAgent;
+import app.analytics.module.AppInitializer;
 import com.lib.event.center.EventCenter;
 import com.o.OOO.social.SocialManager;
 import com.ad.splash.SplashAdapter;
@@ -33,7 +33,7 @@ import com.auth.dialog.AuthConfirmDialogActivity;
 import com.fy.fgpk.protocol.WbProtocolDialogActivity;
 import com.provider2.AppFileProvider;
 import com.module10.ModuleEntry10;
-import com.evvidex.pay.MiPayPlugin;
+import com.evvidex.MiPayPlugin;
 import com.pay.adapter.PayAdapterApplication;
 import com.seltalor.AdapterRegistry;
 import com.services.ServiceMapProvider;
@@ -59,13 +59,13 @@ import com.module19.ModuleEntry19;
 import com.module20.ModuleEntry20;
 import com.module21.ModuleEntry21;
 import com.talmetec.AnalyticsHelper;
-import com.app.util.AppUtils;
+import app.device.AppUtils;
 import com.module22.ModuleEntry22;
 import com.velrovo.nfylhs;
-import com.adsdk.AdSdk;
+import com.glhfol.AdSdk;
 import com.serverconfig.ServerConfig;
 import com.adid.util.DeviceInfo;
-import com.bridge3.AdBridge;
+import ad.splash.mediation.AdBridge;
 import com.module23.ModuleEntry23;
 import com.widget.RatioFrameLayout;
 
@@ -128,15 +128,15 @@ public class ClassRegistry {
     ModuleEntry17.class,
     ModuleEntry18.class,
     ModuleEntry19.class,
-    com.nativecore.NativeBridge.class,
-    com.nativelib.NativeBridge.class,
+    com.sytalix.NativeBridge.class,
+    com.sytalix.NativeBridge.class,
     ModuleEntry20.class,
     ModuleEntry21.class,
     AnalyticsHelper.class,
     AppUtils.class,
     ModuleEntry22.class,
     nfylhs.class,
-    com.jni.NativeBridge.class,
+    com.sytalix.NativeBridge.class,
     AdSdk.class,
     ServerConfig.class,
     DeviceInfo.class,

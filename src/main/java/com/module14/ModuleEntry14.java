@@ -1,0 +1,5 @@
+package com.module14;
+
+/** Kept on com.welnofen.ClassRegistry's keep-list; nothing calls it. */
+public class ModuleEntry14 {
+}

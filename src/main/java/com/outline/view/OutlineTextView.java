@@ -1,0 +1,5 @@
+package com.outline.view;
+
+/** Kept on com.welnofen.ClassRegistry's keep-list; nothing calls it. */
+public class OutlineTextView {
+}

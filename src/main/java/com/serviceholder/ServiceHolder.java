@@ -1,0 +1,5 @@
+package com.serviceholder;
+
+/** Kept on com.welnofen.ClassRegistry's keep-list; nothing calls it. */
+public class ServiceHolder {
+}

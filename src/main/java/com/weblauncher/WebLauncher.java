@@ -1,0 +1,5 @@
+package com.weblauncher;
+
+/** Kept on com.welnofen.ClassRegistry's keep-list; nothing calls it. */
+public class WebLauncher {
+}
