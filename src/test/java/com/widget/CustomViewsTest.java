@@ -8,12 +8,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View.MeasureSpec;
+import android.widget.LinearLayout;
 
 import com.fy.fgpk.mi.R;
 import com.quavotor.HeightLimitedScrollView;
 import com.sytalix.NativeBridge;
 import com.telvonex.GifView;
+import com.zendevex.JustifiedTextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
+
+import app.ui.autosize.AutoSizeTextView;
+import app.ui.autosize.TextViewHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
@@ -65,6 +71,35 @@ public class CustomViewsTest {
         view.playing = true;
         view.draw(new Canvas(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)));
         assertTrue(view.startTime > 0);
+    }
+
+    @Test
+    public void autoSizeTextKeepsWithinItsMinimumAndMaximum() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.v5t, "6px")
+                .addAttribute(R.attr.ety, "12px").addAttribute(R.attr.tmg, "9px").build();
+        AutoSizeTextView view = new AutoSizeTextView(activity, attrs);
+        view.setLayoutParams(new LinearLayout.LayoutParams(100, 40));
+        view.setText("ab");
+        view.measure(exactly(100), exactly(40));
+        view.layout(0, 0, 100, 40);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30);
+        view.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
+        assertEquals(12f, view.getTextSize(), 0.01f);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 2);
+        view.draw(new Canvas(Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888)));
+        assertEquals(9f, view.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void justifiedLinesSpreadToTheViewWidth() {
+        LinearLayout column = new LinearLayout(activity);
+        TextViewHelper.showText("  word word word\nab", column);
+        JustifiedTextView view = (JustifiedTextView) column.getChildAt(0);
+        view.measure(exactly(120), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 120, view.getMeasuredHeight());
+        view.draw(new Canvas(Bitmap.createBitmap(120, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(2, view.getLayout().getLineCount());
+        assertTrue((float) ReflectionHelpers.getField(view, "justifyGap") > 0);
     }
 
     @Test
