@@ -14,7 +14,7 @@ import ads.core.ActivityProvider;
 import ad.core.ads.api.AdCallback;
 import ad.core.ads.api.AdManager2;
 import ad.core.ads.api.SplashRegistry;
-import ad.core.app.common.log.Logger;
+import app.device.Logger2;
 import ad.core.app.common.view.DensityUtil;
 import app.config.ui.ConfigManager;
 import app.ads.sdk.SdkManager;
@@ -87,7 +87,7 @@ public class AdHandler{
 		}
 		adId=id;
 		String adInfo=logPrefix+StringDecoder.decode(new byte[]{},86)+adId;
-		Logger.logNotice(StringDecoder.decode(new byte[]{},123),adInfo);
+		Logger2.logNotice(StringDecoder.decode(new byte[]{},123),adInfo);
 		MMAdSplash ad=new MMAdSplash(activity,adId);
 		MMAdConfig config=new MMAdConfig();
 		config.imageHeight=1920;
@@ -113,12 +113,12 @@ public class AdHandler{
 			t.printStackTrace();
 		}
 		String log=logPrefix+StringDecoder.decode(new byte[]{},244);
-		Logger.logInfo(StringDecoder.decode(new byte[]{},54),log);
+		Logger2.logInfo(StringDecoder.decode(new byte[]{},54),log);
 		ad.load(config,new MMAdSplash.SplashAdInteractionListener(){
 			@Override
 			public void onAdDismissed(){
 				String msg=getLogPrefix(AdHandler.this)+StringDecoder.decode(new byte[]{},212);
-				Logger.logInfo(StringDecoder.decode(new byte[]{},125),msg);
+				Logger2.logInfo(StringDecoder.decode(new byte[]{},125),msg);
 				if(getParent(AdHandler.this)!=null){
 					getParent(AdHandler.this).onDismiss();
 				}
@@ -128,7 +128,7 @@ public class AdHandler{
 			@Override
 			public void onAdShow(){
 				String msg=getLogPrefix(AdHandler.this)+StringDecoder2.decode(new byte[]{},197);
-				Logger.logInfo(StringDecoder2.decode(new byte[]{},55),msg);
+				Logger2.logInfo(StringDecoder2.decode(new byte[]{},55),msg);
 				if(getParent(AdHandler.this)!=null){
 					getParent(AdHandler.this).onShow();
 					getParent(AdHandler.this).onDisplayed();
@@ -143,7 +143,7 @@ public class AdHandler{
 			@Override
 			public void onAdClicked(){
 				String msg=getLogPrefix(AdHandler.this)+StringDecoder.decode(new byte[]{},90);
-				Logger.logInfo(StringDecoder.decode(new byte[]{},210),msg);
+				Logger2.logInfo(StringDecoder.decode(new byte[]{},210),msg);
 				if(getParent(AdHandler.this)!=null){
 					getParent(AdHandler.this).onClick();
 				}else{
@@ -155,7 +155,7 @@ public class AdHandler{
 			@Override
 			public void onAdSkip(){
 				String msg=getLogPrefix(AdHandler.this)+StringDecoder2.decode(new byte[]{},61);
-				Logger.logInfo(StringDecoder.decode(new byte[]{},231),msg);
+				Logger2.logInfo(StringDecoder.decode(new byte[]{},231),msg);
 				if(getParent(AdHandler.this)!=null){
 					getParent(AdHandler.this).onDismiss();
 				}
@@ -165,7 +165,7 @@ public class AdHandler{
 			@Override
 			public void onError(MMAdError err){
 				String error=getLogPrefix(AdHandler.this)+StringDecoder.decode(new byte[]{},11)+err.errorCode+StringDecoder.decode(new byte[]{},244)+err.externalErrorCode+StringDecoder2.decode(new byte[]{},12)+err.errorMessage;
-				Logger.logInfo(StringDecoder.decode(new byte[]{},148),error);
+				Logger2.logInfo(StringDecoder.decode(new byte[]{},148),error);
 				if(getParent(AdHandler.this)!=null){
 					getParent(AdHandler.this).reportError(StringDecoder2.decode(new byte[]{},144),"",String.valueOf(err.errorCode),StringDecoder2.decode(new byte[]{},97)+err.externalErrorCode+StringDecoder.decode(new byte[]{},175)+err.errorMessage);
 				}else{
