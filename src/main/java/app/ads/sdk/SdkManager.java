@@ -5,12 +5,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.config.ui.XmlValueParser;
+
 /** Holds the app's context and the Activity in front; the Application sets it up at start. */
 public class SdkManager {
 
     private static final SdkManager instance = new SdkManager();
     private Application application;
     private Activity currentActivity;
+    public XmlValueParser config;
 
     public static SdkManager getInstance() {
         return instance;
@@ -79,5 +82,10 @@ public class SdkManager {
 
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    /** The server's config once one was handed in; SettingsStore reads its saved copy while this is null. */
+    public XmlValueParser getConfig() {
+        return config;
     }
 }
