@@ -29,4 +29,8 @@ public final class TextHelper {
     public static void putInt(String file, String key, int value) {
         prefs(file).edit().putInt(key, value).apply();
     }
+
+    public static String getString(String file, String key, String defValue) {
+        return prefs(file).getString(key, defValue);
+    }
 }
