@@ -8,6 +8,7 @@ import android.os.Bundle;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.config.ui.XmlValueParser;
 import app.core.common.base.ext.lifecycle.ActivityCallbacks;
 
 /** Holds the app's context and the Activity in front; the Application sets it up at start. */
@@ -16,6 +17,7 @@ public class SdkManager {
     private static final SdkManager instance = new SdkManager();
     private Application application;
     private Activity currentActivity;
+    public XmlValueParser config;
     private final List<ResultListener> listeners = new CopyOnWriteArrayList<>();
 
     /** Told the sign-in result: notifyResult passes each listener the login code. */
@@ -84,5 +86,10 @@ public class SdkManager {
 
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    /** The server's config once one was handed in; SettingsStore reads its saved copy while this is null. */
+    public XmlValueParser getConfig() {
+        return config;
     }
 }
