@@ -15,6 +15,7 @@ import app.ads.sdk.SdkManager;
 /** The app's local settings (res/values/consent.xml): screen orientation, age rating, agreement, forced real-name login, anti-addiction switch. */
 public class ConfigManager {
     private static final ConfigManager instance = new ConfigManager();
+    private boolean updateChecked;
 
     public static ConfigManager getInstance() {
         return instance;
@@ -77,5 +78,14 @@ public class ConfigManager {
     /** The anti-addiction switch. */
     public boolean isActive() {
         return res().getBoolean(R.bool.config_anti_addiction);
+    }
+
+    /** The update prompt has been answered (or none was needed). */
+    public void setUpdateChecked(boolean checked) {
+        updateChecked = checked;
+    }
+
+    public boolean isUpdateChecked() {
+        return updateChecked;
     }
 }

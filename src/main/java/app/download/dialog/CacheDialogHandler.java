@@ -66,7 +66,7 @@ public class CacheDialogHandler implements Runnable {
                     Dialog cachedialog = new Dialog(this.view, R.style.w7b);
                     cachedialog.requestWindowFeature(1);
                     cachedialog.setCancelable(false);
-                    int W = TextViewHelper.dp2px(this.view, 300.0f);
+                    int W = TextViewHelper.dpToPx(this.view, 300.0f);
                     if (cachedialog.getWindow() != null) {
                         DisplayMetrics metrics = new DisplayMetrics();
                         cachedialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
