@@ -103,7 +103,7 @@ public class WebViewActivity extends Activity {
         String url = intent.getStringExtra(StringDecoder2.decode(new byte[]{}, 255));
         String from = intent.getStringExtra(StringDecoder.decode(new byte[]{},103));
         String reqId = intent.getStringExtra(StringDecoder.decode(new byte[]{},169));
-        if (from.equals(StringDecoder2.decode(new byte[]{},74))) {
+        if (StringDecoder2.decode(new byte[]{},74).equals(from)) {
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception ignored) {

@@ -2,8 +2,12 @@ package app.ads.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
+
+import app.config.ui.XmlValueParser;
 
 import app.core.common.base.ext.lifecycle.ActivityCallbacks;
 
@@ -65,5 +69,41 @@ public class SdkManager {
 
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    private XmlValueParser config;
+
+    /** The server config in use; null until one is set. */
+    public XmlValueParser getConfig() {
+        return config;
+    }
+
+    public void setConfig(XmlValueParser config) {
+        this.config = config;
+    }
+
+    /** Hands a download to the system's download manager. */
+    public long send(Request request) {
+        DownloadManager manager = (DownloadManager) application.getSystemService(Context.DOWNLOAD_SERVICE);
+        return manager.enqueue(new DownloadManager.Request(Uri.parse(request.url))
+                .setTitle(request.timestamp).setDescription(request.summary));
+    }
+
+    public static class Request {
+        final String url;
+        String summary;
+        String timestamp;
+
+        public Request(String url) {
+            this.url = url;
+        }
+
+        public void setSummary(String summary) {
+            this.summary = summary;
+        }
+
+        public void setTimestamp(String timestamp) {
+            this.timestamp = timestamp;
+        }
     }
 }
