@@ -55,7 +55,7 @@ public class WebViewActivityTest {
         item.name = "help_page";
         item.value = Base64.encodeToString(Base64.encode("<p>help</p>".getBytes(), Base64.NO_WRAP), Base64.NO_WRAP);
         config.mItems.add(item);
-        SdkManager.getInstance().setConfig(config);
+        SdkManager.getInstance().config = config;
 
         WebViewActivity activity = open(new Intent().putExtra("103", "243"));
         assertEquals("<p>help</p>", activity.htmlStr);

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import app.config.ui.XmlValueParser;
-
 import app.core.common.base.ext.lifecycle.ActivityCallbacks;
 
 /** Holds the app's context and the Activity in front; the Application sets it up at start. */
@@ -17,6 +16,7 @@ public class SdkManager {
     private static final SdkManager instance = new SdkManager();
     private Application application;
     private Activity currentActivity;
+    public XmlValueParser config;
 
     public static SdkManager getInstance() {
         return instance;
@@ -71,15 +71,9 @@ public class SdkManager {
         return currentActivity;
     }
 
-    private XmlValueParser config;
-
-    /** The server config in use; null until one is set. */
+    /** The server's config once one was handed in; SettingsStore reads its saved copy while this is null. */
     public XmlValueParser getConfig() {
         return config;
-    }
-
-    public void setConfig(XmlValueParser config) {
-        this.config = config;
     }
 
     /** Hands a download to the system's download manager. */
