@@ -7,6 +7,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.config.ui.XmlValueParser;
 import app.core.common.base.ext.lifecycle.ActivityCallbacks;
 
@@ -17,6 +20,22 @@ public class SdkManager {
     private Application application;
     private Activity currentActivity;
     public XmlValueParser config;
+    private final List<ResultListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Told the sign-in result: notifyResult passes each listener the login code. */
+    public interface ResultListener {
+        void onResult(int loginCode);
+    }
+
+    public void addListener(ResultListener listener) {
+        listeners.add(listener);
+    }
+
+    public void notifyResult(int loginCode) {
+        for (ResultListener listener : listeners) {
+            listener.onResult(loginCode);
+        }
+    }
 
     public static SdkManager getInstance() {
         return instance;
