@@ -1,0 +1,10 @@
+package com.android.vinterface.util.ad
+
+import ads.core.AdRequest
+import app.ads.feed.core.AdHandler
+
+/** An ad request as an external adapter sees it. */
+class ADParam(val request: AdRequest) {
+    val aDParams: AdHandler
+        get() = request
+}
