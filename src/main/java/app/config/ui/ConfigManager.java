@@ -15,6 +15,7 @@ import app.ads.sdk.SdkManager;
 /** The app's local settings (res/values/consent.xml): screen orientation, age rating, agreement, forced real-name login, anti-addiction switch. */
 public class ConfigManager {
     private static final ConfigManager instance = new ConfigManager();
+    private boolean updateChecked;
 
     public static ConfigManager getInstance() {
         return instance;
@@ -30,6 +31,26 @@ public class ConfigManager {
 
     public int getOrientation() {
         return res().getInteger(R.integer.config_orientation);
+    }
+
+    /** The screen orientation under the name the ad popup reads. */
+    public int getValue() {
+        return getOrientation();
+    }
+
+    /** The class name of the game's main screen. */
+    public String getTargetActivityName() {
+        return res().getString(R.string.config_target_activity);
+    }
+
+    /** The spending-limit switch for payments. */
+    public boolean isLimitEnabled() {
+        return res().getBoolean(R.bool.config_pay_limit);
+    }
+
+    /** Marks the update prompt as handled for this run. */
+    public void setUpdateChecked(boolean checked) {
+        updateChecked = checked;
     }
 
     /** Prepares a dialog-styled screen before its content is set. */
