@@ -2,7 +2,9 @@ package app.ads.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import java.util.List;
@@ -91,5 +93,30 @@ public class SdkManager {
     /** The server's config once one was handed in; SettingsStore reads its saved copy while this is null. */
     public XmlValueParser getConfig() {
         return config;
+    }
+
+    /** Hands a download to the system's download manager. */
+    public long send(Request request) {
+        DownloadManager manager = (DownloadManager) application.getSystemService(Context.DOWNLOAD_SERVICE);
+        return manager.enqueue(new DownloadManager.Request(Uri.parse(request.url))
+                .setTitle(request.timestamp).setDescription(request.summary));
+    }
+
+    public static class Request {
+        final String url;
+        String summary;
+        String timestamp;
+
+        public Request(String url) {
+            this.url = url;
+        }
+
+        public void setSummary(String summary) {
+            this.summary = summary;
+        }
+
+        public void setTimestamp(String timestamp) {
+            this.timestamp = timestamp;
+        }
     }
 }
