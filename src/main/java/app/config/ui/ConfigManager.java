@@ -33,6 +33,26 @@ public class ConfigManager {
         return res().getInteger(R.integer.config_orientation);
     }
 
+    /** The screen orientation under the name the ad popup reads. */
+    public int getValue() {
+        return getOrientation();
+    }
+
+    /** The class name of the game's main screen. */
+    public String getTargetActivityName() {
+        return res().getString(R.string.config_target_activity);
+    }
+
+    /** The spending-limit switch for payments. */
+    public boolean isLimitEnabled() {
+        return res().getBoolean(R.bool.config_pay_limit);
+    }
+
+    /** Marks the update prompt as handled for this run. */
+    public void setUpdateChecked(boolean checked) {
+        updateChecked = checked;
+    }
+
     /** Prepares a dialog-styled screen before its content is set. */
     public void attach(Activity activity) {
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
