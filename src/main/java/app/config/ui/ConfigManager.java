@@ -99,13 +99,4 @@ public class ConfigManager {
     public boolean isActive() {
         return res().getBoolean(R.bool.config_anti_addiction);
     }
-
-    /** The update prompt has been answered (or none was needed). */
-    public void setUpdateChecked(boolean checked) {
-        updateChecked = checked;
-    }
-
-    public boolean isUpdateChecked() {
-        return updateChecked;
-    }
 }

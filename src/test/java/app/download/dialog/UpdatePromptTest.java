@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fy.fgpk.mi.R;
-
-import app.config.ui.ConfigManager;
 import com.jhvqzm.GameActivity;
 
 import java.util.ArrayList;
@@ -72,7 +70,5 @@ public class UpdatePromptTest {
         dialog.findViewById(R.id.tv_right_btn).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("https://example.invalid/game.apk"), applied);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ConfigManager.getInstance().isUpdateChecked());
     }
 }
