@@ -2,8 +2,9 @@ package app.client.core.download.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
+
+import com.provider2.AppFileProvider;
 
 import java.io.File;
 
@@ -14,7 +15,7 @@ public final class FileOpener {
 
     public static void open(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.setDataAndType(AppFileProvider.getUri(context, file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
