@@ -9,4 +9,8 @@ public final class StringDecoder2 {
     public static String decrypt(byte[] data, int key) {
         return String.valueOf(key);
     }
+
+    public static String bannerLimit(byte[] data, int key) {
+        return String.valueOf(key);
+    }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.fy.fgpk.mi.R;
 
+import sdk.ads.core.manager.AdManager2;
+
 /** The game's main screen. The game engine is not part of this code, so its view is a placeholder. */
 public class GameActivity extends Activity {
 
@@ -15,5 +17,24 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(R.string.game_placeholder);
         setContentView(view);
+        AdManager2.instance().activityOnCreate(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdManager2.instance().activityOnResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AdManager2.instance().activityOnPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdManager2.instance().activityOnDestroy(this);
+        super.onDestroy();
     }
 }

@@ -1,12 +1,12 @@
 package ad.splash.mediation;
 
-import ad.sdk.loader.request.AdEventType;
-import ad.sdk.loader.request.AdRegistry;
+import ad.core.ads.api.AdCallback;
+import ad.core.ads.api.SplashRegistry;
 import ads.core.AdRequest;
 
 public class AdBridge {
     public void start(AdRequest request) {
-        AdHandler.getInstance().start(request);
+        AdHandler.getInstance().setParent(request);
     }
 
     public void stop(AdRequest request) {
@@ -14,21 +14,21 @@ public class AdBridge {
     }
 
     public void show(AdRequest request) {
-        AdHandler.getInstance().show(request);
+        AdHandler.getInstance().setParent(request);
     }
 
     public boolean isSupported(String... params) {
         return true;
     }
 
-    public void onEvent(AdRequest request, AdEventType type) {
-        AdHandler.getInstance().onEvent(request, type);
+    public void onEvent(AdRequest request, AdCallback.Slot type) {
+        AdHandler.getInstance().onAttach(request);
     }
 
     public void destroy(AdRequest request) {
         if (request != null) {
             request.destroy();
-            AdRegistry.getInstance().remove(request.getKey());
+            SplashRegistry.getInstance().removeAd(request.getKey());
         }
     }
 }

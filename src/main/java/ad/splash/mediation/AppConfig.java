@@ -56,12 +56,13 @@ public class AppConfig {
         } catch (Exception e) {
             // logging only; failures are ignored
         }
+        pendingCount = 0;
         MiMoNewSdk.init(SdkManager.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
                 String msg = logPrefix + StringDecoder.decode(new byte[]{}, 85);
                 Logger2.logInfo(StringDecoder.decode(new byte[]{}, 72), msg);
-                // only the first init result is delivered
+                // only the first result of each init is delivered
                 if (pendingCount == 0) {
                     pendingCount++;
                     ready = true;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.core.ad.request.AdEvent;
+import ads.core.ActivityProvider;
 import ads.core.AdRequest;
 import app.config.ui.ConfigManager;
 import app.core.sdk.base.log.Logger2;
@@ -33,7 +33,7 @@ public class AdPopupView {
         return true;
     }
 
-    public void showAd(final AdRequest request, final AdEvent event) {
+    public void showAd(final AdRequest request, final ActivityProvider event) {
         final MMRewardVideoAd ad = ads.get(request.getAdId());
         Activity mActivity = SdkManager.getInstance().getActivity();
         if (mActivity == null) {

@@ -4,11 +4,9 @@ import android.app.Activity
 import android.graphics.Rect
 import android.os.Build
 import android.view.DisplayCutout
-import android.view.WindowInsets
 import androidx.annotation.RequiresApi
 import app.ads.util.StringDecoder
 import app.ads.util.StringDecoder2
-import java.util.Locale
 
 object NotchUtils {
 
@@ -84,7 +82,7 @@ object NotchUtils {
      */
     @RequiresApi(Build.VERSION_CODES.P)
     fun getDisplayCutout(activity: Activity): DisplayCutout? {
-        return (activity.window.decorView.rootWindowInsets as WindowInsets).displayCutout
+        return activity.window.decorView.rootWindowInsets?.displayCutout
     }
 
     /**
@@ -92,9 +90,9 @@ object NotchUtils {
      */
     @RequiresApi(Build.VERSION_CODES.O)
     fun getNotchImpl(): CutoutProvider {
-        return when (getBrand().toUpperCase(Locale.ROOT)) {
+        return when (getBrand().uppercase()) {
             StringDecoder2.decode(byteArrayOf(),151) -> {
-                NotchImplVariantD()
+                InterstitialAdManager()
             }
             StringDecoder.decode(byteArrayOf(),26) -> {
                 ReflectiveTemplateConfig()

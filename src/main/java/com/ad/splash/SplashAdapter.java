@@ -8,9 +8,9 @@ import app.sdk.base.common.log.Logger2;
 import app.ads.util.AdHelper;
 import app.text.codec.string.decode.StringDecoder;
 import app.text.codec.string.decode.StringDecoder2;
-import app.sdk.ad.core.AdEvent;
-import app.sdk.ad.core.AdManager;
-import app.sdk.ad.core.AdPopupView;
+import ads.core.ActivityProvider;
+import sdk.ads.core.manager.AdManager2;
+import app.ads.sdk.core.AdPopupView;
 import ads.core.AdRequest;
 import ads.core.BaseAdController;
 
@@ -27,7 +27,7 @@ public class SplashAdapter extends BaseAdController {
 
 	@Override
 	public void onDestroy() {
-		AdHelper.getInstance().destroy(AdManager.instance().getTopActivity());
+		AdHelper.getInstance().destroy(AdManager2.instance().getTopActivity());
 		super.onDestroy();
 	}
 
@@ -58,7 +58,7 @@ public class SplashAdapter extends BaseAdController {
 	}
 
 	@Override
-	public void openAD(AdRequest request, AdEvent event) {
+	public void openAD(AdRequest request, ActivityProvider event) {
 		AdHelper.getInstance().open(request, event);
 	}
 

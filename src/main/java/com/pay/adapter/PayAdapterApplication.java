@@ -3,16 +3,20 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import sdk.ads.core.manager.AdManager2;
+
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        AdManager2.instance().applicationAttachBaseContext(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        AdManager2.instance().applicationOnCreate(this);
     }
 }

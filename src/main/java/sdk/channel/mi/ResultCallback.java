@@ -19,8 +19,7 @@ import java.util.List;
 
 import app.ads.feed.view.AdViewHolder;
 import app.ads.feed.view.NativeAd;
-import sdk.core.ad.nativead.NativeAdBinder;
-import sdk.core.ad.request.AdInfo;
+import app.ads.feed.view.BaseNativeAd;
 import ads.core.AdManager;
 import ads.core.AdRequest;
 import sdk.core.base.app.context.AdManager2;
@@ -82,7 +81,7 @@ public class ResultCallback {
                         ad.setIcon(BitmapFactory.decodeResource(AdManager2.instance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
                         ad.setAdView(templateAd);
                         ad.setTitle(StringDecoder.decode(new byte[]{}, 158));
-                        ad.setBody(layout);
+                        ad.setExtraData(layout);
                         prefs.put(req.getAdId(), ad);
                         ResultCallback.this.setCloseListener(req, templateAd);
                         
@@ -118,7 +117,7 @@ public class ResultCallback {
 
     }
 
-    public void onReady(AdRequest req, AdInfo ad) {
+    public void onReady(AdRequest req, NativeAd ad) {
     }
 
     public void onDestroy(AdRequest req) {
@@ -197,14 +196,14 @@ public class ResultCallback {
     }
 
     public final void bindRegisterListener(final AdRequest req, NativeAd ad) {
-        ad.setRegisterListener(new NativeAdBinder.OnRegisterListener() {
+        ad.setAdRegistrar(new BaseNativeAd.AdRegistrar() {
             @Override
             public void registerAd(AdViewHolder holder, List<View> views, FrameLayout.LayoutParams params) {
                 Logger2.logInfo(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 101));
                 if (currentLevel != req.getAdId()) {
                     fillParent(req);
                     currentLevel = req.getAdId();
-                    ViewGroup group = (ViewGroup) holder.getRootView();
+                    ViewGroup group = (ViewGroup) holder.getView();
                     cachedLevel.put(req.getAdId(), group);
                     showAd(req, group);
                 }
@@ -240,6 +239,10 @@ public class ResultCallback {
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 88), msgId);
 
         View view = activity.getLayoutInflater().inflate(R.layout.mi_template_msg, null, false);
+        ViewGroup container = AdManager.instance().getContainer(req.getContainerId());
+        if (container != null) {
+            container.addView(view);
+        }
         ViewGroup layout = (ViewGroup) view.findViewById(R.id.template_container);
         loadTemplateAd(activity, req, layout);
     }

@@ -16,6 +16,9 @@ import adsdk.ads.core.agent.SplashAgent;
 import app.ads.feed.view.NativeAd;
 import adsdk.guard.strings.codec.decoder.StringDecoder;
 import app.ads.util.StringDecoder2;
+import ads.core.ActivityProvider;
+import ads.core.AdRequest;
+import app.ads.sdk.core.AdPopupView;
 
 public abstract class AdAdapter {
 
@@ -40,7 +43,7 @@ public abstract class AdAdapter {
         return true;
     }
 
-    public abstract void checkAD(final AdHandler adHandler);
+    public abstract void checkAD(final AdRequest adHandler);
 
     public abstract String getName();
 
@@ -53,9 +56,9 @@ public abstract class AdAdapter {
     }
 
     /**
-     * 加载广告，sdk 尚未初始化或设置了延迟时，稍后重新加载
+     * 加载广告，sdk 尚未初始化时稍后重新加载，设置了延迟时延迟后加载
      */
-    public void loadAD(final AdHandler adHandler) {
+    public void loadAD(final AdRequest adHandler) {
         Logger2.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 142) + adHandler.getType());
         String type = adHandler.getType();
         if ((baseInitAgent != null  && !baseInitAgent.initialized )|| delayLoadAdTime != 0) {
@@ -63,7 +66,11 @@ public abstract class AdAdapter {
             MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdAdapter.this.loadAD(adHandler);
+                    if (baseInitAgent != null && !baseInitAgent.initialized) {
+                        AdAdapter.this.loadAD(adHandler);
+                    } else {
+                        dispatchToAgent(type, adHandler);
+                    }
                 }
             }, (baseInitAgent != null && !baseInitAgent.initialized) ? 2000 : delayLoadAdTime * 1000);
             return;
@@ -74,11 +81,11 @@ public abstract class AdAdapter {
     /**
      * 加载并显示广告，默认空实现
      */
-    public void loadAndShowAD(final AdHandler adHandler) {
+    public void loadAndShowAD(final AdRequest adHandler) {
 
     }
 
-    public void openAD(AdHandler adHandler, AdEvent adEvent) {
+    public void openAD(AdRequest adHandler, ActivityProvider adEvent) {
         Logger2.logInfo(TAG, StringDecoder.decode(new byte[]{}, 63) + adHandler.getType());
         String type = adHandler.getType();
         if (type.equals(StringDecoder.decode(new byte[]{}, 234))) {
@@ -120,7 +127,7 @@ public abstract class AdAdapter {
         }
     }
 
-    public void closeAD(AdHandler adHandler) {
+    public void closeAD(AdRequest adHandler) {
         Logger2.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 191) + adHandler.getType());
         String type = adHandler.getType();
 
@@ -149,7 +156,7 @@ public abstract class AdAdapter {
         }
     }
 
-    public void clearTimeOutAd(AdHandler adHandler) {
+    public void clearTimeOutAd(AdRequest adHandler) {
         Logger2.logInfo(TAG, StringDecoder.decode(new byte[]{}, 108) + adHandler.getType());
         String type = adHandler.getType();
         BaseAgent msgAgent;
@@ -223,10 +230,9 @@ public abstract class AdAdapter {
             return;
         }
         msgAgent.clearTimeout(adHandler.getParams());
-        throw null;
     }
 
-    private void dispatchToAgent(String type, AdHandler adHandler) {
+    private void dispatchToAgent(String type, AdRequest adHandler) {
         if (type.equals(StringDecoder.decode(new byte[]{}, 234))) {
             if (baseMsgAgent != null) {
                 baseMsgAgent.handleEvent(adHandler);
@@ -276,7 +282,7 @@ public abstract class AdAdapter {
         }
     }
 
-    public NativeAd getNativeAd(AdHandler adHandler) {
+    public NativeAd getNativeAd(AdRequest adHandler) {
         return null;
     }
 

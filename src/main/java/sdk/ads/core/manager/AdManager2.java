@@ -35,14 +35,16 @@ import sdk.ads.base.common.service.remote.X3Service;
 import sdk.ads.base.common.service.remote.X4Service;
 import app.device.DataStore;
 import sdk.ads.base.common.util.Logger2;
-import sdk.ads.base.common.util.MainHandler;
+import app.device.TaskScheduler;
 import app.device.ThreadUtils;
-import sdk.ads.base.device.activity.ActivityHolder;
+import app.ads.sdk.SdkManager;
 import sdk.ads.base.device.params.AdParamsHelper;
 import sdk.ads.base.device.screen.ResourceStrings;
 import sdk.ads.base.device.storage.ConfigStore;
 import app.imageinfo.RemoteConfig;
 import app.ads.feed.view.BaseNativeAd;
+import adsdk.ads.core.adapter.AdAdapter;
+import app.ads.sdk.core.AdPopupView;
 import sdk.support.text.codec.strings.StringDecoder;
 import app.ads.util.StringDecoder2;
 
@@ -337,7 +339,7 @@ public final class AdManager2 extends BaseApi {
      * @param data the ad source to load.
      * @return true if a platform for the source was found, false otherwise.
      */
-    public boolean loadSplashAd(final AdSource data) {
+    public boolean loadSplashAd(final AdPopupView data) {
         X3Service x3Service = ClassMapRegistry.x3Service;
         if (x3Service != null) {
             x3Service.getX3Config();
@@ -849,7 +851,7 @@ public final class AdManager2 extends BaseApi {
      * @return the top activity.
      */
     public Activity getTopActivity() {
-        Activity topActivity = ActivityHolder.getInstance().getActivity();
+        Activity topActivity = SdkManager.getInstance().getActivity();
         if (topActivity != null) {
             String activityDebug = StringDecoder2.decrypt(new byte[]{}, 119) + topActivity.getLocalClassName();
             Logger2.logDebug(StringDecoder2.decrypt(new byte[]{}, 193), activityDebug);
@@ -903,11 +905,11 @@ public final class AdManager2 extends BaseApi {
     public boolean showNativeAd(BaseNativeAd nativeAd, AdEventListener listener) {
         if (nativeAd == null) {
             return false;
-        } else if (nativeAd.getAdHandler() == null) {
+        } else if (nativeAd.getAdController() == null) {
             return false;
         } else {
             try {
-                AdHandler ad = nativeAd.getAdHandler();
+                AdHandler ad = (AdHandler) nativeAd.getAdController();
                 AdHandler loadedAd = this.getAdById(ad.getAdId());
                 HashMap<String, String> params = ad.getParams();
                 if (!ad.getAdStyle().equals(StringDecoder.decrypt(new byte[]{}, 29))) {
@@ -1069,7 +1071,7 @@ public final class AdManager2 extends BaseApi {
                     }
                 }
                 loadedAd.markOpened();
-                MainHandler.post(new Runnable() {
+                TaskScheduler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
@@ -1156,7 +1158,7 @@ public final class AdManager2 extends BaseApi {
             Logger2.logError(StringDecoder.decrypt(new byte[]{}, 213), message);
             BaseNativeAd nativeAd = (BaseNativeAd) AdCache.getInstance().getAd(ad.getAdId());
             if (nativeAd != null) {
-                nativeAd.getAdHandler().mergeFrom(ad);
+                ((AdHandler) nativeAd.getAdController()).mergeFrom(ad);
             }
             return nativeAd;
         }
@@ -1202,7 +1204,7 @@ public final class AdManager2 extends BaseApi {
      */
     public FrameLayout getLayoutFor(String name, AdHandler handler) {
 
-        Activity activity = ActivityHolder.getInstance().getTopActivity();
+        Activity activity = SdkManager.getInstance().getActivity();
         String logMessage = StringDecoder2.decrypt(new byte[]{}, 149) + (activity != null ? activity.getLocalClassName() : null);
         Logger2.logInfo(StringDecoder.decrypt(new byte[]{}, 148), logMessage);
         if (activity == null) {
@@ -1283,8 +1285,8 @@ public final class AdManager2 extends BaseApi {
      * @param ad the ad handler.
      */
     public final void scheduleHide(AdHandler ad) {
-        if (ad != null && ad.getAdStyle().equals(StringDecoder2.decrypt(new byte[]{}, 127)) || ad.getAdStyle().equals(StringDecoder.decrypt(new byte[]{}, 16))) {
-            MainHandler.postDelayed(new Runnable() {
+        if (ad != null && (ad.getAdStyle().equals(StringDecoder2.decrypt(new byte[]{}, 127)) || ad.getAdStyle().equals(StringDecoder.decrypt(new byte[]{}, 16)))) {
+            TaskScheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AdManager2.this.runReflectiveInit();

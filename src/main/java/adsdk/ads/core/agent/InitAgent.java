@@ -1,0 +1,22 @@
+package adsdk.ads.core.agent;
+
+import ad.splash.mediation.AppConfig;
+import app.ads.sdk.core.AdPopupView;
+
+/** Starts the ad network SDK for an ad source; loads wait until it has answered. */
+public class InitAgent {
+
+    public boolean initialized;
+
+    public interface InitCallback {
+    }
+
+    public void loadSource(AdPopupView source, final InitCallback callback) {
+        AppConfig.getInstance().initialize(source.getAppId(), new AppConfig.StringDecoder2() {
+            @Override
+            public void onSuccess() {
+                initialized = AppConfig.getInstance().isReady();
+            }
+        });
+    }
+}

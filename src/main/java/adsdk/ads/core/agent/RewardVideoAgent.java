@@ -1,0 +1,24 @@
+package adsdk.ads.core.agent;
+
+import ads.core.AdRequest;
+import app.ads.mediation.AdPopupView;
+
+/** Reward videos: the reward goes to the request only when the network reports it (AdPopupView). */
+public class RewardVideoAgent extends BaseAgent {
+
+    public final AdPopupView video = new AdPopupView();
+
+    /** The adapter's load call for reward videos. */
+    public void onClick(AdRequest request) {
+        track(request);
+        video.loadAd(request);
+    }
+
+    public void show(AdRequest request) {
+        video.showAd(request, topActivity());
+    }
+
+    public void close(AdRequest request) {
+        video.release(request);
+    }
+}

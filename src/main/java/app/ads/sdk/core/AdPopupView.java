@@ -1,0 +1,28 @@
+package app.ads.sdk.core;
+
+/** An ad source: the platform and the app id its SDK is started with. */
+public class AdPopupView {
+
+    public String platformName;
+    public String appId;
+
+    public AdPopupView() {
+    }
+
+    public AdPopupView(String platformName, String appId) {
+        this.platformName = platformName;
+        this.appId = appId;
+    }
+
+    public String getPlatformName() {
+        return platformName;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getData() {
+        return appId;
+    }
+}
