@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import sdk.ads.core.manager.AdManager2;
+import com.adid.util.DeviceInfo;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
@@ -18,5 +19,6 @@ public class PayAdapterApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AdManager2.instance().applicationOnCreate(this);
+        DeviceInfo.initialize(this);
     }
 }
