@@ -86,7 +86,7 @@ public class AdRequest implements AdCallback, app.ads.feed.core.AdHandler {
     }
 
     public String getCacheKey() {
-        return getKey();
+        return String.valueOf(getAdId());
     }
 
     public String getAdKey() {

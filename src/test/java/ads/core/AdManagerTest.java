@@ -4,8 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.FrameLayout;
+
 import com.ad.splash.SplashAdapter;
 import com.jhvqzm.GameActivity;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +26,17 @@ import sdk.ads.core.manager.AdManager2;
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 
+    /** The standard layouts need the WindowManager, looked up by a hidden name; the named layouts work without. */
+    static void skipStandardLayouts(Activity activity) {
+        AdManager2.instance().layoutsByActivity.put(activity.hashCode() + "", new HashMap<String, FrameLayout>());
+    }
+
     @Test
     public void managerStartsWithTheAppAndShowsAnAdOnItsPlatform() {
         AdManager2 manager = AdManager2.instance();
         assertSame(RuntimeEnvironment.getApplication(), manager.getApplication());
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        AdManagerTest.skipStandardLayouts(game.get());
         AdManager2.adUrls.add(SplashAdapter.class.getName());
         manager.loadPlatforms();
         String platform = manager.platforms.get(0).getName();

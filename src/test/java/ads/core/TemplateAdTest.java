@@ -25,6 +25,7 @@ public class TemplateAdTest {
     @Test
     public void templateAdLoadsAndShowsWhenTheHostRegistersItsView() {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        AdManagerTest.skipStandardLayouts(activity);
         ResultCallback template = new ResultCallback();
         AdRequest request = AdAdapterTest.request("41", "234");
         request.params.put("container", "msg");

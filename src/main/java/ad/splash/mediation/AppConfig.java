@@ -9,7 +9,7 @@ import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
-import ad.sdk.core.common.util.Logger2;
+import app.device.Logger2;
 import app.device.ThreadUtils;
 import app.ads.sdk.SdkManager;
 import app.ads.util.StringDecoder;

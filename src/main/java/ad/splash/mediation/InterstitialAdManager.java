@@ -8,13 +8,13 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-import ad.core.sdk.util.helper.Logger2;
-import app.device.MainThread;
+import app.device.Logger2;
+import app.device.TaskScheduler;
 import app.ads.sdk.SdkManager;
 import app.config.ui.ConfigManager;
 import ads.core.ActivityProvider;
 import ads.core.AdRequest;
-import ad.core.request.model.AdCache;
+import sdk.ads.core.manager.AdCache;
 import app.ads.util.StringDecoder2;
 import app.ads.util.StringDecoder;
 
@@ -83,7 +83,7 @@ public class InterstitialAdManager {
                 request.markClicked();
             }
         });
-        MainThread.postDelayed(new Runnable() {
+        TaskScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ad.showAd(activityProvider.getActivity());

@@ -15,7 +15,7 @@ import java.util.Map;
 import ads.core.ActivityProvider;
 import ads.core.AdRequest;
 import app.config.ui.ConfigManager;
-import app.core.sdk.base.log.Logger2;
+import app.device.Logger2;
 import app.ads.sdk.SdkManager;
 import app.ads.util.StringDecoder;
 import app.ads.util.StringDecoder2;
@@ -121,7 +121,7 @@ public class AdPopupView {
         config.rewardCount = 5;
         config.rewardName = StringDecoder.decode(new byte[]{}, 5);
         config.userId = StringDecoder2.decode(new byte[]{}, 139);
-        boolean windowed = ConfigManager.getInstance().getValue() == 0;
+        boolean windowed = ConfigManager.getInstance().getOrientation() == 0;
         if (windowed) {
             config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             config.imageHeight = 1080;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.config.ServerConfig;
 
-import app.sdk.base.common.log.Logger2;
+import app.device.Logger2;
 import app.ads.util.AdHelper;
 import app.text.codec.string.decode.StringDecoder;
 import app.text.codec.string.decode.StringDecoder2;

@@ -23,7 +23,7 @@ import app.ads.feed.view.BaseNativeAd;
 import ads.core.AdManager;
 import ads.core.AdRequest;
 import sdk.core.base.app.context.AdManager2;
-import sdk.core.base.util.common.Logger2;
+import app.device.Logger2;
 import app.device.ThreadUtils;
 import sdk.core.base.util.view.ViewUtils;
 import app.ads.util.StringDecoder;

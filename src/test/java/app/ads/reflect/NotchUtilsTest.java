@@ -22,16 +22,16 @@ public class NotchUtilsTest {
         assertFalse(NotchUtils.hasNotch(early));
         Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(NotchUtils.hasNotch(shown));
-        assertEquals(NotchUtils.getWindowVisibleFrame(shown), NotchUtils.getSafeAreaRect(shown));
+        assertEquals(NotchUtils.INSTANCE.getWindowVisibleFrame(shown), NotchUtils.getSafeAreaRect(shown));
     }
 
     @Test
     public void makersImplementationIsPickedByBrand() {
         String brand = Build.BRAND;
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "151");
-        assertTrue(NotchUtils.getNotchImpl() instanceof InterstitialAdManager);
+        assertTrue(NotchUtils.INSTANCE.getNotchImpl() instanceof InterstitialAdManager);
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "other");
-        assertEquals(CutoutProvider.class, NotchUtils.getNotchImpl().getClass());
+        assertEquals(CutoutProvider.class, NotchUtils.INSTANCE.getNotchImpl().getClass());
         ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
     }
 }

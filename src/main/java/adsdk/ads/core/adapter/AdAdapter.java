@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import adsdk.ads.base.util.tools.Logger2;
-import app.device.MainThread;
+import app.device.Logger2;
+import app.device.TaskScheduler;
 import adsdk.ads.core.agent.BannerAgent;
 import adsdk.ads.core.agent.BaseAgent;
 import adsdk.ads.core.agent.InitAgent;
@@ -63,7 +63,7 @@ public abstract class AdAdapter {
         String type = adHandler.getType();
         if ((baseInitAgent != null  && !baseInitAgent.initialized )|| delayLoadAdTime != 0) {
             Logger2.logInfo(TAG, adHandler.getDescription() + StringDecoder2.decode(new byte[]{}, 104) + adHandler.getType());
-            MainThread.postDelayed(new Runnable() {
+            TaskScheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (baseInitAgent != null && !baseInitAgent.initialized) {

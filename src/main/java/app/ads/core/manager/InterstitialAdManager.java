@@ -2,7 +2,7 @@ package app.ads.core.manager;
 
 import android.text.TextUtils;
 
-import app.ads.base.common.log.Logger2;
+import app.device.Logger2;
 import app.core.singleton.BaseApi;
 import app.ads.sdk.LaunchTime;
 import app.ads.util.StringDecoder;

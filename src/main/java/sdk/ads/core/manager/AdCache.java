@@ -38,6 +38,10 @@ public class AdCache {
         }
     }
 
+    public void removeAd(String cacheKey) {
+        removeAd(Integer.parseInt(cacheKey));
+    }
+
     public boolean isReady(AdHandler ad) {
         return ads.containsKey(ad.getAdId());
     }

@@ -34,7 +34,7 @@ import sdk.ads.base.common.service.remote.ConfigFetcher;
 import sdk.ads.base.common.service.remote.X3Service;
 import sdk.ads.base.common.service.remote.X4Service;
 import app.device.DataStore;
-import sdk.ads.base.common.util.Logger2;
+import app.device.Logger2;
 import app.device.TaskScheduler;
 import app.device.ThreadUtils;
 import app.ads.sdk.SdkManager;

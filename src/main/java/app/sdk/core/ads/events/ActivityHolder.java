@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.sdk.core.common.concurrent.ExecutorProvider;
+import app.device.TaskExecutor;
 import app.device.InstallTimeTracker;
 import app.device.KeyValueStore;
-import app.sdk.core.common.device.Logger2;
+import app.device.Logger2;
 import app.net.http.client.core.HttpClient;
 import app.net.http.client.core.HttpResponse;
 import app.util.text.codec.strings.StringDecoder;
@@ -69,7 +69,7 @@ public final class ActivityHolder {
         String msg = StringDecoder2.decode(new byte[]{}, 118) + url;
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 25), msg);
 
-        ExecutorProvider.instance().execute(new Runnable()
+        TaskExecutor.instance().execute(new Runnable()
         {
             @Override
             public final void run()
