@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fy.fgpk.mi.R;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import sdk.ads.core.manager.AdManager2;
 
@@ -17,6 +18,7 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(R.string.game_placeholder);
         setContentView(view);
+        MiFloatManager.start(this);
         AdManager2.instance().activityOnCreate(this);
     }
 

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import sdk.ads.core.manager.AdManager2;
+import app.ads.sdk.SdkManager;
+import app.device.KeyValueStore;
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 import com.adid.util.DeviceInfo;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
@@ -19,6 +23,9 @@ public class PayAdapterApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AdManager2.instance().applicationOnCreate(this);
+        SdkManager.getInstance().init(this);
+        KeyValueStore.init(this);
+        OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
     }
 }
