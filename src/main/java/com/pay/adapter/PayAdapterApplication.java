@@ -24,9 +24,10 @@ public class PayAdapterApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AdManager2.instance().applicationAttachBaseContext(this, base);
         AppConfig.load(new ProviderMapOne(), new ProviderMapTwo(), new ProviderMapThree(), new ServiceMapProvider(),
                 new FactoryRegistry(), new ClassMapRegistry());
+        KeyValueStore.init(this);
+        AdManager2.instance().applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -34,7 +35,6 @@ public class PayAdapterApplication extends Application {
         super.onCreate();
         AdManager2.instance().applicationOnCreate(this);
         SdkManager.getInstance().init(this);
-        KeyValueStore.init(this);
         OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
     }

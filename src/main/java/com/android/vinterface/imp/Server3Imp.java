@@ -10,7 +10,7 @@ import sdk.ads.base.common.service.remote.X3Service;
 public class Server3Imp implements X3Service {
 
     private boolean open;
-    private final Set<Integer> positions = new HashSet<>();
+    private final Set<String> positions = new HashSet<>();
 
     @Override
     public void getX3Config() {
@@ -18,7 +18,7 @@ public class Server3Imp implements X3Service {
         positions.clear();
         for (String position : KeyValueStore.getString("x3_positions", "").split(",")) {
             if (!position.isEmpty()) {
-                positions.add(Integer.parseInt(position.trim()));
+                positions.add(position.trim());
             }
         }
     }
@@ -29,7 +29,7 @@ public class Server3Imp implements X3Service {
     }
 
     @Override
-    public boolean isX3Postion(int position) {
+    public boolean isX3Postion(String position) {
         return positions.contains(position);
     }
 }

@@ -7,5 +7,5 @@ public interface X3Service {
 
     boolean isX3Open();
 
-    boolean isX3Postion(int position);
+    boolean isX3Postion(String position);
 }
