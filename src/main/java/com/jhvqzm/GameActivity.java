@@ -61,7 +61,6 @@ public class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         AdManager2.instance().activityOnDestroy(this);
-        super.onDestroy();
         SocialManager.getInstance().activityOnDestroy(this);
         super.onDestroy();
     }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.fy.fgpk.mi.R;
+import app.config.ui.XmlValueParser;
+import app.core.common.base.ext.lifecycle.ActivityCallbacks;
 
 /** Holds the app's context and the Activity in front; the Application sets it up at start. */
 public class SdkManager {
@@ -13,6 +15,7 @@ public class SdkManager {
     private static final SdkManager instance = new SdkManager();
     private Application application;
     private Activity currentActivity;
+    public XmlValueParser config;
 
     public static SdkManager getInstance() {
         return instance;
@@ -27,31 +30,15 @@ public class SdkManager {
 
     public void init(Application app) {
         application = app;
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        app.registerActivityLifecycleCallbacks(new ActivityCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {
                 currentActivity = activity;
             }
 
             @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
             public void onActivityResumed(Activity activity) {
                 currentActivity = activity;
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
             }
 
             @Override
@@ -86,5 +73,10 @@ public class SdkManager {
 
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    /** The server's config once one was handed in; SettingsStore reads its saved copy while this is null. */
+    public XmlValueParser getConfig() {
+        return config;
     }
 }
