@@ -4,10 +4,16 @@ import android.app.Application;
 import android.content.Context;
 
 import sdk.ads.core.manager.AdManager2;
+import com.fy.fgpk.mi.R;
+
+import java.io.IOException;
+
+import app.identity.standin.SignInServiceStandIn;
 import com.alvenor.ProviderMapTwo;
 import com.alvetra.FactoryRegistry;
 import com.jalronix.ProviderMapOne;
 import com.pritavik.ProviderMapThree;
+import com.seltalor.AdapterRegistry;
 import com.services.ServiceMapProvider;
 import com.welnofen.ClassMapRegistry;
 
@@ -25,7 +31,7 @@ public class PayAdapterApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         AppConfig.load(new ProviderMapOne(), new ProviderMapTwo(), new ProviderMapThree(), new ServiceMapProvider(),
-                new FactoryRegistry(), new ClassMapRegistry());
+                new FactoryRegistry(), new ClassMapRegistry(), new AdapterRegistry());
         KeyValueStore.init(this);
         AdManager2.instance().applicationAttachBaseContext(this, base);
     }
@@ -34,6 +40,12 @@ public class PayAdapterApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AdManager2.instance().applicationOnCreate(this);
+        try {
+            // the real-name / account service stand-in (stubs/) at the address the setting account_service_url gives
+            SignInServiceStandIn.ensureRunning(getString(R.string.account_service_url));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         SdkManager.getInstance().init(this);
         OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
