@@ -76,7 +76,7 @@ public class RealNameFindPasswordActivity extends ToastActivity {
             showToast(StringDecoder2.decode(new byte[]{}, 181));
             return;
         }
-        if (errorMessage.equals(StringDecoder2.decode(new byte[]{}, 238))) {
+        if (message.equals(StringDecoder2.decode(new byte[]{}, 238))) {
             progressDialog = ProgressDialog.show(this, "", StringDecoder2.decode(new byte[]{}, 248));
             ApiClient.getInstance().resetPassword(phone, newPassword, idCard, new ApiClient.ResultCallback() {
                 @Override
@@ -105,7 +105,7 @@ public class RealNameFindPasswordActivity extends ToastActivity {
             return;
 
         } else {
-            showToast(errorMessage);
+            showToast(message);
             return;
         }
     }
@@ -126,9 +126,9 @@ public class RealNameFindPasswordActivity extends ToastActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 Log.i(tag, StringDecoder.decode(new byte[]{}, 73) + editable.toString().trim());
-                handler.removeCallbacks(showLoadingRunnable);
+                handler.removeCallbacks(usernameCheckRunnable);
                 if (editable.toString().trim().contains(StringDecoder2.decode(new byte[]{}, 26)) == false) {
-                    handler.postDelayed(showLoadingRunnable, 3000);
+                    handler.postDelayed(usernameCheckRunnable, 3000);
                 }
 
             }
@@ -147,9 +147,9 @@ public class RealNameFindPasswordActivity extends ToastActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                handler.removeCallbacks(showErrorRunnable);
+                handler.removeCallbacks(passwordCheckRunnable);
                 if (newPasswordInput.getText().toString().equals(editable.toString()) == false) {
-                    handler.postDelayed(showErrorRunnable, 3000);
+                    handler.postDelayed(passwordCheckRunnable, 3000);
                 }
             }
         });
@@ -170,10 +170,10 @@ public class RealNameFindPasswordActivity extends ToastActivity {
                 if (editable != null && editable.toString().trim().length() == 18) {
                     ApiClient.toggleKeyboard(idCardInput, true);
                 }
-                handler.removeCallbacks(showMessageRunnable);
-                errorMessage = IdCardValidator.validateIdNumber(editable.toString().trim());
-                if (errorMessage.equals(StringDecoder2.decode(new byte[]{}, 205)) == false) {
-                    handler.postDelayed(showMessageRunnable, 3000);
+                handler.removeCallbacks(idCardCheckRunnable);
+                message = IdCardValidator.validateIdNumber(editable.toString().trim());
+                if (message.equals(StringDecoder2.decode(new byte[]{}, 205)) == false) {
+                    handler.postDelayed(idCardCheckRunnable, 3000);
                 }
             }
         });

@@ -176,7 +176,6 @@ public class kuxtty extends ToastActivity {
                                     kuxtty.getAgreeCheckBox(kuxtty.this).setChecked(true);
                                     dialog.dismiss();
                                     kuxtty.registerAndFinish(kuxtty.this);
-                                    finish();
                                 }
                             })
                             .create()

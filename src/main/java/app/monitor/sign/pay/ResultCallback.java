@@ -43,7 +43,7 @@ public class ResultCallback {
         boolean cheat = false;
         String value = ServerConfig.getValue(StringDecryptor.decode(new byte[0], 250));
         if (value != null && value.equalsIgnoreCase(StringDecoder2.decode(new byte[0], 168)) == false
-                || (ConfigManager.getInstance().isLimitEnabled() == true)) {
+                || (ConfigManager.getInstance().isActive() == true)) {
             cheat = true;
         }
         if (cheat == false) {
@@ -104,12 +104,12 @@ public class ResultCallback {
 
     public void addAccumulated(int price) {
         accumulated += price;
-        prefs.edit().putInt(StringDecryptor.decode(new byte[0], 66), getAccumulated() + price).apply();
+        prefs.edit().putInt(StringDecryptor.decode(new byte[0], 66), getAccumulated()).apply();
         prefs.edit().putInt(StringDecoder2.decode(new byte[0], 81), loadAccumulated() + price).apply();
     }
 
     public void init(String fileName) {
-        prefs = AdBridge.getInstance().getApplication().getApplicationContext().getSharedPreferences(fileName, 0);
+        prefs = SdkManager.getInstance().getApplication().getApplicationContext().getSharedPreferences(fileName, 0);
         accumulated = prefs.getInt(StringDecryptor.decode(new byte[0], 155), 0);
         resetIfNewMonth();
     }
