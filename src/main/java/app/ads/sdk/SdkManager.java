@@ -5,12 +5,35 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.config.ui.XmlValueParser;
+import app.core.common.base.ext.lifecycle.ActivityCallbacks;
+
 /** Holds the app's context and the Activity in front; the Application sets it up at start. */
 public class SdkManager {
 
     private static final SdkManager instance = new SdkManager();
     private Application application;
     private Activity currentActivity;
+    public XmlValueParser config;
+    private final List<ResultListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Told the sign-in result: notifyResult passes each listener the login code. */
+    public interface ResultListener {
+        void onResult(int loginCode);
+    }
+
+    public void addListener(ResultListener listener) {
+        listeners.add(listener);
+    }
+
+    public void notifyResult(int loginCode) {
+        for (ResultListener listener : listeners) {
+            listener.onResult(loginCode);
+        }
+    }
 
     public static SdkManager getInstance() {
         return instance;
@@ -25,31 +48,15 @@ public class SdkManager {
 
     public void init(Application app) {
         application = app;
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        app.registerActivityLifecycleCallbacks(new ActivityCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle state) {
                 currentActivity = activity;
             }
 
             @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
             public void onActivityResumed(Activity activity) {
                 currentActivity = activity;
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
             }
 
             @Override
@@ -79,5 +86,10 @@ public class SdkManager {
 
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    /** The server's config once one was handed in; SettingsStore reads its saved copy while this is null. */
+    public XmlValueParser getConfig() {
+        return config;
     }
 }
