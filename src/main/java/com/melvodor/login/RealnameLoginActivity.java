@@ -3,14 +3,18 @@ package com.melvodor.login;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.account.RealNameFindPasswordActivity;
 import com.fy.fgpk.mi.R;
+import com.zenvatro.kuxtty;
 
 import app.identity.validator.InitManager;
+import app.identity.validator.ToastActivity;
 import app.ui.update.exit.dialog.DurationFormatter;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,8 +37,31 @@ public class RealnameLoginActivity extends Activity {
         nameInput = findViewById(R.id.realname_name);
         idNumberInput = findViewById(R.id.realname_id);
         findViewById(R.id.realname_verify).setOnClickListener(new UpdateClickListener(this));
+        findViewById(R.id.realname_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openForm(kuxtty.class, new ToastActivity.MessageCallback() {
+                    @Override
+                    public void onMessage(String name) {
+                        nameInput.setText(name);
+                    }
+                });
+            }
+        });
+        findViewById(R.id.realname_find_password).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openForm(RealNameFindPasswordActivity.class, ToastActivity.NO_RESULT);
+            }
+        });
         String url = getString(R.string.config_playtime_url);
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new VersionCheckCallback(this, url));
+    }
+
+    /** Opens an account form; result gets what the form has registered or reset. */
+    private void openForm(Class<? extends ToastActivity> form, ToastActivity.MessageCallback result) {
+        ToastActivity.messageCallback = result;
+        startActivity(new Intent(this, form));
     }
 
     @Override
