@@ -43,7 +43,7 @@ public class ResultCallback {
         boolean cheat = false;
         String value = ServerConfig.getValue(StringDecryptor.decode(new byte[0], 250));
         if (value != null && value.equalsIgnoreCase(StringDecoder2.decode(new byte[0], 168)) == false
-                || (ConfigManager.getInstance().isActive() == true)) {
+                || (ConfigManager.getInstance().isLimitEnabled() == true)) {
             cheat = true;
         }
         if (cheat == false) {
