@@ -20,7 +20,7 @@ import app.common.text.codec.decoder.StringDecoder2;
 import app.device.AppUtils;
 import app.sdk.core.base.device.Logger2;
 import app.registry.classmap.ClassMapRegistry;
-import app.sdk.core.common.runtime.ActivityHolder;
+import app.sdk.core.ads.events.ActivityHolder;
 import app.sdk.core.common.runtime.AppConfig;
 import app.ads.crash.CrashClientCallback;
 
@@ -108,7 +108,7 @@ public class Analytics {
         }
         params.put(StringDecoder2.decode(new byte[]{}, 40), elapsedTime);
         if(duration == 0){
-            duration = (int)(System.currentTimeMillis() - ActivityHolder.getStartTime()) / 1000;
+            duration = (int)((System.currentTimeMillis() - ActivityHolder.getStartTime()) / 1000);
         }
         if(duration > 40){
             params.put(StringDecoder2.decode(new byte[]{}, 62), 40);

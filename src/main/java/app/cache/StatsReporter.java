@@ -14,6 +14,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import app.SessionTracker;
+import app.analytics.module.UsageTimer;
 import app.cache.storage.CacheManager;
 import app.device.Logger2;
 import app.device.Prefs;
@@ -37,8 +38,8 @@ public class StatsReporter {
    public void sendEvent(String topic, HashMap<String, Object> map) {
       JSONObject json = new JSONObject(map);
       String payload = json.toString();
-      EventUploader.getInstance().enqueue(topic, payload);
-      EventUploader.getInstance().upload();
+      EventUploader.getInstance().insertEntry(topic, payload);
+      EventUploader.getInstance().uploadCachedEvents();
    }
 
    public void onPageStop(Activity page) {
@@ -57,7 +58,7 @@ public class StatsReporter {
             }
          }
 
-         EventUploader.getInstance().flush();
+         EventUploader.getInstance().uploadCachedEvents();
       }
 
    }
@@ -66,7 +67,7 @@ public class StatsReporter {
       ActivityHolder holder = ActivityHolder.getInstance();
       boolean flag = holder.hasHandler(topic);
       if(flag) {
-         EventUploader.getInstance().handle(topic, map);
+         EventUploader.getInstance().reportEvent(topic, map);
          return true;
       } else {
          return false;
@@ -128,10 +129,10 @@ public class StatsReporter {
          EventUploader.getInstance().init(context);
          SessionTracker.getInstance().start();
          RecordCache.getInstance().loadFromPrefs();
-         UsageTimer.getTimer().start();
-         CacheManager.getInstance().flush();
-         CacheManager.getInstance().recordLaunch();
-         EventUploader.getInstance().upload();
+         UsageTimer.getTimer().onResume();
+         CacheManager.getInstance().flushRequests();
+         this.recordFirstLaunch();
+         EventUploader.getInstance().uploadCachedEvents();
          this.initialized = true;
       } catch (Throwable e) {
          e.printStackTrace();
@@ -174,12 +175,12 @@ public class StatsReporter {
          boolean handled = dispatchToHandler(eventType, data);
          if (!handled) {
             JSONObject json = new JSONObject(data);
-            EventUploader.getInstance().store(eventType, json.toString());
+            EventUploader.getInstance().insertEntry(eventType, json.toString());
          }
 
-         int pending = EventUploader.getInstance().getPendingCount();
+         int pending = EventUploader.getInstance().countRecords();
          if (pending >= 0x1E) {
-            EventUploader.getInstance().flush();
+            EventUploader.getInstance().uploadCachedEvents();
          }
 
       } catch (Throwable e) {
@@ -235,7 +236,7 @@ public class StatsReporter {
    }
 
    public void flushCache() {
-      UsageTimer.getTimer().stop();
+      UsageTimer.getTimer().onPause();
    }
 
    public void removeEntry(String key) {
@@ -243,7 +244,7 @@ public class StatsReporter {
    }
 
    public void updateMap(String key, HashMap<String, String> map) {
-      CacheManager.getInstance().update(key, map);
+      CacheManager.getInstance().reportEvent(key, map);
    }
 
    public void flushAll() {
@@ -251,7 +252,7 @@ public class StatsReporter {
    }
 
    public void reportToSink(String key, HashMap<String, Object> map) {
-      EventUploader.getInstance().handle(key, map);
+      EventUploader.getInstance().reportEvent(key, map);
    }
 
    public void initApplication(Application app) {

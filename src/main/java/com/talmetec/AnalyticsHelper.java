@@ -3,7 +3,7 @@ package com.talmetec;
 import android.text.TextUtils;
 
 import com.config.ServerConfig;
-import com.tracking.event.api.EventCenter;
+import com.lib.event.center.EventCenter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -26,7 +26,7 @@ public class UmengAnalyticsBridge extends AnalyticsSdk2 {
     @Override
     public boolean init(Context context) {
         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 247));
-        Analytics.initialize(context);
+        Analytics.init(context);
         return true;
     }
 
@@ -110,7 +110,7 @@ public class UmengAnalyticsBridge extends AnalyticsSdk2 {
         Logger2.logDebug(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 177) 
                 + event + StringDecoder2.decode(new byte[]{}, 190) + pageType + StringDecoder2.decode(new byte[]{}, 61) + properties.toString());
         
-        HashMap<String, Object> genProp = Analytics.normalize(properties);
+        HashMap<String, Object> genProp = Analytics.buildEventParams(properties);
         if (pageType.length()>0) {
             if (event.equals(StringDecoder.decode(new byte[]{}, 25)) || event.equals(StringDecoder.decode(new byte[]{}, 82))
                     || event.equals(StringDecoder2.decode(new byte[]{}, 29))) {

@@ -132,6 +132,6 @@ public class CrashClientCallback implements ICrashClient {
     @Override
     public void onLogGenerated(File file, String s) {
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 230) + s + StringDecoder2.decode(new byte[]{}, 168) + file.toString());
-        Analytics.trackLog(s);
+        Analytics.trackDebug(s);
     }
 }

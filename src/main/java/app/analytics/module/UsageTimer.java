@@ -21,9 +21,17 @@ public class UsageTimer {
     public long dailyUsage;   // 今日累计使用秒数
     public long recentUsage;  // 最近一天内累计使用秒数
     public long totalUsage;    // 总累计使用秒数
+    public static UsageTimer timer;
 
     public UsageTimer() {
+        totalUsage = KeyValueStore.getLong(StringDecoder.decode(new byte[]{}, 142), 0L);
+    }
 
+    public static UsageTimer getTimer() {
+        if (timer == null) {
+            timer = new UsageTimer();
+        }
+        return timer;
     }
 
     /**

@@ -20,15 +20,15 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 
-import app.ads.sdk.LaunchTime;
+import app.sdk.core.ads.events.ActivityHolder;
 import app.ads.sdk.SdkManager;
 import app.core.base.util.common.AdManager2;
-import app.device.AesCrypto;
-import app.core.base.util.common.CipherUtil;
+import app.device.CipherUtils;
 import app.core.base.util.common.Logger2;
 import app.core.base.util.common.Prefs;
 import app.device.ServerTimeClock;
 import app.core.cache.local.config.Defaults;
+import app.sdk.report.core.CacheConfig;
 import app.clock.SessionClock;
 import app.cache.StatsReporter;
 import app.storage.db.EventUploader;
@@ -51,14 +51,14 @@ public class CacheManager {
     public HashMap<String, Object> buildTimeParams(String adid,int times) {
         HashMap<String, Object> params = new HashMap<>();
         // 活跃时间
-        int appid = (int) (ServerTimeClock.getInstance().getCurrentDate().getTime() - StatsReporter.getInstance().lastActiveTime);
+        long appid = ServerTimeClock.getInstance().getCurrentDate().getTime() - StatsReporter.getInstance().lastActiveTime;
         if (appid < 0) {
             appid = 0;
         }
         params.put(StringDecoder.decode(new byte[]{}, 47), appid);
         // Seconds since launch when no value is given
         if (times == 0) {
-            times = (int) (ServerTimeClock.getInstance().getCurrentDate().getTime() - LaunchTime.getStartTime()) / 1000;
+            times = (int) ((ServerTimeClock.getInstance().getCurrentDate().getTime() - ActivityHolder.getStartTime()) / 1000);
         }
         if (times > 40) {
             params.put(StringDecoder2.decode(new byte[]{}, 63), 40);
@@ -101,7 +101,7 @@ public class CacheManager {
                     String key = iterator.next();
                     String value = jsonObject.get(key).toString();
                     HashMap<String, Object> valueMap = parseToMap(value);
-                    EventUploader.getInstance().upload(String.valueOf(valueMap.get(StringDecoder.decode(new byte[]{}, 2))), new JSONObject(valueMap).toString());
+                    EventUploader.getInstance().insertEntry(String.valueOf(valueMap.get(StringDecoder.decode(new byte[]{}, 2))), new JSONObject(valueMap).toString());
                 }
                 Prefs.putString(StringDecoder2.decode(new byte[]{}, 135), "");
             }
@@ -372,19 +372,43 @@ public class CacheManager {
     }
 
     public String readDecodedAsset(String key){
-        String s = CipherUtil.encode(DeviceInfo.getDeviceId());
+        String s = app.device.ActivityHolder.encode(DeviceInfo.getDeviceId());
         String ttt="";
         try {
             byte[] content = readAssetBytes(s, SdkManager.getSettings().getEndpoint());
             if (content != null ) {
                 byte[] ungzip = gunzip(content);
-                ttt = AesCrypto.decryptToString(new String(ungzip), key);
+                ttt = CipherUtils.decryptToString(new String(ungzip), key);
             }
         } catch (Throwable e) {
             e.printStackTrace();
             Logger2.logInfo(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 45) + e);
         }
         return ttt;
+    }
+
+    public void init() {
+        loadStats();
+        loadRequests();
+        loadDataMap();
+    }
+
+    public void flushAll() {
+        persistDataMap();
+        persistExtras();
+    }
+
+    public void remove(String key) {
+        extraMap.remove(key);
+        persistExtras();
+    }
+
+    public String getReportUrl() {
+        return getStoredValue();
+    }
+
+    public boolean deviceIdSet() {
+        return !TextUtils.isEmpty(CacheConfig.getConfig().getDeviceId());
     }
 
     public boolean isEnabled() {

@@ -18,7 +18,6 @@ import app.cache.storage.TaskExecutor;
 import app.cache.storage.CacheManager;
 import app.sdk.report.core.CacheConfig;
 import app.cache.SettingsJson;
-import app.sdk.report.core.settings.SdkState;
 import app.clock.SessionClock;
 import app.cache.storage.HttpClientHolder;
 import app.device.StringConstants;
@@ -71,15 +70,15 @@ public class EventUploader {
                 Cursor c = null;
                 StringBuffer sb = new StringBuffer();
 
-                c = bannerLimit.getWritableDatabase().rawQuery(StringDecoder2.decode(new byte[]{}, 105) + CacheManager.getInstance().getCachedString(), null);
-                int k = c.getCount();
-                if (k == 0) {
-                    containers = 0;
-                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 82));
-                    return;
-                }
-
                 try {
+                    c = bannerLimit.getWritableDatabase().rawQuery(StringDecoder2.decode(new byte[]{}, 105) + CacheManager.getInstance().getCachedString(), null);
+                    int k = c.getCount();
+                    if (k == 0) {
+                        containers = 0;
+                        Logger2.logWarning(StringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 82));
+                        return;
+                    }
+
                     JSONObject commonFields = SettingsJson.getInstance().buildSettings();
                     commonFields.put(StringDecoder.decode(new byte[]{}, 106), CacheConfig.getConfig().getDeviceId());
                     commonFields.put(StringDecoder2.decode(new byte[]{}, 26), CacheConfig.getConfig().getAppKey());
@@ -344,17 +343,17 @@ public class EventUploader {
             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 173));
             return true;
         }
-        if (!CacheManager.getInstance().isEnabled(SdkState.getInstance().state)) {
+        if (!CacheManager.getInstance().isEnabled()) {
             Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 225), StringDecoder2.decode(new byte[]{}, 252));
             return true;
         }
-        if (!ServerTimeClock.getInstance().initialized) {
+        if (!ServerTimeClock.getInstance().synced) {
             ServerTimeClock.getInstance().sync();
             Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 204));
             return true;
         }
         long lastCheckTime = System.currentTimeMillis();
-        long lastTime = SessionClock.getInstance().lastActiveTime;
+        long lastTime = SessionClock.getInstance().startTime;
         if (lastTime == 0) {
             if (TextUtils.isEmpty(CacheConfig.getConfig().getAppKey()) || TextUtils.isEmpty(CacheConfig.getConfig().getDeviceId())) {
                 Logger2.logWarning(StringDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 176) + lastTime +StringDecoder.decode(new byte[]{}, 175));

@@ -3,7 +3,7 @@ package com.android.vinterface.util
 import app.device.EventReporter
 import app.core.sdk.lib.util.X3Service
 import app.core.sdk.lib.report.StringDecoder2
-import com.tracking.sdk.api.EventCenter
+import com.lib.event.center.EventCenter
 import java.util.HashMap
 
 object TJManager {

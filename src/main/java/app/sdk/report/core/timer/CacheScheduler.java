@@ -47,7 +47,7 @@ public class CacheScheduler {
                             StringDecoder2.decode(new byte[]{}, 87),
                             StringDecoder.decode(new byte[]{}, 173));
                     CacheManager.getInstance().flushRequests();
-                    EventUploader.getInstance().upload();
+                    EventUploader.getInstance().uploadCachedEvents();
                }
           }, CacheManager.getInstance().getCacheLifetime() * 1000, CacheManager.getInstance().getCacheLifetime() * 1000);
 
