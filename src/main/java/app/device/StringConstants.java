@@ -8,6 +8,9 @@ public class StringConstants {
     public static final String DECODED_46;
     public static final String DECODED_143;
     public static final String DECODED_84;
+    public static final String stringField5;
+    public static final String stringField6;
+    public static final String stringField7;
 
     static {
         byte[] data1 = {};
@@ -28,7 +31,7 @@ public class StringConstants {
         byte[] data4 = {};
         int salt4 = 132;
         decode(data4, salt4);
-        new String(data4);
+        stringField5 = new String(data4);
 
         byte[] data5 = {};
         int salt5 = 112;
@@ -38,7 +41,7 @@ public class StringConstants {
         byte[] data6 = {};
         int salt6 = 112;
         decode(data6, salt6);
-        new String(data6);
+        stringField6 = new String(data6);
 
         byte[] data7 = {};
         int salt7 = 46;
@@ -58,7 +61,7 @@ public class StringConstants {
         byte[] data10 = {};
         int salt10 = 90;
         decode(data10, salt10);
-        new String(data10);
+        stringField7 = new String(data10);
     }
 
     public static byte[] decode(byte[] data, Integer key) {

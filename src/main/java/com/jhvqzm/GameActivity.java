@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.fy.fgpk.mi.R;
 
+import app.analytics.module.AppUsageTracker;
+
 /** The game's main screen. The game engine is not part of this code, so its view is a placeholder. */
 public class GameActivity extends Activity {
 
@@ -15,5 +17,24 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(R.string.game_placeholder);
         setContentView(view);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppUsageTracker.getSharedInstance().onActivityEnter(this);
+        AppUsageTracker.getSharedInstance().startAllTimers();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppUsageTracker.getSharedInstance().pauseAllTimers();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AppUsageTracker.getSharedInstance().stopAllTimers();
     }
 }

@@ -4,6 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 import com.adid.util.DeviceInfo;
+import com.lib.event.center.EventCenter;
+
+import app.analytics.module.AppUsageTracker;
+import app.cache.PageTimer;
+import app.cache.StatsReporter;
+import app.sdk.report.core.timer.CacheScheduler;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
@@ -17,5 +23,11 @@ public class PayAdapterApplication extends Application {
     public void onCreate() {
         super.onCreate();
         DeviceInfo.initialize(this);
+        StatsReporter.getInstance().initApplication(this);
+        StatsReporter.getInstance().init(this);
+        CacheScheduler.getInstance().scheduleTasks();
+        registerActivityLifecycleCallbacks(new PageTimer());
+        EventCenter.getInstance().init(this);
+        AppUsageTracker.getSharedInstance().init();
     }
 }

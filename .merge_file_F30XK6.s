@@ -1,0 +1,91 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<project xmlns="http://maven.apache.org/POM/4.0.0" xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xsi:schemaLocation="http://maven.apache.org/POM/4.0.0 http://maven.apache.org/xsd/maven-4.0.0.xsd">
+  <modelVersion>4.0.0</modelVersion>
+  <groupId>com.fy.fgpk.mi</groupId>
+  <artifactId>game</artifactId>
+  <version>1.0</version>
+  <properties>
+    <maven.compiler.release>17</maven.compiler.release>
+    <project.build.sourceEncoding>UTF-8</project.build.sourceEncoding>
+    <kotlin.version>2.2.10</kotlin.version>
+  </properties>
+  <dependencyManagement>
+    <dependencies>
+      <dependency><groupId>org.robolectric</groupId><artifactId>nativeruntime-dist-compat</artifactId><version>1.0.19</version></dependency>
+    </dependencies>
+  </dependencyManagement>
+  <dependencies>
+    <dependency><groupId>org.robolectric</groupId><artifactId>android-all</artifactId><version>15-robolectric-14663667-2</version><scope>provided</scope></dependency>
+    <dependency><groupId>org.jetbrains.kotlin</groupId><artifactId>kotlin-stdlib</artifactId><version>${kotlin.version}</version></dependency>
+    <dependency><groupId>com.squareup.okhttp3</groupId><artifactId>okhttp</artifactId><version>4.12.0</version></dependency>
+    <dependency><groupId>org.projectlombok</groupId><artifactId>lombok</artifactId><version>1.18.42</version><scope>provided</scope></dependency>
+    <dependency><groupId>androidx.annotation</groupId><artifactId>annotation</artifactId><version>1.9.1</version></dependency>
+    <dependency><groupId>com.google.guava</groupId><artifactId>guava</artifactId><version>33.5.0-android</version></dependency>
+    <dependency><groupId>org.greenrobot</groupId><artifactId>eventbus-java</artifactId><version>3.3.1</version></dependency>
+    <dependency><groupId>junit</groupId><artifactId>junit</artifactId><version>4.13.2</version><scope>test</scope></dependency>
+    <dependency><groupId>org.robolectric</groupId><artifactId>robolectric</artifactId><version>4.18.1</version><scope>test</scope></dependency>
+    <dependency><groupId>com.squareup.okhttp3</groupId><artifactId>mockwebserver</artifactId><version>4.12.0</version><scope>test</scope></dependency>
+  </dependencies>
+  <build>
+    <!-- src/main/java joins the sources after Kotlin has run, so that Kotlin compiles only the files it lists -->
+    <sourceDirectory>stubs</sourceDirectory>
+    <plugins>
+      <plugin>
+        <groupId>org.apache.maven.plugins</groupId><artifactId>maven-compiler-plugin</artifactId><version>3.13.0</version>
+        <configuration>
+          <annotationProcessorPaths><path><groupId>org.projectlombok</groupId><artifactId>lombok</artifactId><version>1.18.42</version></path></annotationProcessorPaths>
+          <!-- files that don't compile yet; each area takes its own off this list -->
+          <excludes>
+          </excludes>
+        </configuration>
+      </plugin>
+      <plugin>
+        <groupId>org.codehaus.mojo</groupId><artifactId>exec-maven-plugin</artifactId><version>3.5.0</version>
+        <executions>
+          <execution><id>aapt-r</id><phase>generate-sources</phase><goals><goal>exec</goal></goals>
+            <configuration><executable>bash</executable>
+              <arguments><argument>-c</argument><argument>mkdir -p target/generated-sources/r &amp;&amp; aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_</argument></arguments>
+            </configuration></execution>
+          <execution><id>aar-classes</id><phase>process-test-resources</phase><goals><goal>exec</goal></goals>
+            <configuration><executable>bash</executable>
+              <arguments><argument>-c</argument><argument>cd target/aar &amp;&amp; jar xf monitor.aar classes.jar &amp;&amp; mv classes.jar monitor.jar</argument></arguments>
+            </configuration></execution>
+        </executions>
+      </plugin>
+      <plugin>
+        <groupId>org.codehaus.mojo</groupId><artifactId>build-helper-maven-plugin</artifactId><version>3.6.0</version>
+        <executions><execution><id>r-src</id><phase>generate-sources</phase><goals><goal>add-source</goal></goals>
+          <configuration><sources><source>target/generated-sources/r</source></sources></configuration></execution>
+          <execution><id>main-src</id><phase>generate-resources</phase><goals><goal>add-source</goal></goals>
+          <configuration><sources><source>src/main/java</source></sources></configuration></execution></executions>
+      </plugin>
+      <plugin>
+        <groupId>org.jetbrains.kotlin</groupId><artifactId>kotlin-maven-plugin</artifactId><version>${kotlin.version}</version>
+        <executions>
+          <execution><id>compile</id><phase>process-sources</phase><goals><goal>compile</goal></goals>
+            <configuration>
+              <!-- Kotlin files come in one by one as they compile; the Java roots are read for references -->
+              <sourceDirs>
+                <sourceDir>stubs</sourceDir>
+                <sourceDir>target/generated-sources/r</sourceDir>
+              </sourceDirs>
+              <args><arg>-Xjava-source-roots=${project.basedir}/src/main/java</arg></args>
+            </configuration></execution>
+        </executions>
+        <configuration><jvmTarget>17</jvmTarget></configuration>
+      </plugin>
+      <plugin>
+        <groupId>org.apache.maven.plugins</groupId><artifactId>maven-dependency-plugin</artifactId><version>3.8.1</version>
+        <executions><execution><id>monitor</id><phase>generate-test-resources</phase><goals><goal>copy</goal></goals>
+          <configuration><artifactItems><artifactItem><groupId>androidx.test</groupId><artifactId>monitor</artifactId><version>1.8.0</version><type>aar</type><outputDirectory>target/aar</outputDirectory><destFileName>monitor.aar</destFileName></artifactItem></artifactItems></configuration></execution></executions>
+      </plugin>
+      <plugin>
+        <groupId>org.apache.maven.plugins</groupId><artifactId>maven-surefire-plugin</artifactId><version>3.5.2</version>
+        <configuration>
+          <argLine>-Drobolectric.usePreinstrumentedJars=false</argLine>
+          <additionalClasspathElements><additionalClasspathElement>target/aar/monitor.jar</additionalClasspathElement></additionalClasspathElements>
+        </configuration>
+      </plugin>
+    </plugins>
+  </build>
+</project>
