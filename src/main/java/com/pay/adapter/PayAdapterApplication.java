@@ -3,6 +3,8 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import com.xiaomi.onetrack.Configuration;
+import com.xiaomi.onetrack.OneTrack;
 import com.adid.util.DeviceInfo;
 import com.lib.event.center.EventCenter;
 
@@ -22,6 +24,7 @@ public class PayAdapterApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
         StatsReporter.getInstance().initApplication(this);
         StatsReporter.getInstance().init(this);
