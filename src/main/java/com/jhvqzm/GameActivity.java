@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fy.fgpk.mi.R;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import app.analytics.module.AppUsageTracker;
 
@@ -17,6 +18,7 @@ public class GameActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(R.string.game_placeholder);
         setContentView(view);
+        MiFloatManager.start(this);
     }
 
     @Override
