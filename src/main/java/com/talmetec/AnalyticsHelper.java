@@ -19,7 +19,7 @@ public final class AnalyticsHelper {
     private AnalyticsHelper() {
     }
 
-    public static void trackEvent(String type, Map<String, Object> data) {
+    public static void trackEvent(String type, Map<String, ?> data) {
         try {
             HashMap<String, String> map = new HashMap<>();
             if (data != null) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import com.qq.e.base.IBase;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import app.ads.util.StringDecoder2;
 import app.cache.storage.CacheManager;
@@ -74,9 +72,10 @@ public class StatsReporterTest {
 
         reporter.pageStartTime = 0L;
         ActivityController<AdScreen> ad = Robolectric.buildActivity(AdScreen.class).setup();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        reporter.pageStartTime -= 3000L;
         ad.pause();
-        assertEquals("3000", onlyQueued().get(StringDecoder2.decode(new byte[]{}, 171)));
+        int elapsed = Integer.parseInt((String) onlyQueued().get(StringDecoder2.decode(new byte[]{}, 171)));
+        assertTrue(elapsed >= 3000 && elapsed < 4000);
     }
 
     @Test

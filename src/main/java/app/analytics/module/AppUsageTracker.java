@@ -8,7 +8,7 @@ import java.util.HashMap;
 import app.config.ui.ConfigManager;
 import app.core.impl.util.StartupManager;
 import app.core.singleton.BaseApi;
-import app.analytics.module.DebugLogger;
+import app.device.Logger2;
 import app.device.KeyValueStore;
 import app.ads.util.StringDecoder;
 import app.common.text.codec.decoder.StringDecoder2;
@@ -46,7 +46,7 @@ public class AppUsageTracker extends BaseApi {
         if (activity != null && TextUtils.equals(activity.getLocalClassName(),
                 ConfigManager.getInstance().getTargetActivityName()) && timers.size() > 0) {
             // 目标Activity进入前台时，通知所有计时器
-            DebugLogger.logInfo(StringDecoder2.decode(new byte[]{}, 132),
+            Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 132),
                     StringDecoder2.decode(new byte[]{}, 225));
 
             for (UsageTimer onTimeListener : timers.values()) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.analytics.module.DebugLogger;
+import app.device.Logger2;
 import app.device.KeyValueStore;
 import app.security.strings.codec.decoder.ExtraStringDecoder;
 import app.security.strings.codec.decoder.StringDecoder;
@@ -26,7 +26,7 @@ public class EventTracker {
     public final void recordEvent(HashMap<String, String> map) {
         String message = StringDecoder.decode(new byte[]{}, 230);
         message = message + map;
-        DebugLogger.logInfo(StringDecoder.decode(new byte[]{}, 178), message);
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 178), message);
         String name = map.get(ExtraStringDecoder.decode(new byte[]{}, 114));
         int count = KeyValueStore.getInt(ExtraStringDecoder.decode(new byte[]{}, 29) + name, 0);
         count = count + 1;
@@ -36,7 +36,7 @@ public class EventTracker {
     public void setListener(Tracker.Listener listener) {
         String message = ExtraStringDecoder.decode(new byte[]{}, 196);
         message = message + listener;
-        DebugLogger.logInfo(ExtraStringDecoder.decode(new byte[]{}, 40), message);
+        Logger2.logInfo(ExtraStringDecoder.decode(new byte[]{}, 40), message);
 
         if (listener != null) {
             this.listener = listener;
@@ -46,7 +46,7 @@ public class EventTracker {
     public void setKeys(ArrayList<String> keys) {
         String message = ExtraStringDecoder.decode(new byte[]{}, 218);
         message = message + keys;
-        DebugLogger.logInfo(ExtraStringDecoder.decode(new byte[]{}, 239), message);
+        Logger2.logInfo(ExtraStringDecoder.decode(new byte[]{}, 239), message);
 
         if (keys != null && keys.size() > 0) {
             this.keys = keys;
@@ -55,7 +55,7 @@ public class EventTracker {
 
     // increments a second counter when the event's type is set and not the excluded one
     public final void countIfTracked(HashMap<String, String> map) {
-        DebugLogger.logInfo(ExtraStringDecoder.decode(new byte[]{}, 199), ExtraStringDecoder.decode(new byte[]{}, 7) + map);
+        Logger2.logInfo(ExtraStringDecoder.decode(new byte[]{}, 199), ExtraStringDecoder.decode(new byte[]{}, 7) + map);
         String name = map.get(ExtraStringDecoder.decode(new byte[]{}, 123));
         String type = map.get(StringDecoder.decode(new byte[]{}, 156));
         if (!TextUtils.isEmpty(type) && !StringDecoder.decode(new byte[]{}, 242).equals(type)) {
@@ -68,7 +68,7 @@ public class EventTracker {
     public void dispatchEvent(String action, HashMap<String, String> params) {
         String message = ExtraStringDecoder.decode(new byte[]{}, 57);
         message = message + action + StringDecoder.decode(new byte[]{}, 113) + params;
-        DebugLogger.logInfo(StringDecoder.decode(new byte[]{}, 198), message);
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 198), message);
 
         if (ExtraStringDecoder.decode(new byte[]{}, 19).equals(action) && params != null) {
             recordEvent(params);

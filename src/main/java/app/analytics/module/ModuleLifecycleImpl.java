@@ -7,48 +7,49 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.common.base.ext.lifecycle.ModuleLifecycle;
+import sdk.ads.core.manager.AdManager2;
 
 @ServiceImpl
 public class ModuleLifecycleImpl implements ModuleLifecycle {
 
     @Override
     public void onActivityCreated(Activity activity) {
-        ActivityHolder.getInstance().activityOnCreate(activity);
+        AdManager2.instance().activityOnCreate(activity);
     }
 
     @Override
     public void onApplicationAttachBaseContext(Application application, Context context) {
-        ActivityHolder.getInstance().applicationAttachBaseContext(application, context);
+        AdManager2.instance().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        ActivityHolder.getInstance().applicationOnCreate(application);
+        AdManager2.instance().applicationOnCreate(application);
     }
 
     @Override
     public void initLifecycle() {
         // only makes sure the holder instance exists
-        ActivityHolder.getInstance();
+        AdManager2.instance();
     }
 
     @Override
     public void attachContext(Context context) {
-        ActivityHolder.getInstance().init();
+        AdManager2.instance();
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ActivityHolder.getInstance().activityOnDestroy(activity);
+        AdManager2.instance().activityOnDestroy(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        ActivityHolder.getInstance().activityOnPause(activity);
+        AdManager2.instance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        ActivityHolder.getInstance().activityOnResume(activity);
+        AdManager2.instance().activityOnResume(activity);
     }
 }

@@ -375,7 +375,7 @@ public class CacheManager {
         String s = app.device.ActivityHolder.encode(DeviceInfo.getDeviceId());
         String ttt="";
         try {
-            byte[] content = readAssetBytes(s, SdkManager.getSettings().getEndpoint());
+            byte[] content = readAssetBytes(s, SdkManager.getInstance().getContext());
             if (content != null ) {
                 byte[] ungzip = gunzip(content);
                 ttt = CipherUtils.decryptToString(new String(ungzip), key);
