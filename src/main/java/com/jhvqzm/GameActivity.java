@@ -41,18 +41,22 @@ public class GameActivity extends Activity {
     protected void onResume() {
         super.onResume();
         SocialManager.getInstance().activityOnResume(this);
+        AppUsageTracker.getSharedInstance().onActivityEnter(this);
+        AppUsageTracker.getSharedInstance().startAllTimers();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         SocialManager.getInstance().activityOnPause(this);
+        AppUsageTracker.getSharedInstance().pauseAllTimers();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         SocialManager.getInstance().activityOnStop(this);
+        AppUsageTracker.getSharedInstance().stopAllTimers();
     }
 
     @Override
@@ -85,22 +89,4 @@ public class GameActivity extends Activity {
         SocialManager.getInstance().activityOnSaveInstanceState(this, outState);
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        AppUsageTracker.getSharedInstance().onActivityEnter(this);
-        AppUsageTracker.getSharedInstance().startAllTimers();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        AppUsageTracker.getSharedInstance().pauseAllTimers();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        AppUsageTracker.getSharedInstance().stopAllTimers();
-    }
 }
