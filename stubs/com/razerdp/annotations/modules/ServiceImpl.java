@@ -1,4 +1,4 @@
-// Stand-in for the module annotation library's @ServiceImpl (not served): marks a service implementation.
+// Stand-in for the module library's @ServiceImpl marker (not served); here the registry providers list the services.
 package com.razerdp.annotations.modules;
 
 import java.lang.annotation.ElementType;
