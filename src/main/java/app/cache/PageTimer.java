@@ -1,11 +1,11 @@
 package app.cache;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+
+import app.core.common.base.ext.lifecycle.ActivityCallbacks;
 
 /** Gives the stats reporter each screen's resume and pause, for the foreground and page times. */
-public class PageTimer implements Application.ActivityLifecycleCallbacks {
+public class PageTimer extends ActivityCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
@@ -16,25 +16,5 @@ public class PageTimer implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         StatsReporter.getInstance().onPageStop(activity);
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }
