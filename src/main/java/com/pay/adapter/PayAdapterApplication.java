@@ -18,7 +18,6 @@ import com.xiaomi.onetrack.OneTrack;
 import com.adid.util.DeviceInfo;
 import com.lib.event.center.EventCenter;
 
-import app.analytics.module.AppUsageTracker;
 import app.cache.PageTimer;
 import app.cache.StatsReporter;
 import app.sdk.report.core.timer.CacheScheduler;
@@ -45,6 +44,5 @@ public class PayAdapterApplication extends Application {
         CacheScheduler.getInstance().scheduleTasks();
         registerActivityLifecycleCallbacks(new PageTimer());
         EventCenter.getInstance().init(this);
-        AppUsageTracker.getSharedInstance().init();
     }
 }
