@@ -2,8 +2,13 @@ package app.ads.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.ui.XmlValueParser;
 import app.core.common.base.ext.lifecycle.ActivityCallbacks;
@@ -15,6 +20,22 @@ public class SdkManager {
     private Application application;
     private Activity currentActivity;
     public XmlValueParser config;
+    private final List<ResultListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Told the sign-in result: notifyResult passes each listener the login code. */
+    public interface ResultListener {
+        void onResult(int loginCode);
+    }
+
+    public void addListener(ResultListener listener) {
+        listeners.add(listener);
+    }
+
+    public void notifyResult(int loginCode) {
+        for (ResultListener listener : listeners) {
+            listener.onResult(loginCode);
+        }
+    }
 
     public static SdkManager getInstance() {
         return instance;
@@ -72,5 +93,30 @@ public class SdkManager {
     /** The server's config once one was handed in; SettingsStore reads its saved copy while this is null. */
     public XmlValueParser getConfig() {
         return config;
+    }
+
+    /** Hands a download to the system's download manager. */
+    public long send(Request request) {
+        DownloadManager manager = (DownloadManager) application.getSystemService(Context.DOWNLOAD_SERVICE);
+        return manager.enqueue(new DownloadManager.Request(Uri.parse(request.url))
+                .setTitle(request.timestamp).setDescription(request.summary));
+    }
+
+    public static class Request {
+        final String url;
+        String summary;
+        String timestamp;
+
+        public Request(String url) {
+            this.url = url;
+        }
+
+        public void setSummary(String summary) {
+            this.summary = summary;
+        }
+
+        public void setTimestamp(String timestamp) {
+            this.timestamp = timestamp;
+        }
     }
 }

@@ -3,10 +3,16 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import com.fy.fgpk.mi.R;
+
+import java.io.IOException;
+
+import app.identity.standin.SignInServiceStandIn;
 import com.alvenor.ProviderMapTwo;
 import com.alvetra.FactoryRegistry;
 import com.jalronix.ProviderMapOne;
 import com.pritavik.ProviderMapThree;
+import com.seltalor.AdapterRegistry;
 import com.services.ServiceMapProvider;
 import com.welnofen.ClassMapRegistry;
 
@@ -29,12 +35,18 @@ public class PayAdapterApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         AppConfig.load(new ProviderMapOne(), new ProviderMapTwo(), new ProviderMapThree(), new ServiceMapProvider(),
-                new FactoryRegistry(), new ClassMapRegistry());
+                new FactoryRegistry(), new ClassMapRegistry(), new AdapterRegistry());
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        try {
+            // the real-name / account service stand-in (stubs/) at the address the setting account_service_url gives
+            SignInServiceStandIn.ensureRunning(getString(R.string.account_service_url));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         SdkManager.getInstance().init(this);
         KeyValueStore.init(this);
         OneTrack.createInstance(this, new Configuration(getPackageName()));
