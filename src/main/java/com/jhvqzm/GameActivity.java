@@ -10,6 +10,8 @@ import com.fy.fgpk.mi.R;
 import com.o.OOO.social.SocialManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
+import app.analytics.module.AppUsageTracker;
+
 /** The game's main screen. The game engine is not part of this code, so its view is a placeholder. */
 public class GameActivity extends Activity {
 
@@ -39,18 +41,22 @@ public class GameActivity extends Activity {
     protected void onResume() {
         super.onResume();
         SocialManager.getInstance().activityOnResume(this);
+        AppUsageTracker.getSharedInstance().onActivityEnter(this);
+        AppUsageTracker.getSharedInstance().startAllTimers();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         SocialManager.getInstance().activityOnPause(this);
+        AppUsageTracker.getSharedInstance().pauseAllTimers();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         SocialManager.getInstance().activityOnStop(this);
+        AppUsageTracker.getSharedInstance().stopAllTimers();
     }
 
     @Override

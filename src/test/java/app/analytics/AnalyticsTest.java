@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.cache.ConsentedStart;
+
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
@@ -21,6 +23,7 @@ public class AnalyticsTest {
 
     @Test
     public void theAppStartsTheAnalyticsSdkAndItsEventsReachIt() {
+        ConsentedStart.agreeAndStartStats();
         assertEquals(MobclickAgent.PageMode.LEGACY_MANUAL, MobclickAgent.pageMode);
 
         HashMap<String, Object> data = new HashMap<>();

@@ -38,6 +38,7 @@ public class StatsReporterTest {
 
     @Before
     public void holdEventsInTheStartQueue() {
+        ConsentedStart.agreeAndStartStats();
         assertTrue(reporter.initialized);
         reporter.initialized = false;
         cache.requestMap.clear();

@@ -24,8 +24,10 @@ import com.xiaomi.onetrack.OneTrack;
 import com.adid.util.DeviceInfo;
 import com.lib.event.center.EventCenter;
 
+import app.analytics.module.AppUsageTracker;
 import app.cache.PageTimer;
 import app.cache.StatsReporter;
+import app.ui.ConsentManager;
 import app.sdk.report.core.timer.CacheScheduler;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
@@ -51,10 +53,24 @@ public class PayAdapterApplication extends Application {
         KeyValueStore.init(this);
         OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
+        if (ConsentManager.getInstance(this).isGranted()) {
+            startStats();
+        }
+    }
+
+    private boolean statsStarted;
+
+    /** Stats and analytics collect device ids, so they start only once the user has agreed (call again after consent). */
+    public void startStats() {
+        if (statsStarted) {
+            return;
+        }
+        statsStarted = true;
         StatsReporter.getInstance().initApplication(this);
         StatsReporter.getInstance().init(this);
         CacheScheduler.getInstance().scheduleTasks();
         registerActivityLifecycleCallbacks(new PageTimer());
         EventCenter.getInstance().init(this);
+        AppUsageTracker.getSharedInstance().init();
     }
 }

@@ -10,12 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 import app.device.KeyValueStore;
 import app.device.ServerTimeClock;
 import app.sdk.report.core.CacheConfig;
+import app.cache.ConsentedStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventUploaderTest {
 
     @Test
     public void aFailedReadOfTheEventTableDoesNotBlockLaterUploads() throws Exception {
+        ConsentedStart.agreeAndStartStats();
         KeyValueStore.putBoolean(app.text.codec.decode.impl.StringDecoder.decode(new byte[]{}, 178), true);
         ServerTimeClock.getInstance().synced = true;
         CacheConfig.getConfig().set("key", "device");

@@ -9,12 +9,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ads.util.StringDecoder2;
 import app.device.KeyValueStore;
+import app.cache.ConsentedStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheSchedulerTest {
 
     @Test
     public void theUploadTimerFlushesTheSavedRequestsEveryCacheLifetime() throws Exception {
+        ConsentedStart.agreeAndStartStats();
         assertNotNull(CacheScheduler.instance);
         String doneKey = StringDecoder2.decode(new byte[]{}, 135);
         KeyValueStore.putInt(app.text.codec.decode.impl.StringDecoder.decode(new byte[]{}, 118), 1);
