@@ -95,11 +95,6 @@ public class ConfigManager {
         return res().getBoolean(R.bool.config_forced_login);
     }
 
-    /** The screen whose entry starts the usage timers (its local class name). */
-    public String getTargetActivityName() {
-        return res().getString(R.string.config_target_activity);
-    }
-
     /** The anti-addiction switch. */
     public boolean isActive() {
         return res().getBoolean(R.bool.config_anti_addiction);
