@@ -50,6 +50,8 @@ public class CoreStartTest {
         assertTrue(registry.get(ConfigFetcher.class) instanceof com.android.vinterface.imp.Server4Imp);
         assertTrue(registry.get(ResultCallback.class) instanceof app.ext.LifecycleDispatcher);
         assertTrue(registry.get(ScreenConfig.class) instanceof app.core.service.ScreenConfigImpl);
+        assertTrue(registry.get(app.identity.validator.LifecycleListener.class)
+                instanceof app.identity.validator.LifecycleServiceImpl);
         assertSame(registry.get(X3Service.class), ClassMapRegistry.x3Service);
         assertSame(registry.get(ScreenConfig.class), StringDecoder2.screenConfig);
     }
