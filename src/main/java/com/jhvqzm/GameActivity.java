@@ -11,6 +11,7 @@ import com.o.OOO.social.SocialManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import sdk.ads.core.manager.AdManager2;
+import app.analytics.module.AppUsageTracker;
 
 /** The game's main screen. The game engine is not part of this code, so its view is a placeholder. */
 public class GameActivity extends Activity {
@@ -43,6 +44,8 @@ public class GameActivity extends Activity {
         super.onResume();
         AdManager2.instance().activityOnResume(this);
         SocialManager.getInstance().activityOnResume(this);
+        AppUsageTracker.getSharedInstance().onActivityEnter(this);
+        AppUsageTracker.getSharedInstance().startAllTimers();
     }
 
     @Override
@@ -50,12 +53,14 @@ public class GameActivity extends Activity {
         super.onPause();
         AdManager2.instance().activityOnPause(this);
         SocialManager.getInstance().activityOnPause(this);
+        AppUsageTracker.getSharedInstance().pauseAllTimers();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         SocialManager.getInstance().activityOnStop(this);
+        AppUsageTracker.getSharedInstance().stopAllTimers();
     }
 
     @Override
