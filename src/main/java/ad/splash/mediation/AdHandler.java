@@ -15,7 +15,7 @@ import ad.core.ads.api.AdCallback;
 import ad.core.ads.api.AdManager2;
 import ad.core.ads.api.SplashRegistry;
 import app.device.Logger2;
-import ad.core.app.common.view.DensityUtil;
+import sdk.core.base.util.view.ViewUtils;
 import app.config.ui.ConfigManager;
 import app.ads.sdk.SdkManager;
 import app.ads.util.StringDecoder;
@@ -189,6 +189,6 @@ public class AdHandler{
 			AdCallback.Slot adType=AdCallback.Slot.splashSlot;
 			AdCallback.logFailure(StringDecoder2.decode(new byte[]{},75),adType,adId);
 		}
-		DensityUtil.addToLayout(container);
+		ViewUtils.removeFromParent(container);
 	}
 }

@@ -3,6 +3,7 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import sdk.ads.core.manager.AdManager2;
 import com.fy.fgpk.mi.R;
 
 import java.io.IOException;
@@ -22,6 +23,13 @@ import app.registry.classmap.AppConfig;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.adid.util.DeviceInfo;
+import com.lib.event.center.EventCenter;
+
+import app.analytics.module.AppUsageTracker;
+import app.cache.PageTimer;
+import app.cache.StatsReporter;
+import app.ui.ConsentManager;
+import app.sdk.report.core.timer.CacheScheduler;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
@@ -31,11 +39,14 @@ public class PayAdapterApplication extends Application {
         super.attachBaseContext(base);
         AppConfig.load(new ProviderMapOne(), new ProviderMapTwo(), new ProviderMapThree(), new ServiceMapProvider(),
                 new FactoryRegistry(), new ClassMapRegistry(), new AdapterRegistry());
+        KeyValueStore.init(this);
+        AdManager2.instance().applicationAttachBaseContext(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        AdManager2.instance().applicationOnCreate(this);
         try {
             // the real-name / account service stand-in (stubs/) at the address the setting account_service_url gives
             SignInServiceStandIn.ensureRunning(getString(R.string.account_service_url));
@@ -43,8 +54,26 @@ public class PayAdapterApplication extends Application {
             throw new IllegalStateException(e);
         }
         SdkManager.getInstance().init(this);
-        KeyValueStore.init(this);
         OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
+        if (ConsentManager.getInstance(this).isGranted()) {
+            startStats();
+        }
+    }
+
+    private boolean statsStarted;
+
+    /** Stats and analytics collect device ids, so they start only once the user has agreed (call again after consent). */
+    public void startStats() {
+        if (statsStarted) {
+            return;
+        }
+        statsStarted = true;
+        StatsReporter.getInstance().initApplication(this);
+        StatsReporter.getInstance().init(this);
+        CacheScheduler.getInstance().scheduleTasks();
+        registerActivityLifecycleCallbacks(new PageTimer());
+        EventCenter.getInstance().init(this);
+        AppUsageTracker.getSharedInstance().init();
     }
 }

@@ -43,7 +43,7 @@ public final class ActivityHolder {
 
     public static void sendInternal(String event_id, Map<String, String> params, boolean interactive)
     {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         if (params != null)
         {
             Iterator<String> iterator = params.keySet().iterator();
