@@ -1,13 +1,18 @@
 package app.client.core.download.util;
 
-import app.device.Logger2;
+import com.talmetec.AnalyticsHelper;
 
-// Reports a finished download (event, its URL and file).
+import java.util.HashMap;
+
+// Reports a finished download to the app's analytics.
 public final class StatsUtils {
     private StatsUtils() {
     }
 
     public static void report(String event, String url, String path) {
-        Logger2.logInfo(event, url + " -> " + path);
+        HashMap<String, String> data = new HashMap<>();
+        data.put("url", url);
+        data.put("path", path);
+        AnalyticsHelper.reportEvent(event, data);
     }
 }
