@@ -65,6 +65,15 @@ public class StatsReporterTest {
     }
 
     @Test
+    public void timedEventsCapTheSecondsSinceLaunchAfterAMonth() {
+        long launch = app.sdk.core.ads.events.ActivityHolder.startTime;
+        app.sdk.core.ads.events.ActivityHolder.startTime = System.currentTimeMillis() - 30L * 86400000L;
+        reporter.report(StringDecoder2.decode(new byte[]{}, 136), new HashMap<String, Object>());
+        app.sdk.core.ads.events.ActivityHolder.startTime = launch;
+        assertEquals(40, onlyQueued().get(StringDecoder2.decode(new byte[]{}, 63)));
+    }
+
+    @Test
     public void anAdScreensTimeIsReportedWhenItPauses() {
         reporter.pageStartTime = 0L;
         ActivityController<Activity> plain = Robolectric.buildActivity(Activity.class).setup();
