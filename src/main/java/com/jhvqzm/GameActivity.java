@@ -10,6 +10,7 @@ import com.fy.fgpk.mi.R;
 import com.o.OOO.social.SocialManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
+import sdk.ads.core.manager.AdManager2;
 import app.analytics.module.AppUsageTracker;
 
 /** The game's main screen. The game engine is not part of this code, so its view is a placeholder. */
@@ -22,6 +23,7 @@ public class GameActivity extends Activity {
         view.setText(R.string.game_placeholder);
         setContentView(view);
         MiFloatManager.start(this);
+        AdManager2.instance().activityOnCreate(this);
         SocialManager.getInstance().activityOnCreate(this);
     }
 
@@ -40,6 +42,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        AdManager2.instance().activityOnResume(this);
         SocialManager.getInstance().activityOnResume(this);
         AppUsageTracker.getSharedInstance().onActivityEnter(this);
         AppUsageTracker.getSharedInstance().startAllTimers();
@@ -48,6 +51,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        AdManager2.instance().activityOnPause(this);
         SocialManager.getInstance().activityOnPause(this);
         AppUsageTracker.getSharedInstance().pauseAllTimers();
     }
@@ -61,6 +65,7 @@ public class GameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        AdManager2.instance().activityOnDestroy(this);
         SocialManager.getInstance().activityOnDestroy(this);
         super.onDestroy();
     }
