@@ -73,7 +73,9 @@ public class BaseNativeAd {
   }
 
   public void release() {
-    this.adController.cancel();
+    if (this.adController != null) {
+      this.adController.cancel();
+    }
 
     Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 32));
 

@@ -30,11 +30,11 @@ class NativeAdData(val context: Context,private val adParam: ADParam) {
         get() = nativeAdData.videoAdListener
 
     fun getIconUrl(): String {
-        return nativeAdData.iconUrl
+        return nativeAdData.body
     }
 
     fun getImageList(): MutableList<String> {
-        return nativeAdData.imageList
+        return nativeAdData.keywords
     }
 
     fun getDesc(): String {
@@ -42,7 +42,7 @@ class NativeAdData(val context: Context,private val adParam: ADParam) {
     }
 
     fun getBigBitmap(): Bitmap {
-        return nativeAdData.bigBitmap
+        return nativeAdData.image
     }
 
     fun getMediaView(): View? {
