@@ -3,7 +3,7 @@ package com.talmetec;
 import android.text.TextUtils;
 
 import com.config.ServerConfig;
-import com.tracking.event.api.EventCenter;
+import com.lib.event.center.EventCenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class AnalyticsHelper {
     private AnalyticsHelper() {
     }
 
-    public static void trackEvent(String type, Map<String, Object> data) {
+    public static void trackEvent(String type, Map<String, ?> data) {
         try {
             HashMap<String, String> map = new HashMap<>();
             if (data != null) {
