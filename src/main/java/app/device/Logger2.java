@@ -84,6 +84,10 @@ public final class Logger2 {
         Log.e(tag, msg, t);
     }
 
+    public static void logError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void logError(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }

@@ -14,7 +14,7 @@ import app.ads.sdk.SdkManager;
 import app.config.ui.ConfigManager;
 import ads.core.ActivityProvider;
 import ads.core.AdRequest;
-import ad.core.request.model.AdCache;
+import sdk.ads.core.manager.AdCache;
 import app.ads.util.StringDecoder2;
 import app.ads.util.StringDecoder;
 

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.fy.fgpk.mi.R;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -80,6 +82,11 @@ public class SdkManager {
 
     public Context getContext() {
         return application;
+    }
+
+    /** The name of the layout shown under a splash ad (res/values/ads.xml; empty for none). */
+    public String getConfigKey() {
+        return application.getString(R.string.ad_splash_layout);
     }
 
     public Activity getActivity() {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.Window;
 
 import com.fy.fgpk.mi.R;
@@ -31,6 +33,12 @@ public class ConfigManager {
 
     public int getOrientation() {
         return res().getInteger(R.integer.config_orientation);
+    }
+
+    /** A view made from the layout of that name; null when there is none. */
+    public View createView(String layoutName, boolean attachToRoot) {
+        int id = res().getIdentifier(layoutName, "layout", context().getPackageName());
+        return id == 0 ? null : LayoutInflater.from(context()).inflate(id, null, attachToRoot);
     }
 
     /** The screen orientation under the name the ad popup reads. */

@@ -3,6 +3,7 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
+import sdk.ads.core.manager.AdManager2;
 import com.fy.fgpk.mi.R;
 
 import java.io.IOException;
@@ -38,11 +39,14 @@ public class PayAdapterApplication extends Application {
         super.attachBaseContext(base);
         AppConfig.load(new ProviderMapOne(), new ProviderMapTwo(), new ProviderMapThree(), new ServiceMapProvider(),
                 new FactoryRegistry(), new ClassMapRegistry(), new AdapterRegistry());
+        KeyValueStore.init(this);
+        AdManager2.instance().applicationAttachBaseContext(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        AdManager2.instance().applicationOnCreate(this);
         try {
             // the real-name / account service stand-in (stubs/) at the address the setting account_service_url gives
             SignInServiceStandIn.ensureRunning(getString(R.string.account_service_url));
@@ -50,7 +54,6 @@ public class PayAdapterApplication extends Application {
             throw new IllegalStateException(e);
         }
         SdkManager.getInstance().init(this);
-        KeyValueStore.init(this);
         OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
         if (ConsentManager.getInstance(this).isGranted()) {
