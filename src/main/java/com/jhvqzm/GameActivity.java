@@ -7,11 +7,15 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fy.fgpk.mi.R;
+import com.fy.fgpk.protocol.WbProtocolDialogActivity;
+import com.melvodor.RealNameAuthManager;
 import com.o.OOO.social.SocialManager;
+import com.pay.adapter.PayAdapterApplication;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
 import sdk.ads.core.manager.AdManager2;
 import app.analytics.module.AppUsageTracker;
+import app.ui.ConsentManager;
 
 /** The game's main screen. The game engine is not part of this code, so its view is a placeholder. */
 public class GameActivity extends Activity {
@@ -25,6 +29,29 @@ public class GameActivity extends Activity {
         MiFloatManager.start(this);
         AdManager2.instance().activityOnCreate(this);
         SocialManager.getInstance().activityOnCreate(this);
+        askConsentThenCheckRealName();
+    }
+
+    /** First run: the consent dialog; once consent is given, stats and the real-name check. Without consent the game closes. */
+    private void askConsentThenCheckRealName() {
+        ConsentManager consent = ConsentManager.getInstance(this);
+        if (consent.isGranted()) {
+            new RealNameAuthManager().init(this);
+            return;
+        }
+        consent.callback = new ConsentManager.Callback() {
+            @Override
+            public void onGranted() {
+                ((PayAdapterApplication) getApplication()).startStats();
+                new RealNameAuthManager().init(GameActivity.this);
+            }
+
+            @Override
+            public void onDenied() {
+                finish();
+            }
+        };
+        startActivity(new Intent(this, WbProtocolDialogActivity.class));
     }
 
     @Override
