@@ -3,7 +3,6 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
-import sdk.ads.core.manager.AdManager2;
 import com.fy.fgpk.mi.R;
 
 import java.io.IOException;
@@ -11,6 +10,7 @@ import java.io.IOException;
 import app.identity.standin.SignInServiceStandIn;
 import com.alvenor.ProviderMapTwo;
 import com.alvetra.FactoryRegistry;
+import com.evsarix.ProviderRegistry;
 import com.jalronix.ProviderMapOne;
 import com.pritavik.ProviderMapThree;
 import com.seltalor.AdapterRegistry;
@@ -19,6 +19,7 @@ import com.welnofen.ClassMapRegistry;
 
 import app.ads.sdk.SdkManager;
 import app.device.KeyValueStore;
+import app.core.common.base.ext.lifecycle.ModuleLifecycle;
 import app.registry.classmap.AppConfig;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
@@ -38,15 +39,19 @@ public class PayAdapterApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         AppConfig.load(new ProviderMapOne(), new ProviderMapTwo(), new ProviderMapThree(), new ServiceMapProvider(),
-                new FactoryRegistry(), new ClassMapRegistry(), new AdapterRegistry());
+                new FactoryRegistry(), new ClassMapRegistry(), new AdapterRegistry(), new ProviderRegistry());
         KeyValueStore.init(this);
-        AdManager2.instance().applicationAttachBaseContext(this, base);
+        ModuleLifecycle module = AppConfig.instance.get(ModuleLifecycle.class);
+        module.attachContext(base);
+        module.onApplicationAttachBaseContext(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AdManager2.instance().applicationOnCreate(this);
+        ModuleLifecycle module = AppConfig.instance.get(ModuleLifecycle.class);
+        module.initLifecycle();
+        module.onApplicationCreate(this);
         try {
             // the real-name / account service stand-in (stubs/) at the address the setting account_service_url gives
             SignInServiceStandIn.ensureRunning(getString(R.string.account_service_url));
