@@ -3,6 +3,7 @@ package ads.core;
 import java.util.HashMap;
 
 import ad.core.ads.api.AdCallback;
+import app.ads.core.manager.InterstitialAdManager;
 import app.ads.feed.view.BaseNativeAd;
 import app.ads.feed.view.NativeAd;
 import app.imageinfo.RemoteConfig;
@@ -391,8 +392,10 @@ public class AdRequest implements AdCallback, app.ads.feed.core.AdHandler {
         }
     }
 
+    /** The ad events the agents report go to the ad telemetry. */
     public final void event(String event) {
         lastEvent = event;
+        InterstitialAdManager.getInstance().onEvent(event);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.device.Logger2;
 import app.core.singleton.BaseApi;
-import app.ads.sdk.LaunchTime;
+import app.sdk.core.ads.events.ActivityHolder;
 import app.ads.util.StringDecoder;
 import app.ads.util.StringDecoder2;
 
@@ -147,9 +147,9 @@ public class InterstitialAdManager extends BaseApi {
      */
     public void track(String event, Map<String, String> params) {
         if (params != null) {
-			LaunchTime.sendWithParams(event, params);
+			ActivityHolder.send(event, params);
         } else {
-			LaunchTime.send(event);
+			ActivityHolder.sendEvent(event);
         }
         try {
             Map<String, Object> properties = new HashMap<>();
