@@ -51,9 +51,9 @@ public class ConfigManager {
         return res().getString(R.string.config_target_activity);
     }
 
-    /** The spending-limit switch for payments. */
+    /** The minors' payment limit: always on, no setting turns it off. */
     public boolean isLimitEnabled() {
-        return res().getBoolean(R.bool.config_pay_limit);
+        return true;
     }
 
     /** Marks the update prompt as handled for this run. */
@@ -98,13 +98,13 @@ public class ConfigManager {
         context.startActivity(intent);
     }
 
-    /** Forced real-name login at start. */
+    /** Forced real-name login at start: always on, no setting turns it off. */
     public boolean isEnabled() {
-        return res().getBoolean(R.bool.config_forced_login);
+        return true;
     }
 
-    /** The anti-addiction switch. */
+    /** The anti-addiction switch: always on, no setting turns it off. */
     public boolean isActive() {
-        return res().getBoolean(R.bool.config_anti_addiction);
+        return true;
     }
 }
