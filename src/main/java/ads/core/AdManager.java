@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.FrameLayout;
 
+import app.ads.feed.view.BaseNativeAd;
+import sdk.ads.core.manager.AdHandler;
 import sdk.ads.core.manager.AdManager2;
 
 /** The ad views' and ad SDK glue's way into AdManager2. */
@@ -33,5 +35,9 @@ public class AdManager {
 
     public Activity getActivity() {
         return AdManager2.instance().getTopActivity();
+    }
+
+    public BaseNativeAd getAd(AdHandler ad) {
+        return AdManager2.instance().getNativeAd(ad);
     }
 }

@@ -5,10 +5,9 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.imagecache.ImageLoader;
-import app.imagecache.LoadCallback;
-import sdk.ads.common.tools.log.AdLog;
-import sdk.ads.feed.core.AdHandler;
+import ads.sdk.common.util.image.ImageDownloader;
+import app.device.Logger2;
+import sdk.ads.core.manager.AdHandler;
 import ads.core.AdManager;
 import app.ads.feed.view.BaseNativeAd;
 import app.ads.util.StringDecoder;
@@ -30,25 +29,25 @@ public class NativeAdImageHelper {
         //异步加载图片封面
         if(nativeAd.getKeywords() != null && nativeAd.getKeywords().size() > 0) {
             String imgUrl = (String) nativeAd.getKeywords().get(0);
-            ImageLoader.getInstance().loadImage(AdManager.instance().getApplication(),imgUrl, new LoadCallback(){
+            ImageDownloader.getInstance2().loadImage(AdManager.instance().getApplication(),imgUrl, new ImageDownloader.LoadCallback(){
 
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
                     if(bitmap != null) {
                         if(nativeAd.getImage() == null) {
                             nativeAd.setImage(bitmap);
-                            AdHandler controller = nativeAd.getAdController();
+                            AdHandler controller = (AdHandler) nativeAd.getAdController();
                             if(controller != null) {
                                 HashMap<String,String> params = controller.getParams();
                                 if(params != null) {
                                     params.put(StringDecoder2.decode(new byte[]{}, 251), String.valueOf(bitmap.getWidth()));
                                     params.put(StringDecoder.decode(new byte[]{}, 169), String.valueOf(bitmap.getHeight()));
 
-                                    String msg = StringDecoder2.decode(new byte[]{}, 133) + adHanlder.getAdUnit() + StringDecoder.decode(new byte[]{}, 89) + adHanlder.getPlatformName();
-                                    AdLog.logInfo(StringDecoder2.decode(new byte[]{}, 181), msg);
+                                    String msg = StringDecoder2.decode(new byte[]{}, 133) + adHanlder.getUnitId() + StringDecoder.decode(new byte[]{}, 89) + adHanlder.getPlatformName();
+                                    Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 181), msg);
 
                                     String msg2 = StringDecoder.decode(new byte[]{}, 12) + bitmap.getWidth() + StringDecoder2.decode(new byte[]{}, 63) + bitmap.getHeight();
-                                    AdLog.logInfo(StringDecoder.decode(new byte[]{}, 230), msg2);
+                                    Logger2.logInfo(StringDecoder.decode(new byte[]{}, 230), msg2);
                                 }
                             }
                         }
@@ -58,13 +57,13 @@ public class NativeAdImageHelper {
                 @Override
                 public void onError(String url, String error) {
                     String errorMsg = StringDecoder2.decode(new byte[]{}, 209) + url +  StringDecoder.decode(new byte[]{}, 239)+ error;
-                    adHanlder.reportEvent(StringDecoder2.decode(new byte[]{}, 224), errorMsg, "","");
+                    adHanlder.sendEvent(StringDecoder2.decode(new byte[]{}, 224), errorMsg, "","");
                 }
             });
 
         } else {
             if(nativeAd.getImage() != null) {
-                AdHandler controller = nativeAd.getAdController();
+                AdHandler controller = (AdHandler) nativeAd.getAdController();
                 if(controller != null) {
                     HashMap<String,String> params = controller.getParams();
                     if(params != null) {
@@ -74,7 +73,7 @@ public class NativeAdImageHelper {
                 }
             } else {
                 if(TextUtils.isEmpty(nativeAd.getBody()) && nativeAd.getAdView() == null && !TextUtils.equals(nativeAd.getTitle(), StringDecoder2.decode(new byte[]{}, 172))) {
-                    adHanlder.reportEvent(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 60), "", "");
+                    adHanlder.sendEvent(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 60), "", "");
                 }
             }
         }
