@@ -1,8 +1,7 @@
 package com.android.vinterface.util
 
-import app.device.EventReporter
-import app.core.sdk.lib.util.X3Service
-import app.core.sdk.lib.report.StringDecoder2
+import app.device.AdAdapter
+import app.registry.classmap.ClassMapRegistry
 import com.lib.event.center.EventCenter
 import java.util.HashMap
 
@@ -25,7 +24,7 @@ object TJManager {
      */
     @JvmStatic
     fun eventTjManagerServiceImp(eventId: String, attr: HashMap<String, String>) {
-        val bannerReporter = StringDecoder2.banners
+        val bannerReporter = ClassMapRegistry.stringTable
         bannerReporter?.report(LifecycleUtil.getContext(), eventId, attr)
     }
 
@@ -35,11 +34,11 @@ object TJManager {
      */
     @JvmStatic
     fun reportIsHasAdEvent(ad_pos: String) {
-        EventReporter.reportIsHasAdEvent(LifecycleUtil.getContext(), ad_pos)
+        AdAdapter.reportIsHasAdEvent(LifecycleUtil.getContext(), ad_pos)
     }
 
     @JvmStatic
     fun reportX2Data(sdkName: String, dataMap: HashMap<String, String>) {
-        X3Service.report(LifecycleUtil.getContext(), sdkName, dataMap)
+        AdAdapter.reportX2Data(LifecycleUtil.getContext(), sdkName, dataMap)
     }
 }
