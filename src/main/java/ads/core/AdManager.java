@@ -37,6 +37,14 @@ public class AdManager {
         return AdManager2.instance().getTopActivity();
     }
 
+    /** A click on the native ad view of the ad with this id. */
+    public void handleClick(int adId) {
+        AdHandler ad = AdManager2.instance().getAdById(adId);
+        if (ad != null) {
+            ad.onClicked();
+        }
+    }
+
     public BaseNativeAd getAd(AdHandler ad) {
         return AdManager2.instance().getNativeAd(ad);
     }

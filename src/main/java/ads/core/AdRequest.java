@@ -13,7 +13,7 @@ import sdk.support.text.codec.strings.StringDecoder;
  * One ad request: the parameters the game sent for it, its state from load to close, and the
  * callbacks the ad agents report to. Every ad type and every agent works on this one type.
  */
-public class AdRequest implements AdCallback, app.ads.feed.core.AdHandler {
+public class AdRequest implements AdCallback, AdHandler {
 
     public static final int STATE_NEW = 0;
     public static final int STATE_LOADING = 1;
@@ -320,6 +320,22 @@ public class AdRequest implements AdCallback, app.ads.feed.core.AdHandler {
 
     public void close() {
         release();
+    }
+
+    public void start() {
+        startLoad();
+    }
+
+    public void finish() {
+        markClosed();
+    }
+
+    public int getViewId(String name) {
+        return getInt(name, -1);
+    }
+
+    public AdRequest getHandler() {
+        return this;
     }
 
     public void stop() {

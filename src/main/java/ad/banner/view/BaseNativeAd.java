@@ -17,12 +17,12 @@ import app.device.Logger2;
 import app.device.TaskScheduler;
 import ads.core.AdManager;
 import ads.core.AdHandler;
-import ads.core.NativeAdData;
+import com.android.vinterface.util.ad.NativeAdData;
 import app.ads.feed.view.AdViewHolder;
 import app.ads.feed.view.NativeAd;
-import app.ui.AppConfig;
 import app.ads.util.StringDecoder;
 import app.codec.StringDecoder2;
+import sdk.core.base.util.view.ViewUtils;
 
 public abstract class BaseNativeAd extends FrameLayout implements NativeAdHost {
 
@@ -55,24 +55,24 @@ public abstract class BaseNativeAd extends FrameLayout implements NativeAdHost {
         if (nativeAd == null) {
             return;
         }
-        if (nativeAd.getRequest() == null) {
+        if (nativeAd.getController() == null) {
             return;
         }
         this.nativeAd = nativeAd;
-        this.request = nativeAd.getRequest();
+        this.request = nativeAd.getController();
         initialize();
     }
 
     @Override
     public void onClick() {
-        TaskScheduler.post(new Runnable() {
+        TaskScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (request == null) {
                         return;
                     }
-                    AdManager.getInstance().handleClick(request.getType());
+                    AdManager.getInstance().handleClick(request.getAdId());
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger2.logWarning(StringDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 39) + e);
@@ -103,7 +103,7 @@ public abstract class BaseNativeAd extends FrameLayout implements NativeAdHost {
         }
         try {
             removeAllViews();
-            AppConfig.detachView(this);
+            ViewUtils.removeFromParent(this);
             views.clear();
         } catch (Exception e) {
             Logger2.logError(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 224), e);
@@ -119,7 +119,7 @@ public abstract class BaseNativeAd extends FrameLayout implements NativeAdHost {
                     closeListener.onClose();
                 }
                 if (request != null) {
-                    if (request.getType() != -1) {
+                    if (request.getAdId() != -1) {
                         request.start();
                     } else {
                         AdHandler.bindView(request.getViewId(StringDecoder.decode(new byte[]{}, 184)), AdHandler.ViewSlot.TITLE, request.getHandler());

@@ -1,6 +1,6 @@
 package ad.banner.view;
 
-import ads.core.NativeAdData;
+import com.android.vinterface.util.ad.NativeAdData;
 
 public interface NativeAdHost {
 

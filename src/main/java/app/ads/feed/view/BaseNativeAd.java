@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.Logger2;
-import app.ads.feed.core.AdHandler;
+import ads.core.AdHandler;
 import app.protect.strings.codec.impl.StringDecoder;
 import app.protect.strings.codec.impl.StringDecoder2;
 

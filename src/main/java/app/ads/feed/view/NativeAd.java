@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.ads.feed.core.AdHandler;
+import ads.core.AdHandler;
 
 public class NativeAd extends BaseNativeAd {
   public NativeAd(Context context, AdHandler controller) {

@@ -1,11 +1,13 @@
 package app.ads.feed.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -14,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import ads.core.AdRequest;
+import app.sdk.ads.feed.overlay.StringDecoder2;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -42,5 +47,32 @@ public class NativeAdTest {
         assertFalse(request.isEnabled());
 
         new NativeAd(activity, null).release();
+    }
+
+    @Test
+    public void overlayViewRegistersItsViewsOnShowAndClosesItsRequest() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("position", "0");
+        AdRequest request = new AdRequest(params);
+        NativeAd ad = new NativeAd(activity, request);
+        ad.setIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        List<View> registered = new ArrayList<>();
+        ad.setAdRegistrar((holder, views, layoutParams) -> registered.addAll(views));
+        StringDecoder2 view = new StringDecoder2(activity, ad);
+        boolean[] closed = new boolean[1];
+        view.setOnCloseListener(() -> closed[0] = true);
+
+        view.bind(null);
+        assertTrue(view.isReady());
+        assertEquals(3, registered.size());
+        assertEquals(1, view.logoLayout.getChildCount());
+        assertTrue(request.shown);
+
+        view.release();
+        assertTrue(closed[0]);
+        assertEquals(0, view.getChildCount());
+        assertFalse(request.isEnabled());
+        assertNull(view.nativeAd);
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.feed.view.NativeAd;
-import app.sdk.ads.feed.holder.AdViewHolderBuilder;
+import app.ads.feed.view.AdViewHolder;
 import ad.banner.view.AbstractAdView;
 import app.device.Logger2;
 import app.text.strings.codec.pool.StringPool;
@@ -173,9 +173,9 @@ public class StringDecoder2 extends AbstractAdView {
         params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         imageContainer.addView(logoLayout, params);
         setGGLogo(logoLayout);
-        clickableViews.add(colorView);
-        clickableViews.add(imageContainer);
-        clickableViews.add(labelView);
+        views.add(colorView);
+        views.add(imageContainer);
+        views.add(labelView);
 
         return true;
     }
@@ -201,10 +201,10 @@ public class StringDecoder2 extends AbstractAdView {
         colorView.setBackgroundColor(Color.TRANSPARENT);
         labelView.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.wme);
-        builder = new AdViewHolderBuilder(container);
-        builder.setBodyId(R.id.hse);
-        builder.setAdvertiserId(R.id.tll);
-        builder.setMediaId(R.id.wme);
+        holderBuilder = new AdViewHolder.Builder(container);
+        holderBuilder.setBodyId(R.id.hse);
+        holderBuilder.setAdvertiserId(R.id.tll);
+        holderBuilder.setMediaId(R.id.wme);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.android.vinterface.util.ad
 
 import ads.core.AdRequest
-import app.ads.feed.core.AdHandler
+import ads.core.AdHandler
 
 /** An ad request as an external adapter sees it. */
 class ADParam(val request: AdRequest) {
