@@ -31,5 +31,6 @@ public class EventUploaderTest {
         assertEquals(0, uploader.containers);
         assertFalse(uploader.isUploadBlocked());
         ServerTimeClock.getInstance().synced = false;
+        KeyValueStore.putBoolean(app.text.codec.decode.impl.StringDecoder.decode(new byte[]{}, 178), false);
     }
 }

@@ -23,10 +23,12 @@ public class CacheSchedulerTest {
         KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 239), "{\"login1\":{}}");
         KeyValueStore.putString(doneKey, "saved");
 
-        CacheScheduler.getInstance().scheduleTasks();
+        CacheScheduler scheduler = new CacheScheduler();
+        scheduler.scheduleTasks();
         for (int i = 0; i < 60 && !KeyValueStore.getString(doneKey, "").isEmpty(); i++) {
             Thread.sleep(50);
         }
+        scheduler.cancel();
         assertEquals("", KeyValueStore.getString(doneKey, ""));
         KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 239), "");
         KeyValueStore.putInt(app.text.codec.decode.impl.StringDecoder.decode(new byte[]{}, 118), 60);
