@@ -1,6 +1,6 @@
-// Stand-in for the pay-channel layer's order (that layer is not part of this code): the two values PayConfig copies.
 package com.pay.core;
 
+/** A pay channel's order: the two values PayConfig copies. */
 public class PayChannel {
     public int payType;
     public int payAttribute;
