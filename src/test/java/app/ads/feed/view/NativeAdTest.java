@@ -26,13 +26,17 @@ import app.sdk.ads.feed.overlay.StringDecoder2;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static AdRequest positioned() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("position", "0");
+        return new AdRequest(params);
+    }
 
     @Test
     public void registeredHolderRecordsTheImpressionAndReleaseEndsTheRequest() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("position", "0");
-        AdRequest request = new AdRequest(params);
+        AdRequest request = positioned();
         NativeAd ad = new NativeAd(activity, request);
         View[] got = new View[1];
         ad.setAdRegistrar((holder, views, layoutParams) -> got[0] = holder.getView());
@@ -51,10 +55,7 @@ public class NativeAdTest {
 
     @Test
     public void overlayViewRegistersItsViewsOnShowAndClosesItsRequest() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("position", "0");
-        AdRequest request = new AdRequest(params);
+        AdRequest request = positioned();
         NativeAd ad = new NativeAd(activity, request);
         ad.setIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         List<View> registered = new ArrayList<>();
