@@ -13,7 +13,6 @@ import com.o.OOO.social.SocialManager;
 import com.pay.adapter.PayAdapterApplication;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 
-import sdk.ads.core.manager.AdManager2;
 import app.analytics.module.AppUsageTracker;
 import app.ui.ConsentManager;
 
@@ -27,7 +26,6 @@ public class GameActivity extends Activity {
         view.setText(R.string.game_placeholder);
         setContentView(view);
         MiFloatManager.start(this);
-        AdManager2.instance().activityOnCreate(this);
         SocialManager.getInstance().activityOnCreate(this);
         askConsentThenCheckRealName();
     }
@@ -69,7 +67,6 @@ public class GameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager2.instance().activityOnResume(this);
         SocialManager.getInstance().activityOnResume(this);
         AppUsageTracker.getSharedInstance().onActivityEnter(this);
         AppUsageTracker.getSharedInstance().startAllTimers();
@@ -78,7 +75,6 @@ public class GameActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AdManager2.instance().activityOnPause(this);
         SocialManager.getInstance().activityOnPause(this);
         AppUsageTracker.getSharedInstance().pauseAllTimers();
     }
@@ -92,7 +88,6 @@ public class GameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        AdManager2.instance().activityOnDestroy(this);
         SocialManager.getInstance().activityOnDestroy(this);
         super.onDestroy();
     }

@@ -20,6 +20,7 @@ import com.welnofen.ClassMapRegistry;
 import app.ads.sdk.SdkManager;
 import app.device.KeyValueStore;
 import app.core.common.base.ext.lifecycle.ModuleLifecycle;
+import app.core.common.base.ext.lifecycle.ModuleLifecycleCallbacks;
 import app.registry.classmap.AppConfig;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
@@ -52,6 +53,7 @@ public class PayAdapterApplication extends Application {
         ModuleLifecycle module = AppConfig.instance.get(ModuleLifecycle.class);
         module.initLifecycle();
         module.onApplicationCreate(this);
+        registerActivityLifecycleCallbacks(new ModuleLifecycleCallbacks(module));
         try {
             // the real-name / account service stand-in (stubs/) at the address the setting account_service_url gives
             SignInServiceStandIn.ensureRunning(getString(R.string.account_service_url));

@@ -1,15 +1,21 @@
 package com.pay.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.FrameLayout;
+
 import com.jhvqzm.GameActivity;
+
+import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.ads.sdk.SdkManager;
 import app.device.InstallTimeTracker;
@@ -23,6 +29,7 @@ import app.registry.classmap.services.ResultCallback;
 import app.registry.classmap.services.ScreenConfig;
 import sdk.ads.base.common.service.remote.ConfigFetcher;
 import sdk.ads.base.common.service.remote.X3Service;
+import sdk.ads.core.manager.AdManager2;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreStartTest {
@@ -54,5 +61,14 @@ public class CoreStartTest {
                 instanceof app.identity.validator.LifecycleServiceImpl);
         assertSame(registry.get(X3Service.class), ClassMapRegistry.x3Service);
         assertSame(registry.get(ScreenConfig.class), StringDecoder2.screenConfig);
+    }
+
+    @Test
+    public void registeredModuleReceivesEachActivitysLifecycle() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        String key = controller.get().hashCode() + "";
+        AdManager2.instance().layoutsByActivity.put(key, new HashMap<String, FrameLayout>());
+        controller.pause().stop().destroy();
+        assertFalse(AdManager2.instance().layoutsByActivity.containsKey(key));
     }
 }
