@@ -106,6 +106,10 @@ public class AdRequest implements AdCallback, AdHandler {
         return get("style");
     }
 
+    public int getViewType() {
+        return getInt("viewType", 0);
+    }
+
     public String getPosition() {
         return get("position");
     }

@@ -14,6 +14,7 @@ import com.android.vinterface.util.ad.NativeAdData;
 import app.ads.feed.view.AdViewHolder;
 import app.ads.feed.view.NativeAd;
 import app.core.config.ConfigResolver;
+import sdk.ads.core.manager.AdEventListener;
 import sdk.core.base.util.view.ViewUtils;
 
 /** A native ad view its subclass lays out (initViews, then buildLayout); render shows the ad and registers its views. */
@@ -75,6 +76,12 @@ public abstract class AbstractAdView extends BaseNativeAd {
             ViewUtils.removeFromParent(adView);
             setMediaViewParams(adView);
         }
+    }
+
+    /** Shows the ad: renders it, then hands this view to the advertiser's layout. */
+    public void setAdvertiser(AdEventListener advertiser) {
+        bind(null);
+        advertiser.attachAdView(this, getLayoutName());
     }
 
     /** The ad's logo (its icon) in the logo row. */

@@ -521,6 +521,17 @@ public final class AdManager2 extends BaseApi {
         return containerLayout;
     }
 
+    /** The ads loaded for a placement. */
+    public List<AdHandler> platforms(String placementId) {
+        List<AdHandler> ads = new ArrayList<>();
+        for (AdHandler ad : this.adsById.values()) {
+            if (TextUtils.equals(ad.getPlacementId(), placementId)) {
+                ads.add(ad);
+            }
+        }
+        return ads;
+    }
+
     /**
      * Retrieves an ad by its ID.
      *

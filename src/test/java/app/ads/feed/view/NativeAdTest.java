@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,14 +15,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import ads.core.AdRequest;
+import app.ad.feed.nativead.manager.StringDecoder;
 import app.sdk.ads.feed.overlay.StringDecoder2;
+import com.landing.AdLandingActivity;
+import sdk.ads.core.manager.AdCache;
+import sdk.ads.core.manager.AdEventListener;
+import sdk.ads.core.manager.AdHandler;
+import sdk.ads.core.manager.AdManager2;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -54,26 +63,45 @@ public class NativeAdTest {
     }
 
     @Test
-    public void overlayViewRegistersItsViewsOnShowAndClosesItsRequest() {
-        AdRequest request = positioned();
-        NativeAd ad = new NativeAd(activity, request);
-        ad.setIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+    public void dispatcherShowsTheViewOfTheAdTypeOrOpensTheLandingPage() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdRequest.KEY_ID, "7");
+        params.put("position", "0");
+        params.put("placementId", "201");
+        params.put("type", "62");
+        AdHandler handler = new AdHandler(params);
+        NativeAd ad = new NativeAd(activity, handler);
         List<View> registered = new ArrayList<>();
         ad.setAdRegistrar((holder, views, layoutParams) -> registered.addAll(views));
-        StringDecoder2 view = new StringDecoder2(activity, ad);
-        boolean[] closed = new boolean[1];
-        view.setOnCloseListener(() -> closed[0] = true);
+        AdCache.getInstance().addAd(7, ad);
+        AdManager2.instance().adsById.put(7, handler);
+        View[] shown = new View[1];
+        AdEventListener listener = new AdEventListener() {
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
 
-        view.bind(null);
-        assertTrue(view.isReady());
+            @Override
+            public void attachAdView(View view, String name) {
+                shown[0] = view;
+            }
+        };
+        StringDecoder dispatcher = new StringDecoder();
+        assertTrue(dispatcher.dispatchNativeAd(handler, listener));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(shown[0] instanceof StringDecoder2);
         assertEquals(3, registered.size());
-        assertEquals(1, view.logoLayout.getChildCount());
-        assertTrue(request.shown);
+        assertTrue(handler.shown);
+        dispatcher.closeNativeAdById(7);
+        assertNull(dispatcher.getBaseNativeViewById(7));
+        assertFalse(handler.isEnabled());
 
-        view.release();
-        assertTrue(closed[0]);
-        assertEquals(0, view.getChildCount());
-        assertFalse(request.isEnabled());
-        assertNull(view.nativeAd);
+        handler.setStatus("type", "189");
+        AdCache.getInstance().addAd(7, new NativeAd(activity, handler));
+        dispatcher.dispatchNativeAd(handler, listener);
+        Intent started = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(AdLandingActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(AdLandingActivity.class, started).setup().get().isFinishing());
     }
 }

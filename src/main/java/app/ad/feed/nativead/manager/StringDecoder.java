@@ -13,11 +13,11 @@ import java.util.List;
 import app.ads.sdk.SdkManager;
 import app.device.Logger2;
 import app.device.TaskScheduler;
-import app.ad.feed.data.AdEvent;
-import app.ad.feed.data.AdHandler;
-import app.ad.feed.data.AdManager2;
+import sdk.ads.core.manager.AdEventListener;
+import sdk.ads.core.manager.AdHandler;
+import sdk.ads.core.manager.AdManager2;
 import app.ads.feed.view.BaseNativeAd;
-import app.ad.feed.nativead.NativeAdInfo;
+import app.ads.feed.view.NativeAd;
 import ad.banner.view.AbstractAdView;
 import ad.banner.view.OnCloseListener;
 import app.ad.feed.nativead.view.AdAdapter;
@@ -28,9 +28,9 @@ import app.ad.feed.nativead.view.CacheCleaner;
 import app.ad.feed.nativead.view.CustomAdView;
 import app.ad.feed.nativead.view.EmbeddedAdView;
 import app.ad.feed.nativead.view.InterstitialAdManager;
-import ad.banner.view.NativeAdHost;
+import app.ad.feed.nativead.view.NativeAdHost;
 import app.ad.feed.nativead.view.NativeAdView;
-import ads.overlay.OverlayAdView;
+import app.sdk.ads.feed.overlay.StringDecoder2;
 
 public class StringDecoder {
 
@@ -40,7 +40,7 @@ public class StringDecoder {
     private SparseArray<AbstractAdView> nativeViewArray = new SparseArray<>();
     private InterstitialAdManager nativeSplashView;
 
-    private AbstractAdView getMsgViewByOpentype(Context context, AdHandler handler, NativeAdInfo event) {
+    private AbstractAdView getMsgViewByOpentype(Context context, AdHandler handler, NativeAd event) {
         String type = handler.getType();
         int viewType = handler.getViewType();
         AbstractAdView view = null;
@@ -59,14 +59,14 @@ public class StringDecoder {
                     if(viewType >5 &&viewType <9){
                         view = new NativeAdHost(context, event);
                     }else{
-                        view = new OverlayAdView(context,event);
+                        view = new StringDecoder2(context,event);
                     }
                     break;
             }
         } else if (type.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 203))) {
             switch (viewType) {
                 case 27:
-                    String placementId = handler.getExtra(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 48));
+                    String placementId = handler.get(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 48));
                     List<AdHandler> list = AdManager2.instance().platforms(placementId);
                     if(!TextUtils.isEmpty(placementId) && list.size() == 2){
                         view = new NativeAdView(context,placementId);
@@ -93,7 +93,7 @@ public class StringDecoder {
         return view;
     }
 
-    private AbstractAdView getMsgViewByOpentype(Context context, List<AdHandler> handlerList, List<NativeAdInfo> events){
+    private AbstractAdView getMsgViewByOpentype(Context context, List<AdHandler> handlerList, List<NativeAd> events){
         for (int i = 0; i < handlerList.size(); i++) {
             if (!handlerList.get(i).getType()
                     .equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 219))) {
@@ -103,7 +103,7 @@ public class StringDecoder {
         return null;
     }
 
-    private void show(final AdHandler handler, AdEvent advertiser, AbstractAdView view) {
+    private void show(final AdHandler handler, AdEventListener advertiser, AbstractAdView view) {
         view.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
@@ -118,13 +118,13 @@ public class StringDecoder {
         if (advertiser != null)
             view.setAdvertiser(advertiser);
         else
-            view.setAdvertiser(AdManager2.instance().getAdById(handler));
+            view.setAdvertiser(AdManager2.instance().createEventListener(handler));
     }
 
     public boolean closeEmbeddedAd(final AdHandler handler) {
-        AdHandler advertise = AdManager2.instance().findAd(handler.getId());
+        AdHandler advertise = AdManager2.instance().getAdById(handler.getId());
         if (advertise != null) {
-            advertise.register(handler);
+            advertise.mergeFrom(handler);
             AbstractAdView nativeView = nativeViewArray.get(handler.getId());
             if (nativeView != null) {
                 nativeView.release();
@@ -136,10 +136,10 @@ public class StringDecoder {
     public void closeNativeAD(String adId) {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
-                AdHandler handler = nativeDataArray.valueAt(i).getHandler();
+                AdHandler handler = (AdHandler) nativeDataArray.valueAt(i).getAdController();
                 Logger2.logInfo(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 122),
                         u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 211) + handler.getAdId());
-                if (TextUtils.equals(handler.getAdId(), adId)) {
+                if (TextUtils.equals(String.valueOf(handler.getAdId()), adId)) {
                     if (this.nativeViewArray.get(handler.getId()) != null) {
                         Logger2.logNotice(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 31),
                                 u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 170) + handler.getId());
@@ -166,13 +166,13 @@ public class StringDecoder {
     /**
      * do switch which type of ad you want to show;
      */
-    public boolean dispatchNativeAd(final AdHandler handler, AdEvent event) {
+    public boolean dispatchNativeAd(final AdHandler handler, AdEventListener event) {
         Logger2.logWarning(TAG, u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 81) + handler.getId());
         String placementId = handler.getPlacementId();
         BaseNativeAd nativeAd = AdManager2.instance().getNativeAd(handler);
         Application context = SdkManager.getInstance().getApplication();
-        NativeAdInfo advertiser = (NativeAdInfo) nativeAd;
-        String hAdvertiser = handler.getAdvertiser();
+        NativeAd advertiser = (NativeAd) nativeAd;
+        String hAdvertiser = handler.getPlatformName();
         if (nativeAd == null) {
             Logger2.logWarning(TAG, u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 155));
             return false;
@@ -190,10 +190,10 @@ public class StringDecoder {
             if (handler.getType().equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 173))) {
                 view = getMsgViewByOpentype(context, handler, advertiser);
             } else {
-                handler.putExtra(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 82),
-                        handler.getExtra(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 215)));
+                handler.setStatus(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 82),
+                        handler.get(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 215)));
                 view = new CustomAdView(context, advertiser);
-                handler.putExtra(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 162),
+                handler.setStatus(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 162),
                         u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 192));
             }
         } else {
@@ -244,11 +244,11 @@ public class StringDecoder {
     }
 
     // create a new page that show this ad
-    public boolean openEmbeddedAd(BaseNativeAd nativeAd, AdEvent event) {
+    public boolean openEmbeddedAd(BaseNativeAd nativeAd, AdEventListener event) {
         try {
-            AdHandler eventHandler = nativeAd.getHandler();
+            AdHandler eventHandler = (AdHandler) nativeAd.getAdController();
             AbstractAdView view = new EmbeddedAdView(SdkManager.getInstance()
-                    .getApplication(), (NativeAdInfo) nativeAd);
+                    .getApplication(), (NativeAd) nativeAd);
             show(eventHandler, event, view);
             return true;
         } catch (Throwable e) {
@@ -291,8 +291,8 @@ public class StringDecoder {
     public void showNatSplash(BaseNativeAd nativeAd) {
         if (nativeSplashView != null)
             nativeSplashView.release();
-        AdHandler descriptor = ((BaseNativeAd) nativeAd).getHandler();
-        nativeSplashView = new InterstitialAdManager(SdkManager.getInstance().getApplication(), (NativeAdInfo) nativeAd);
-        show(descriptor, AdManager2.instance().getAdById(descriptor), nativeSplashView);
+        AdHandler descriptor = (AdHandler) ((BaseNativeAd) nativeAd).getAdController();
+        nativeSplashView = new InterstitialAdManager(SdkManager.getInstance().getApplication(), (NativeAd) nativeAd);
+        show(descriptor, AdManager2.instance().createEventListener(descriptor), nativeSplashView);
     }
 }
