@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.widget.FrameLayout;
 
 import com.jhvqzm.GameActivity;
+import com.welnofen.ClassRegistry;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,5 +73,15 @@ public class CoreStartTest {
         AdManager2.instance().layoutsByActivity.put(key, new HashMap<String, FrameLayout>());
         controller.pause().stop().destroy();
         assertFalse(AdManager2.instance().layoutsByActivity.containsKey(key));
+    }
+
+    @Test
+    public void keepListHoldsTheRunningApplicationScreenAndProviders() {
+        List<Class> kept = Arrays.asList(new ClassRegistry().clzz);
+        assertEquals(71, kept.size());
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertTrue(kept.contains(RuntimeEnvironment.getApplication().getClass()));
+        assertTrue(kept.contains(activity.getClass()));
+        assertTrue(kept.contains(com.evsarix.ProviderRegistry.class));
     }
 }
