@@ -62,6 +62,8 @@ public class CoreStartTest {
         assertTrue(registry.get(ScreenConfig.class) instanceof app.core.service.ScreenConfigImpl);
         assertTrue(registry.get(app.identity.validator.LifecycleListener.class)
                 instanceof app.identity.validator.LifecycleServiceImpl);
+        assertTrue(registry.get(app.core.common.base.ext.lifecycle.ModuleLifecycle.class)
+                instanceof app.analytics.module.ModuleLifecycleImpl);
         assertSame(registry.get(X3Service.class), ClassMapRegistry.x3Service);
         assertSame(registry.get(ScreenConfig.class), StringDecoder2.screenConfig);
     }
