@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -14,12 +15,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import ads.core.ActivityProvider;
 import ads.core.AdRequest;
+import app.registry.classmap.ClassMapRegistry;
+import app.registry.classmap.StringTable;
+import com.android.vinterface.util.TJManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdapterBridgeTest {
@@ -81,5 +86,28 @@ public class AdapterBridgeTest {
                 new FrameLayout.LayoutParams(10, 10));
         assertEquals(Collections.singletonList(cta), registered);
         assertTrue(request.shown);
+    }
+
+    @Test
+    public void adStatusAndX2DataReachTheEventReporter() {
+        List<String> reported = new ArrayList<>();
+        StringTable before = ClassMapRegistry.stringTable;
+        ClassMapRegistry.stringTable = new StringTable() {
+            @Override
+            public void report(Context context, String name, HashMap<String, String> params) {
+                reported.add(name + params);
+            }
+
+            @Override
+            public void store(String name, HashMap<String, Object> params) {
+            }
+        };
+        try {
+            TJManager.reportIsHasAdEvent("5");
+            TJManager.reportX2Data("sdk", new HashMap<>());
+        } finally {
+            ClassMapRegistry.stringTable = before;
+        }
+        assertEquals(Arrays.asList("87{44=5, 125=0}", "153{228=sdk}"), reported);
     }
 }
