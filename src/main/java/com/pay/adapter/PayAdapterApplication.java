@@ -39,6 +39,7 @@ public class PayAdapterApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        SdkManager.getInstance().init(this);
         AppConfig.load(new ProviderMapOne(), new ProviderMapTwo(), new ProviderMapThree(), new ServiceMapProvider(),
                 new FactoryRegistry(), new ClassMapRegistry(), new AdapterRegistry(), new ProviderRegistry());
         KeyValueStore.init(this);
@@ -60,7 +61,6 @@ public class PayAdapterApplication extends Application {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        SdkManager.getInstance().init(this);
         OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
         if (ConsentManager.getInstance(this).isGranted()) {
