@@ -68,7 +68,7 @@ public class StringDecoder {
                 case 27:
                     String placementId = handler.get(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 48));
                     List<AdHandler> list = AdManager2.instance().platforms(placementId);
-                    if(!TextUtils.isEmpty(placementId) && list.size() == 2){
+                    if(!TextUtils.isEmpty(placementId) && list != null && list.size() == 2){
                         view = new NativeAdView(context,placementId);
                     }else if(list !=null && list.size() <2){
                         view = new AdPopupView(context, event);
