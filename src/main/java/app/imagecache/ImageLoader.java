@@ -25,15 +25,14 @@ import ads.base.core.text.codec.StringDecoder2;
 import app.ui.autosize.TextViewHelper;
 import ads.sdk.common.util.image.ImageDownloader;
 import app.device.Logger2;
-import ads.sdk.feed.core.AdHandler;
-import ads.sdk.feed.core.AdInfo;
-import ads.sdk.feed.core.AdManager2;
-import ads.sdk.feed.nativead.AdSlot;
 import app.ads.feed.view.AdViewHolder;
 import app.ads.feed.view.NativeAd;
+import sdk.ads.core.manager.AdEventListener;
+import sdk.ads.core.manager.AdHandler;
+import sdk.ads.core.manager.AdManager2;
 
 public abstract class ImageLoader extends NativeAdView {
-    public ImageLoader(@NonNull Context context, AdSlot adSlot) {
+    public ImageLoader(@NonNull Context context, NativeAd adSlot) {
         this(context, null, adSlot);
     }
 
@@ -52,7 +51,7 @@ public abstract class ImageLoader extends NativeAdView {
     }
 
     @Override
-    public void setAdResources(AdInfo adInfo) {
+    public void setAdResources(AdEventListener adInfo) {
         View view = this.nativeAd.getAdView();
         if (view != null) {
             if (view.getParent() != null) {
@@ -77,11 +76,11 @@ public abstract class ImageLoader extends NativeAdView {
                                     StringDecoder2.decode(new byte[] {}, 127));
                             return;
                         }
-                        if (bitmap == null) adHandler.handleError(StringDecoder2.decode(new byte[] {}, 110),
+                        if (bitmap == null) adHandler.reportError(StringDecoder2.decode(new byte[] {}, 110),
                                 StringDecoder2.decode(new byte[] {}, 83),
                                 "", "");
                         else if (bitmap.isRecycled()) {
-                            adHandler.handleError(StringDecoder2.decode(new byte[] {}, 204),
+                            adHandler.reportError(StringDecoder2.decode(new byte[] {}, 204),
                                     StringDecoder2.decode(new byte[] {}, 184),
                                     "","");
                         }
@@ -90,7 +89,7 @@ public abstract class ImageLoader extends NativeAdView {
                             imageShown = true;
                             setImageViewParams(bitmap);
                             if (builder != null) {
-                                registerView(builder.getTitleId());
+                                registerView(builder.build());
                             }
                             showAd(adInfo, getAdId());
                         }
@@ -103,16 +102,16 @@ public abstract class ImageLoader extends NativeAdView {
                                     StringDecoder.decode(new byte[] {}, 237));
                             return;
                         }
-                        if (adHandler.getCount() != -1) adHandler.handleError(StringDecoder2.decode(new byte[] {}, 206),
+                        if (adHandler.getAdId() != -1) adHandler.reportError(StringDecoder2.decode(new byte[] {}, 206),
                                 error, "", "");
-                        else AdHandler.reportError(adHandler.getConfigValue(StringDecoder.decode(new byte[] {}, 164)), AdHandler.Stage.TAG_LOAD, adHandler.getAdUnitId());
+                        else AdHandler.reportError(adHandler.get(StringDecoder.decode(new byte[] {}, 164)), AdHandler.Stage.TAG_LOAD, adHandler.getUnitId());
                     }
                 });
             }
             else {
-                if (adHandler.getCount() != -1) adHandler.handleError(StringDecoder.decode(new byte[] {}, 51),
+                if (adHandler.getAdId() != -1) adHandler.reportError(StringDecoder.decode(new byte[] {}, 51),
                         StringDecoder2.decode(new byte[] {}, 91), "", "");
-                else AdHandler.reportError(adHandler.getConfigValue(StringDecoder.decode(new byte[] {}, 93)), AdHandler.Stage.TAG_LOAD, adHandler.getAdUnitId());
+                else AdHandler.reportError(adHandler.get(StringDecoder.decode(new byte[] {}, 93)), AdHandler.Stage.TAG_LOAD, adHandler.getUnitId());
             }
         }
     }
@@ -159,7 +158,7 @@ public abstract class ImageLoader extends NativeAdView {
 
     // Negative configured values fall back to 1000.
     public int getDisplayWidth(AdHandler handler) {
-        int value = handler.getIntValue(StringDecoder2.decode(new byte[] {}, 118));
+        int value = handler.getInt(StringDecoder2.decode(new byte[] {}, 118), -1);
         return value < 0 ? 1000 : value;
     }
 
@@ -178,24 +177,24 @@ public abstract class ImageLoader extends NativeAdView {
     }
 
     @Override
-    public void showAd(AdInfo adInfo, String origin) {
+    public void showAd(AdEventListener adInfo, String origin) {
         if (adHandler != null) {
             adHandler.stop();
             adHandler.start();
-            if (adHandler.getCount() != -1) {
+            if (adHandler.getAdId() != -1) {
                 if (!StringDecoder2.decode(new byte[] {}, 152)
-                        .equalsIgnoreCase(adHandler.getConfigValue(StringDecoder.decode(new byte[] {}, 102)))
+                        .equalsIgnoreCase(adHandler.get(StringDecoder.decode(new byte[] {}, 102)))
                         && !StringDecoder2.decode(new byte[] {}, 177)
-                        .equalsIgnoreCase(adHandler.getConfigValue(StringDecoder.decode(new byte[] {}, 126))))
-                    adHandler.requestAd();
+                        .equalsIgnoreCase(adHandler.get(StringDecoder.decode(new byte[] {}, 126))))
+                    adHandler.loadNext();
             }
             else {
-                AdHandler.reportError(adHandler.getConfigValue(StringDecoder2.decode(new byte[] {}, 249)), AdHandler.Stage.TAG_SHOW, adHandler.getAdUnitId());
+                AdHandler.reportError(adHandler.get(StringDecoder2.decode(new byte[] {}, 249)), AdHandler.Stage.TAG_SHOW, adHandler.getUnitId());
             }
         }
         try {
             if (adInfo != null) {
-                adInfo.show(this, origin);
+                adInfo.attachAdView(this, origin);
             }
             else {
                 AdManager2.instance().addAdView(this, origin);
@@ -222,20 +221,20 @@ public abstract class ImageLoader extends NativeAdView {
     }
 
     @Override
-    public void onAttached(AdInfo adInfo) {
+    public void onAttached(AdEventListener adInfo) {
         if (imageShown) {
             if (builder != null) {
-                registerView(builder.getTitleId());
+                registerView(builder.build());
             }
             showAd(adInfo, getAdId());
         }
     }
 
-    public ImageLoader(@NonNull Context context, @Nullable AttributeSet attrs, AdSlot adSlot) {
+    public ImageLoader(@NonNull Context context, @Nullable AttributeSet attrs, NativeAd adSlot) {
         this(context, attrs, 0, adSlot);
     }
 
-    public ImageLoader(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle, AdSlot adSlot) {
+    public ImageLoader(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle, NativeAd adSlot) {
         super(context, attrs, defStyle, adSlot);
         if (shouldShowAd()) setAdResources(null);
     }

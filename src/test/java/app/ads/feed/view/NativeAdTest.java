@@ -7,9 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import ads.core.AdRequest;
 import app.ad.feed.nativead.manager.StringDecoder;
+import app.imagecache.ImageLoader;
 import app.sdk.ads.feed.overlay.StringDecoder2;
 import com.landing.AdLandingActivity;
 import sdk.ads.core.manager.AdCache;
@@ -41,6 +46,56 @@ public class NativeAdTest {
         HashMap<String, String> params = new HashMap<>();
         params.put("position", "0");
         return new AdRequest(params);
+    }
+
+    private AdEventListener listener(View[] shown) {
+        return new AdEventListener() {
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public void attachAdView(View view, String name) {
+                shown[0] = view;
+            }
+        };
+    }
+
+    /** The smallest layout over the abstract ImageLoader: the image goes in as its child. */
+    static class ImageAdView extends ImageLoader {
+        ImageAdView(Context context, NativeAd ad) {
+            super(context, ad);
+        }
+
+        @Override
+        public void setImageViewParams(Bitmap bitmap) {
+            addView(createImageView(getContext(), bitmap));
+        }
+
+        @Override
+        public void setMediaViewParams(View mediaView) {
+            addView(mediaView);
+        }
+    }
+
+    @Test
+    public void imageLoaderShowsTheAdsImageThenRegistersAndHandsItsViewOn() {
+        AdRequest request = positioned();
+        NativeAd ad = new NativeAd(activity, request);
+        Bitmap bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        ad.setImage(bitmap);
+        List<View> registered = new ArrayList<>();
+        ad.setAdRegistrar((holder, views, layoutParams) -> registered.add(holder.getView()));
+        ImageAdView view = new ImageAdView(activity, ad);
+        assertSame(bitmap, ((BitmapDrawable) ((ImageView) view.getChildAt(0)).getDrawable()).getBitmap());
+
+        view.builder = new AdViewHolder.Builder(view);
+        View[] shown = new View[1];
+        view.onAttached(listener(shown));
+        assertEquals(Collections.singletonList(view), registered);
+        assertTrue(request.shown);
+        assertSame(view, shown[0]);
     }
 
     @Test
@@ -76,17 +131,7 @@ public class NativeAdTest {
         AdCache.getInstance().addAd(7, ad);
         AdManager2.instance().adsById.put(7, handler);
         View[] shown = new View[1];
-        AdEventListener listener = new AdEventListener() {
-            @Override
-            public Activity getActivity() {
-                return activity;
-            }
-
-            @Override
-            public void attachAdView(View view, String name) {
-                shown[0] = view;
-            }
-        };
+        AdEventListener listener = listener(shown);
         StringDecoder dispatcher = new StringDecoder();
         assertTrue(dispatcher.dispatchNativeAd(handler, listener));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
