@@ -12,7 +12,7 @@ import app.ads.util.StringDecoder;
 public final class KeyValueStore {
 
     private static boolean initialized = false;
-    private static final String instanceId = new String(xorDecode(new byte[]{}, 29));
+    private static final String instanceId = StringDecoder.decode(new byte[]{}, 29);
 
     private KeyValueStore() {
     }
@@ -34,9 +34,6 @@ public final class KeyValueStore {
     }
 
     private static byte[] xorDecode(byte[] dec, Integer pwd) {
-        if (dec.length == 0) {
-            return String.valueOf(pwd).getBytes(); // hidden string: the digit string of its key, as the decoders give
-        }
         for (int i = dec.length - 1; i > 0; --i) {
             dec[i] = (byte) (dec[i] ^ dec[i - 1]);
         }
