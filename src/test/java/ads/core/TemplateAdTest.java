@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sdk.ads.core.manager.AdCache;
+import sdk.ads.core.manager.AdHandler;
+import sdk.ads.core.manager.AdManager2;
 import sdk.channel.mi.ResultCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +29,7 @@ public class TemplateAdTest {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         AdManagerTest.skipStandardLayouts(activity);
         ResultCallback template = new ResultCallback();
-        AdRequest request = AdAdapterTest.request("41", "234");
+        AdHandler request = new AdHandler(AdAdapterTest.request("41", "234").params);
         request.params.put("container", "msg");
         template.hideAd(request);
         AdAdapterTest.idle(10);
@@ -36,7 +38,7 @@ public class TemplateAdTest {
         assertNotNull(container);
 
         MMTemplateAd ad = (MMTemplateAd) request.nativeAd.getAdView();
-        AdCache.getInstance().handleAd(request.nativeAd, SplashAdTest.provider(activity));
+        AdCache.getInstance().handleAd(request.nativeAd, AdManager2.instance().createEventListener(request));
         assertEquals(1, ((ViewGroup) container).getChildCount());
         ad.view.label.performClick();
         assertTrue(request.clicked);

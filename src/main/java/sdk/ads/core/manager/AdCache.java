@@ -2,18 +2,17 @@ package sdk.ads.core.manager;
 
 import android.view.View;
 
-import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ads.core.ActivityProvider;
-import app.ads.feed.view.AdViewHolder;
+import app.ad.feed.nativead.manager.StringDecoder;
 import app.ads.feed.view.BaseNativeAd;
 
-/** The loaded native ads by ad id, and showing them in AdManager2's layouts. */
+/** The loaded native ads by ad id; the native ad dispatcher shows them in its views. */
 public class AdCache {
 
     public static final AdCache instance = new AdCache();
     public final ConcurrentHashMap<Integer, BaseNativeAd> ads = new ConcurrentHashMap<>();
+    public final StringDecoder dispatcher = new StringDecoder();
 
     public static AdCache getInstance() {
         return instance;
@@ -46,33 +45,28 @@ public class AdCache {
         return ads.containsKey(ad.getAdId());
     }
 
-    /** Releases the native ads whose view is shown in the layout of that name. */
+    /** Closes the native ads whose dispatcher view is shown in the layout of that name. */
     public void destroyAd(String name) {
         for (Integer adId : ads.keySet()) {
-            View view = ads.get(adId).getAdView();
+            View view = dispatcher.getBaseNativeViewById(adId);
             if (view != null && view.getParent() == AdManager2.instance().getLayout(name)) {
-                removeAd(adId);
+                dispatcher.closeNativeAdById(adId);
+                clearAd(adId);
             }
         }
     }
 
-    public boolean showAd(AdHandler ad, ActivityProvider listener) {
+    public boolean showAd(AdHandler ad, AdEventListener listener) {
         BaseNativeAd nativeAd = ads.get(ad.getAdId());
         if (nativeAd == null) {
             ad.notifyFailure("", "");
             return false;
         }
-        return handleAd(nativeAd, listener);
+        return dispatcher.dispatchNativeAd(ad, listener);
     }
 
-    /** Puts the ad's view into its place and registers it, which starts the ad's own show. */
-    public boolean handleAd(BaseNativeAd nativeAd, ActivityProvider listener) {
-        View view = nativeAd.getAdView();
-        if (view == null || listener == null) {
-            return false;
-        }
-        listener.addView(view, ((ads.core.AdRequest) nativeAd.getAdController()).getPosition());
-        nativeAd.registerHolder(new AdViewHolder(new AdViewHolder.Builder(view)), Collections.singletonList(view), null);
-        return true;
+    /** Hands the ad to the dispatcher, which shows it in a view of its own and registers it there. */
+    public boolean handleAd(BaseNativeAd nativeAd, AdEventListener listener) {
+        return dispatcher.openEmbeddedAd(nativeAd, listener);
     }
 }
