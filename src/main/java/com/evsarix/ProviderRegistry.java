@@ -5,8 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.registry.classmap.StringDecoder;
+import app.registry.classmap.StringTable;
 import app.core.common.base.ext.lifecycle.ModuleLifecycle;
 import app.analytics.module.ModuleLifecycleImpl;
+import com.talmetec.AnalyticsReporter;
 
 public final class ProviderRegistry implements StringDecoder {
 
@@ -17,6 +19,9 @@ public final class ProviderRegistry implements StringDecoder {
         SparseArray sparse = new SparseArray();
         sparse.put(0, new ModuleLifecycleImpl());
         providers.put(ModuleLifecycle.class, sparse);
+        SparseArray events = new SparseArray();
+        events.put(0, new AnalyticsReporter());
+        providers.put(StringTable.class, events);
     }
 
     public ProviderRegistry() {

@@ -1,14 +1,14 @@
 package app.device;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import app.registry.classmap.ClassMapRegistry;
-import app.registry.classmap.StringTable;
-import java.util.ArrayList;
+import app.analytics.Analytics;
+import app.cache.ConsentedStart;
+import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,29 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 public class AdAdapterTest {
 
     @Test
-    public void adSwitchAndActionsGoToTheRegisteredReporter() {
-        List<HashMap<String, String>> reported = new ArrayList<>();
-        StringTable before = ClassMapRegistry.stringTable;
-        ClassMapRegistry.stringTable = new StringTable() {
-            @Override
-            public void report(Context context, String name, HashMap<String, String> params) {
-                reported.add(params);
-            }
-
-            @Override
-            public void store(String name, HashMap<String, Object> params) {
-            }
-        };
-        try {
-            Context app = RuntimeEnvironment.getApplication();
-            AdAdapter.reportIsHasAdEvent(app, "ad-7");
-            AdAdapter.reportX2Data(app, "click", new HashMap<>());
-        } finally {
-            ClassMapRegistry.stringTable = before;
-        }
-        assertEquals(2, reported.size());
-        assertTrue(reported.get(0).containsValue("ad-7"));
-        assertTrue(reported.get(0).containsValue("0"));
-        assertTrue(reported.get(1).containsValue("click"));
+    public void adSwitchActionsAndDebugLogsReachTheAnalyticsSdkThroughTheRegisteredReporter() {
+        ConsentedStart.agreeAndStartStats();
+        int before = MobclickAgent.events.size();
+        Context app = RuntimeEnvironment.getApplication();
+        AdAdapter.reportIsHasAdEvent(app, "ad-7");
+        AdAdapter.reportX2Data(app, "click", new HashMap<>());
+        Analytics.trackDebug("crash log");
+        List<Map.Entry<String, Map<String, Object>>> sent = MobclickAgent.events.subList(before, MobclickAgent.events.size());
+        assertTrue(sent.toString(), sent.stream().anyMatch(e -> e.getKey().equals("87")
+                && e.getValue().containsValue("ad-7") && e.getValue().containsValue("0")));
+        assertTrue(sent.toString(), sent.stream().anyMatch(e -> e.getKey().equals("153") && e.getValue().containsValue("click")));
+        assertTrue(sent.toString(), sent.stream().anyMatch(e -> e.getKey().equals("97") && e.getValue().containsValue("crash log")));
     }
 }
