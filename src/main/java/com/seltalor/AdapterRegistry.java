@@ -8,7 +8,9 @@ import app.core.app.base.core.ext.AdAdapter;
 import app.identity.validator.AuthNotice;
 import app.identity.validator.LifecycleListener;
 import app.identity.validator.LifecycleServiceImpl;
+import app.monitor.sign.pay.MonthTotal;
 import app.registry.classmap.StringDecoder;
+import app.registry.classmap.TextFormatter;
 
 public final class AdapterRegistry implements StringDecoder {
 
@@ -24,6 +26,10 @@ public final class AdapterRegistry implements StringDecoder {
         SparseArray<Object> notice = new SparseArray<>();
         notice.put(0, new AuthNotice());
         adapters.put(AdAdapter.class, notice);
+
+        SparseArray<Object> total = new SparseArray<>();
+        total.put(0, new MonthTotal());
+        adapters.put(TextFormatter.class, total);
     }
 
     @Override

@@ -14,7 +14,9 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.util.StringDecoder2;
 import app.device.KeyValueStore;
+import app.registry.classmap.ClassMapRegistry;
 import app.device.info.PayConfig;
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,7 @@ public class MiPayPluginTest {
     @After
     public void unpaid() {
         MiCommplatform.paid = false;
+        KeyValueStore.remove(StringDecoder2.decode(new byte[0], 76));
     }
 
     private void pay(int fen) {
@@ -44,6 +47,15 @@ public class MiPayPluginTest {
         MiCommplatform.paid = true;
         pay(600);
         assertEquals(List.of(2, 0), statuses);
+    }
+
+    @Test
+    public void aPaidOrderAddsToTheMonthsTotalAndANewMonthStartsFromZero() {
+        MiCommplatform.paid = true;
+        pay(600);
+        assertEquals(600, ClassMapRegistry.textFormatter.getTotal());
+        KeyValueStore.putLong(StringDecoder2.decode(new byte[0], 14), System.currentTimeMillis() - 32L * 86400000L);
+        assertEquals(0, ClassMapRegistry.textFormatter.getTotal());
     }
 
     @Test
