@@ -1,6 +1,7 @@
 package app.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.talmetec.AnalyticsHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cache.ConsentedStart;
+import app.sdk.core.ads.events.ActivityHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -35,5 +37,15 @@ public class AnalyticsTest {
         Analytics.trackEventWithTime("loss", 12);
         assertEquals("loss", lastSent().getKey());
         assertEquals(12, lastSent().getValue().get(app.common.text.codec.decoder.StringDecoder.decode(new byte[]{}, 165)));
+    }
+
+    @Test
+    public void theSecondsSinceLaunchCountFromTheStatsStart() {
+        ActivityHolder.stage = -1; // a fresh process: not launched yet
+        ActivityHolder.startTime = 0;
+        ConsentedStart.agreeAndStartStats();
+        Analytics.trackEvent("menu");
+        Object seconds = lastSent().getValue().get(app.common.text.codec.decoder.StringDecoder.decode(new byte[]{}, 165));
+        assertTrue(lastSent().toString(), seconds != null && (int) seconds < 40);
     }
 }

@@ -77,6 +77,7 @@ public class PayAdapterApplication extends Application {
         }
         statsStarted = true;
         StatsReporter.getInstance().initApplication(this);
+        app.sdk.core.ads.events.ActivityHolder.setStage(1);
         StatsReporter.getInstance().init(this);
         CacheScheduler.getInstance().scheduleTasks();
         registerActivityLifecycleCallbacks(new PageTimer());
