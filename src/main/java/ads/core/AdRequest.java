@@ -32,7 +32,6 @@ public class AdRequest implements AdCallback, AdHandler {
     public boolean clicked;
     public boolean rewardGranted;
     public boolean x3Bypassed;
-    public String lastEvent;
     public String lastError;
     public NativeAd nativeAd;
     public LoadListener loadListener;
@@ -414,7 +413,6 @@ public class AdRequest implements AdCallback, AdHandler {
 
     /** The ad events the agents report go to the ad telemetry. */
     public final void event(String event) {
-        lastEvent = event;
         InterstitialAdManager.getInstance().onEvent(event);
     }
 

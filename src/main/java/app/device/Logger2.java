@@ -8,14 +8,6 @@ public final class Logger2 {
     private Logger2() {
     }
 
-    public static String tagOf(String name) {
-        return name;
-    }
-
-    public static String formatTag(String name) {
-        return name;
-    }
-
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
@@ -28,20 +20,12 @@ public final class Logger2 {
         Log.d(tag, msg);
     }
 
-    public static void i(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }
 
     public static void log(String tag, String msg) {
         Log.i(tag, msg);
-    }
-
-    public static void log(String tag, String msg, Throwable t) {
-        Log.i(tag, msg, t);
     }
 
     public static void logInfo(String tag, String msg) {
@@ -56,32 +40,8 @@ public final class Logger2 {
         Log.w(tag, msg);
     }
 
-    public static void w(String tag, String msg, Throwable t) {
-        Log.w(tag, msg, t);
-    }
-
-    public static void warn(String tag, String msg) {
-        Log.w(tag, msg);
-    }
-
     public static void logWarning(String tag, String msg) {
         Log.w(tag, msg);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
-    public static void e(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
-    }
-
-    public static void error(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
-    public static void error(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
     }
 
     public static void logError(String tag, String msg) {

@@ -17,7 +17,6 @@ import app.ads.sdk.SdkManager;
 /** The app's local settings (res/values/consent.xml): screen orientation, age rating, agreement, forced real-name login, anti-addiction switch. */
 public class ConfigManager {
     private static final ConfigManager instance = new ConfigManager();
-    private boolean updateChecked;
 
     public static ConfigManager getInstance() {
         return instance;
@@ -56,9 +55,8 @@ public class ConfigManager {
         return true;
     }
 
-    /** Marks the update prompt as handled for this run. */
+    /** Told that the update prompt was handled; nothing reads it, so nothing is kept. */
     public void setUpdateChecked(boolean checked) {
-        updateChecked = checked;
     }
 
     /** Prepares a dialog-styled screen before its content is set. */

@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.client.core.download.worker.ResultCallback;
-import app.config.ui.ConfigManager;
 import app.core.callback.DialogCallback;
 import app.protect.strings.codec.impl.AltStringDecoder;
 import app.protect.strings.codec.impl.StringDecoder;
@@ -75,7 +74,6 @@ public class UpdateDialogManager {
             left.setOnClickListener(new ClearCacheClickListener(handler, dialog, left, bar, alertMode));
             right.setOnClickListener(new CacheStatsClickListener(handler, alertMode, dialog));
         }
-        dialog.setOnDismissListener(d -> ConfigManager.getInstance().setUpdateChecked(true));
         dialog.show();
     }
 

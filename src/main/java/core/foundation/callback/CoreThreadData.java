@@ -10,10 +10,6 @@ public class CoreThreadData {
         this.params = params;
     }
 
-    public HashMap<String, String> getData() {
-        return params;
-    }
-
     public void exportParams(HashMap<String, String> out) {
         out.putAll(params);
     }

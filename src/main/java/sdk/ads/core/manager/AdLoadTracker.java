@@ -1,18 +1,14 @@
 package sdk.ads.core.manager;
 
-import java.util.HashMap;
-
-/** When each ad type was last sent to load. */
+/** Told when each ad type is sent to load; nothing reads it, so nothing is kept. */
 public class AdLoadTracker {
 
     public static final AdLoadTracker instance = new AdLoadTracker();
-    public final HashMap<String, Long> loadedAt = new HashMap<>();
 
     public static AdLoadTracker getInstance() {
         return instance;
     }
 
     public void setLoaded(String type) {
-        loadedAt.put(type, System.currentTimeMillis());
     }
 }

@@ -10,7 +10,6 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,11 +33,6 @@ public class MiFloatManager {
     public static class Area {
         public int width;
         public int height;
-
-        @Override
-        public String toString() {
-            return width + "x" + height;
-        }
     }
 
     public interface DismissCallback {
@@ -57,8 +51,6 @@ public class MiFloatManager {
     private View menuMask;
     private View guideView;
     private boolean menuShowing;
-    private boolean floatShown;
-    private long activeTime;
     private SensorManager sensorManager;
     private ScreenChangeCallback screenCallback;
     private final SensorEventListener sensorListener = new SensorEventListener() {
@@ -112,7 +104,6 @@ public class MiFloatManager {
                 controller.scheduleAutoHide();
             }
         });
-        floatShown = false;
         refreshFloatState(this);
     }
 
@@ -244,7 +235,6 @@ public class MiFloatManager {
     }
 
     public static void setFloatShown(MiFloatManager m, boolean shown) {
-        m.floatShown = shown;
     }
 
     public static MiFloatView getFloatView(MiFloatManager m) {
@@ -286,11 +276,9 @@ public class MiFloatManager {
         if (!isFloatAttached(m)) {
             m.rootLayout.addView(mFloatView);
         }
-        m.floatShown = true;
     }
 
     public static void updateActiveTime(MiFloatManager m) {
-        m.activeTime = SystemClock.uptimeMillis();
     }
 
     public static boolean canShowFloat(MiFloatManager m) {
@@ -310,7 +298,6 @@ public class MiFloatManager {
 
     public static void dismissFloat(MiFloatManager m) {
         ViewUtils.removeFromParent(mFloatView);
-        m.floatShown = false;
         m.handler.removeMessages(1003);
     }
 
