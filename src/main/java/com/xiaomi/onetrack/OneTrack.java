@@ -7,11 +7,20 @@ import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.cache.EventStore;
 import com.xiaomi.onetrack.cache.UploadManager;
 import com.xiaomi.onetrack.config.ConfigLoader;
+import com.xiaomi.onetrack.config.ConfigManager2;
 import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.core.ReceiverRegistrar;
 import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.SampleInfo;
 
 import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ads.util.StringDecoder2;
 
 /** The library's front: started once by the app, then takes its events. */
 public class OneTrack implements EventTracker {
@@ -53,6 +62,14 @@ public class OneTrack implements EventTracker {
     @Override
     public void track(String eventName, String content) {
         Context context = AppContext.getContext();
-        EventStore.getInstance().save(new EventRecord(AppContext.getAppId(), context.getPackageName(), eventName, content));
+        try {
+            SampleInfo sampleInfo = new SampleInfo(ConfigManager2.getInstance().getSampleRate(AppContext.getAppId(), eventName));
+            JSONObject event = new JSONObject();
+            event.put(StringDecoder2.decode(new byte[]{}, 190), EventData.buildEventJson(eventName, AppContext.getConfiguration(), null, sampleInfo, false, false));
+            event.put(StringDecoder2.decode(new byte[]{}, 59), new JSONObject(content));
+            EventStore.getInstance().save(new EventRecord(AppContext.getAppId(), context.getPackageName(), eventName, event.toString()));
+        } catch (JSONException e) {
+            Logger2.error("OneTrack", "event not built: " + eventName, e);
+        }
     }
 }

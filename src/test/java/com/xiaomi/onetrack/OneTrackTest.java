@@ -73,11 +73,12 @@ public class OneTrackTest {
     }
 
     @Test
-    public void trackedEventFromTheAppsStartReachesTheStoresCheck() throws Exception {
+    public void trackedEventFromTheAppsStartPassesTheStoresCheck() throws Exception {
         OneTrack tracker = OneTrack.createInstance(app, new Configuration(app.getPackageName()));
         tracker.track("level_up", "{\"level\":3}");
-        // the event lacks the store's hidden payload keys: the store's own check turns it away, naming its app id
-        assertTrue(awaitLog(l -> l.type == Log.WARN && l.msg != null && l.msg.endsWith(app.getPackageName())));
+        // header and body pass the store's check; the write then stops at the table's hidden SQL
+        assertTrue(awaitLog(l -> l.type == Log.ERROR && l.throwable instanceof SQLiteException));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.type == Log.WARN && l.msg != null && l.msg.endsWith(app.getPackageName())));
     }
 
     @Test
