@@ -1,11 +1,13 @@
 package app.cache;
 
-import android.os.Build;
-
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The fields every stats upload starts with: the device and the app. */
+import app.util.text.codec.strings.StringDecoder;
+import app.util.text.codec.strings.StringDecoder2;
+
+/** The object every stats upload starts with: the empty list each upload path fills. */
 public class SettingsJson {
     public static SettingsJson instance;
 
@@ -18,12 +20,9 @@ public class SettingsJson {
 
     public JSONObject buildSettings() throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("os", "android");
-        json.put("os_version", Build.VERSION.RELEASE);
-        json.put("model", Build.MODEL);
-        if (StatsReporter.getInstance().appContext != null) {
-            json.put("package", StatsReporter.getInstance().appContext.getPackageName());
-        }
+        json.put(StringDecoder.decode(new byte[]{}, 139), new JSONArray());
+        json.put(StringDecoder2.decode(new byte[]{}, 145), new JSONArray());
+        json.put(StringDecoder.decode(new byte[]{}, 121), new JSONArray());
         return json;
     }
 }

@@ -3,6 +3,13 @@ package app.storage.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.net.InetAddress;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +18,7 @@ import app.device.KeyValueStore;
 import app.device.ServerTimeClock;
 import app.sdk.report.core.CacheConfig;
 import app.cache.ConsentedStart;
+import app.cache.StatsReporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventUploaderTest {
@@ -32,5 +40,18 @@ public class EventUploaderTest {
         assertFalse(uploader.isUploadBlocked());
         ServerTimeClock.getInstance().synced = false;
         KeyValueStore.putBoolean(app.text.codec.decode.impl.StringDecoder.decode(new byte[]{}, 178), false);
+    }
+
+    @Test
+    public void aReportedEventIsSentToTheReportUrl() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        server.enqueue(new MockResponse().setBody("{}"));
+        ConsentedStart.agreeAndStartStats();
+        KeyValueStore.putString(app.ads.util.StringDecoder2.decode(new byte[]{}, 222), server.url("/report").toString());
+        StatsReporter.getInstance().reportToSink("level_up", new HashMap<>());
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        server.shutdown();
+        assertEquals("/report", request == null ? null : request.getPath());
     }
 }
