@@ -51,6 +51,7 @@ public class MiPayPluginTest {
 
     @Test
     public void aPaidOrderAddsToTheMonthsTotalAndANewMonthStartsFromZero() {
+        KeyValueStore.remove(StringDecoder2.decode(new byte[0], 14)); // the stand-in decoders' keys meet other tests' keys
         MiCommplatform.paid = true;
         pay(600);
         assertEquals(600, ClassMapRegistry.textFormatter.getTotal());
