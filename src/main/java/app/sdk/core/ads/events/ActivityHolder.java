@@ -154,7 +154,7 @@ public final class ActivityHolder {
                 {
                     HashMap<String, String> map1 = new HashMap<>();
                     map1.put(StringDecoder2.decode(new byte[]{}, 27), InstallTimeTracker.sharedInstance().millisSinceInstall() + "");
-                    KeyValueStore.putInt(StringDecoder.decode(new byte[]{}, 64), 1);
+                    KeyValueStore.putInt(StringDecoder.decode(new byte[]{}, 34), 1);
                     send(StringDecoder.decode(new byte[]{}, 176), map1);
                 }
             }
