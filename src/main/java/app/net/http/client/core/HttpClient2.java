@@ -42,12 +42,12 @@ public class HttpClient2
 
    public HttpResponse get(String url, Map<String, String> headers)
    {
-      return execute(request(url, headers, null, null));
+      return execute(url, headers, null);
    }
 
    public HttpResponse post(String url, RequestBody body)
    {
-      return execute(request(url, null, body, null));
+      return execute(url, null, body);
    }
 
    public HttpResponse post(String url, byte[] body)
@@ -89,11 +89,11 @@ public class HttpClient2
       return builder.build();
    }
 
-   private HttpResponse execute(Request request)
+   private HttpResponse execute(String url, Map<String, String> headers, RequestBody body)
    {
-      try (Response response = client.newCall(request).execute()) {
+      try (Response response = client.newCall(request(url, headers, body, null)).execute()) {
          return toResponse(response);
-      } catch (IOException e) {
+      } catch (IOException | IllegalArgumentException e) {
          return new HttpResponse();
       }
    }

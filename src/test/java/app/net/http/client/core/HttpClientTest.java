@@ -55,5 +55,6 @@ public class HttpClientTest {
         HttpResponse down = new HttpClient().get(url);
         assertEquals(500, down.getCode());
         assertEquals("", down.getMessage());
+        assertEquals(500, new HttpClient().postForm("not a url", "a=b").getCode());
     }
 }
