@@ -23,12 +23,14 @@ import java.util.Map;
 
 /**
  * Answers POST {base}verify, register and resetPassword (JSON bodies) with {"code","msg","value"}:
- * the age comes from the ID number's birth date, accounts are kept in memory between calls.
+ * the age comes from the ID number's birth date (an ID with a wrong birth date or check digit is refused),
+ * accounts are kept in memory between calls.
  */
 public final class SignInServiceStandIn {
     private static HttpServer server;
     private static final Map<String, String[]> accounts = new HashMap<>(); // name -> {password, phone, idNumber, number}
     private static int nextNumber = 10001;
+    private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2}; // GB 11643
 
     /** Serves on the port of baseUrl (127.0.0.1) unless this process already does; a port held by another process is left to it. */
     public static synchronized void ensureRunning(String baseUrl) throws IOException {
@@ -95,10 +97,10 @@ public final class SignInServiceStandIn {
         return result(3, "no account with this phone and ID number", 0);
     }
 
-    /** Full years since the birth date in an 18- or 15-digit ID number, -1 when it holds none. */
+    /** Full years since the birth date in an 18- or 15-digit ID number, -1 when it holds none or an 18-digit one's check digit is wrong. */
     static int ageOf(String id) {
         String birth = id.length() == 18 ? id.substring(6, 14) : id.length() == 15 ? "19" + id.substring(6, 12) : "";
-        if (!birth.matches("\\d{8}")) {
+        if (!birth.matches("\\d{8}") || id.length() == 18 && !checkDigitFits(id)) {
             return -1;
         }
         try {
@@ -107,6 +109,17 @@ public final class SignInServiceStandIn {
         } catch (DateTimeException e) {
             return -1;
         }
+    }
+
+    private static boolean checkDigitFits(String id) {
+        if (!id.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * WEIGHTS[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     private static JSONObject result(int code, String msg, int value) {

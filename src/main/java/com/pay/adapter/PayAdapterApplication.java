@@ -3,11 +3,6 @@ package com.pay.adapter;
 import android.app.Application;
 import android.content.Context;
 
-import com.fy.fgpk.mi.R;
-
-import java.io.IOException;
-
-import app.identity.standin.SignInServiceStandIn;
 import com.alvenor.ProviderMapTwo;
 import com.alvetra.FactoryRegistry;
 import com.evsarix.ProviderRegistry;
@@ -55,12 +50,6 @@ public class PayAdapterApplication extends Application {
         module.initLifecycle();
         module.onApplicationCreate(this);
         registerActivityLifecycleCallbacks(new ModuleLifecycleCallbacks(module));
-        try {
-            // the real-name / account service stand-in (stubs/) at the address the setting account_service_url gives
-            SignInServiceStandIn.ensureRunning(getString(R.string.account_service_url));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
         OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
         if (ConsentManager.getInstance(this).isGranted()) {

@@ -10,25 +10,35 @@ import android.os.Looper;
 
 import com.fy.fgpk.mi.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.function.BooleanSupplier;
 
+import app.identity.standin.SignInServiceStandIn;
 import app.identity.validator.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealnameLoginActivityTest {
 
+    @Before
+    public void startService() throws IOException {
+        SignInServiceStandIn.ensureRunning(RuntimeEnvironment.getApplication().getString(R.string.account_service_url));
+    }
+
     @Test
     public void anAdultIsVerifiedSavedAndTheScreenCloses() throws InterruptedException {
         RealnameLoginActivity login = Robolectric.buildActivity(RealnameLoginActivity.class).setup().get();
-        verify(login, "110101199003071234");
+        verify(login, "110101199003071233");
         waitFor(login::isFinishing);
         assertEquals(Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).getYears(), PreferenceStore.getInstance(login).getInt());
     }
@@ -36,9 +46,18 @@ public class RealnameLoginActivityTest {
     @Test
     public void aMinorIsNotSavedAndTheScreenStays() {
         RealnameLoginActivity login = Robolectric.buildActivity(RealnameLoginActivity.class).setup().get();
-        verify(login, "110101201503071234");
+        verify(login, "11010120150307123X");
         // a minor's next query goes to a hidden URL, which okhttp refuses with the stand-in decoders
         assertThrows(IllegalArgumentException.class, () -> waitFor(() -> false));
+        assertFalse(login.isFinishing());
+        assertEquals(-1, PreferenceStore.getInstance(login).getInt());
+    }
+
+    @Test
+    public void aMadeUpIdIsRefusedByTheServiceAndNotSaved() throws InterruptedException {
+        RealnameLoginActivity login = Robolectric.buildActivity(RealnameLoginActivity.class).setup().get();
+        verify(login, "110105198503040010");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("invalid name or ID number"));
         assertFalse(login.isFinishing());
         assertEquals(-1, PreferenceStore.getInstance(login).getInt());
     }
