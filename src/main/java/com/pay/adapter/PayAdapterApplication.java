@@ -50,7 +50,6 @@ public class PayAdapterApplication extends Application {
         module.initLifecycle();
         module.onApplicationCreate(this);
         registerActivityLifecycleCallbacks(new ModuleLifecycleCallbacks(module));
-        OneTrack.createInstance(this, new Configuration(getPackageName()));
         DeviceInfo.initialize(this);
         if (ConsentManager.getInstance(this).isGranted()) {
             startStats();
@@ -67,6 +66,7 @@ public class PayAdapterApplication extends Application {
         statsStarted = true;
         StatsReporter.getInstance().initApplication(this);
         StatsReporter.getInstance().init(this);
+        OneTrack.createInstance(this, new Configuration(getPackageName()));
         CacheScheduler.getInstance().scheduleTasks();
         registerActivityLifecycleCallbacks(new PageTimer());
         EventCenter.getInstance().init(this);

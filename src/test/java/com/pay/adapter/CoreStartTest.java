@@ -2,6 +2,7 @@ package com.pay.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.ads.sdk.SdkManager;
+import app.cache.ConsentedStart;
 import app.device.InstallTimeTracker;
 import app.device.KeyValueStore;
 import app.registry.classmap.AppConfig;
@@ -33,6 +35,7 @@ import app.registry.classmap.services.ScreenConfig;
 import sdk.ads.base.common.service.remote.ConfigFetcher;
 import sdk.ads.base.common.service.remote.X3Service;
 import sdk.ads.core.manager.AdManager2;
+import com.xiaomi.onetrack.core.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreStartTest {
@@ -42,6 +45,13 @@ public class CoreStartTest {
         assertSame(RuntimeEnvironment.getApplication(), SdkManager.getInstance().getApplication());
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         assertSame(activity, SdkManager.getInstance().getCurrentActivity());
+    }
+
+    @Test
+    public void eventTrackingStartsOnlyAfterConsent() {
+        assertNotSame(RuntimeEnvironment.getApplication(), AppContext.getContext());
+        ConsentedStart.agreeAndStartStats();
+        assertSame(RuntimeEnvironment.getApplication(), AppContext.getContext());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
+import app.cache.ConsentedStart;
+
 import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.cache.EventStore;
 import com.xiaomi.onetrack.cache.ExpiredDataCleaner;
@@ -48,6 +50,7 @@ public class OneTrackTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ConsentedStart.agreeAndStartStats();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         app.getSharedPreferences("onetrack", 0).edit()
                 .putString("config_url", server.url("/config").toString())
