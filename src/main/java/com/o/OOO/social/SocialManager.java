@@ -495,13 +495,22 @@ public class SocialManager {
         if (type == 3) {
             try {
                 SdkManager.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder2.decode(new byte[] {}, 242), 0);
-                SdkManager.getInstance().getContext()
-                        .startActivity(new Intent(StringDecoder2.decode(new byte[] {}, 145), Uri.parse(StringDecoder2.decode(new byte[] {}, 158) + appPath)));
+                startPage(new Intent(StringDecoder2.decode(new byte[] {}, 145), Uri.parse(StringDecoder2.decode(new byte[] {}, 158) + appPath)));
             } catch (Exception e) {
-                SdkManager.getInstance().getContext().startActivity(new Intent(StringDecoder.decode(new byte[] {}, 114), Uri.parse(StringDecoder.decode(new byte[] {}, 132)
+                startPage(new Intent(StringDecoder.decode(new byte[] {}, 114), Uri.parse(StringDecoder.decode(new byte[] {}, 132)
                         + fallbackPath)));
             }
 
+        }
+    }
+
+    // From the Activity in front; without one, from the Application in a new task
+    private static void startPage(Intent intent) {
+        Activity front = SdkManager.getInstance().getCurrentActivity();
+        if (front != null) {
+            front.startActivity(intent);
+        } else {
+            SdkManager.getInstance().getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -3,6 +3,7 @@ package com.o.OOO.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.jhvqzm.GameActivity;
 import org.junit.Test;
@@ -19,6 +20,13 @@ import core.foundation.callback.CoreThreadData;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialManagerTest {
+
+    @Test
+    public void launchPageOpensTheFallbackPageFromTheScreenInFront() {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        SocialManager.getInstance().launchPage(3, "pages/a", "fallback/b");
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("fallback/b"));
+    }
 
     @Test
     public void loginResultReachesTheCallersListener() throws Exception {
