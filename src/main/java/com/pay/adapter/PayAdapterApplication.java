@@ -27,6 +27,7 @@ import app.cache.PageTimer;
 import app.cache.StatsReporter;
 import app.ui.ConsentManager;
 import app.sdk.report.core.timer.CacheScheduler;
+import app.sdk.core.ads.events.ActivityHolder;
 
 /** The app's Application: keeps the app's context and runs the application-level hooks. */
 public class PayAdapterApplication extends Application {
@@ -65,7 +66,7 @@ public class PayAdapterApplication extends Application {
         }
         statsStarted = true;
         StatsReporter.getInstance().initApplication(this);
-        app.sdk.core.ads.events.ActivityHolder.setStage(1);
+        ActivityHolder.setStage(1);
         StatsReporter.getInstance().init(this);
         OneTrack.createInstance(this, new Configuration(getPackageName()));
         CacheScheduler.getInstance().scheduleTasks();
