@@ -16,8 +16,9 @@ open class BaseAdapter(private val fakeAdapter: FakeAdapter) : BaseAdController(
     }
 
     override fun init(context: Activity?): Boolean {
-        LogUtil.d(TAG, StringDecoder2.decode(byteArrayOf(), 242) + fakeAdapter.vInit(context))
-        return fakeAdapter.vInit(context)
+        val inited = fakeAdapter.vInit(context)
+        LogUtil.d(TAG, StringDecoder2.decode(byteArrayOf(), 242) + inited)
+        return inited
     }
 
     override fun loadAD(adParam: AdRequest) {

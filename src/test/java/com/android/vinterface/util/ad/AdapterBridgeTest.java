@@ -36,6 +36,12 @@ public class AdapterBridgeTest {
         View adView = new View(activity);
         BaseAdapter adapter = new BaseAdapter(new FakeAdapter() {
             @Override
+            public boolean vInit(Activity context) {
+                seen.add(context);
+                return true;
+            }
+
+            @Override
             public void loadVAD(ADParam adParam) {
                 seen.add(adParam.getADParams());
             }
@@ -63,6 +69,8 @@ public class AdapterBridgeTest {
         assertSame(request, seen.get(0));
         assertSame(activity, seen.get(1));
         assertEquals(Collections.singletonList("banner"), placed);
+        assertTrue(adapter.init(activity));
+        assertEquals(3, seen.size()); // the platform starts once
     }
 
     @Test
