@@ -56,6 +56,7 @@ public class AdManagerTest {
         String data = "{\"" + AdRequest.KEY_ID + "\":\"51\",\"platform\":\"" + platform + "\",\"type\":\"154\",\"position\":\"0\"}";
         manager.createAndLoad(data);
         manager.showAd(data);
+        manager.showAd("{\"" + AdRequest.KEY_ID + "\":\"999\"}131" + data); // its first ad unknown: nothing shown
         AdAdapterTest.idle(100);
         AdRequest request = manager.getAdById(51);
         assertTrue(request.shown);

@@ -408,7 +408,7 @@ public final class AdManager2 extends BaseApi {
         AdHandler bestAd = null;
         if (parsedAds != null) {
             bestAd = parsedAds.get(0);
-            if (parsedAds.size() > 1) {
+            if (bestAd != null && parsedAds.size() > 1) {
                 bestAd.setStatus(StringDecoder.decrypt(new byte[]{}, 211), data);
             }
         }
