@@ -141,6 +141,7 @@ public class NativeAdTest {
         dispatcher.closeNativeAdById(7);
         assertNull(dispatcher.getBaseNativeViewById(7));
         assertFalse(handler.isEnabled());
+        dispatcher.eventCallBack(7, 1, null); // a click after the close finds no view
 
         handler.setStatus("type", "189");
         AdCache.getInstance().addAd(7, new NativeAd(activity, handler));

@@ -225,7 +225,9 @@ public class StringDecoder {
         AbstractAdView baseNativeView = nativeViewArray.get(rid);
         switch (view) {
             case 1:
-                baseNativeView.onClick();
+                if (baseNativeView != null) {
+                    baseNativeView.onClick();
+                }
                 break;
         }
     }
