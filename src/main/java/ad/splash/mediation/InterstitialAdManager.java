@@ -96,6 +96,7 @@ public class InterstitialAdManager {
             request.markClosed();
             MMFullScreenInterstitialAd ad = this.ads.get(request.getId());
             if (ad != null) {
+                ads.remove(request.getId());
                 ad.onDestroy();
             }
             AdCache.getInstance().removeAd(request.getCacheKey());
