@@ -51,6 +51,13 @@ public class CustomViewsTest {
     }
 
     @Test
+    public void noTextAddsNoLine() {
+        LinearLayout column = new LinearLayout(activity);
+        TextViewHelper.showText(null, column);
+        assertEquals(0, column.getChildCount());
+    }
+
+    @Test
     public void scrollViewIsAtMostHalfTheScreen() {
         HeightLimitedScrollView view = new HeightLimitedScrollView(activity);
         view.setMinimumHeight(100000);

@@ -40,7 +40,7 @@ public class TextViewHelper {
     }
 	public static void showText(String content,View resultView){
 		
-		if(resultView==null){
+		if(resultView==null||content==null){
 			return;
 		}
 		if(!TextUtils.isEmpty(content))
