@@ -2,8 +2,10 @@ package com.talrora;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -24,6 +26,8 @@ import app.ads.util.codec.text.StringDecoder2;
 public class SurveyActivity extends AppCompatActivity {
     public WebView webView;
     public String surveyUrl;
+    /** Host of the page shown; only the survey's own host may answer through the bridge. */
+    public volatile String pageHost;
     public String expectedAnswer = StringDecoder.decode(new byte[]{}, 176);
 
     public boolean answered = false;
@@ -53,8 +57,8 @@ public class SurveyActivity extends AppCompatActivity {
     public final void setupWebView() {
         WebSettings settings = webView.getSettings();
         settings.setAllowContentAccess(true);
-        settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccess(false);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDisplayZoomControls(false);
@@ -93,6 +97,7 @@ public class SurveyActivity extends AppCompatActivity {
 
             @Override
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+                pageHost = Uri.parse(str).getHost();
                 super.onPageStarted(webView, str, bitmap);
             }
 
@@ -123,6 +128,8 @@ public class SurveyActivity extends AppCompatActivity {
         @JavascriptInterface
         public void showDescription(String answer) {
             Logger2.logInfo(expectedAnswer, StringDecoder2.decode(new byte[]{}, 45) + surveyUrl + StringDecoder2.decode(new byte[]{}, 247) + answer);
+            if (!TextUtils.equals(pageHost, Uri.parse(surveyUrl).getHost()))
+                return;
             if (answer.equals(StringDecoder.decode(new byte[]{}, 158))) {
                 answered = true;
                 ResultDispatcher.getInstance().notifyResult(true);

@@ -1,9 +1,12 @@
 package com.talrora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.seltaria.RedeemTask;
 
@@ -36,8 +39,26 @@ public class SurveyActivityTest {
         assertEquals(List.of(false, true, false), results);
     }
 
+    @Test
+    public void onlyTheSurveysOwnPagesAnswerAndNoPageReadsFiles() {
+        ((RedeemTask) ClassMapRegistry.dateParser).callBack = (ok, data) -> results.add(ok);
+        SurveyActivity survey = open().get();
+        WebSettings settings = survey.webView.getSettings();
+        assertFalse(settings.getAllowFileAccess() || settings.getAllowFileAccessFromFileURLs());
+
+        startPage(survey.webView, "http://localhost/elsewhere");
+        ((SurveyActivity.JsBridge) shadowOf(survey.webView).getJavascriptInterface("118")).showDescription("158");
+        assertEquals(List.of(), results);
+    }
+
+    private static void startPage(WebView web, String url) {
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+    }
+
     private static ActivityController<SurveyActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyActivity.class).putExtra("2", "http://127.0.0.1/survey");
-        return Robolectric.buildActivity(SurveyActivity.class, intent).setup();
+        ActivityController<SurveyActivity> survey = Robolectric.buildActivity(SurveyActivity.class, intent).setup();
+        startPage(survey.get().webView, "http://127.0.0.1/survey");
+        return survey;
     }
 }
