@@ -59,6 +59,8 @@ public class WebViewActivity extends Activity {
     public int state = 0;
     public RelativeLayout mlayoutError;
     public String htmlStr = "";
+    /** Host of the page shown; only the host of the page this screen was opened with may hand results back. */
+    public volatile String pageHost;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -84,7 +86,7 @@ public class WebViewActivity extends Activity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 单列显示
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -269,6 +271,11 @@ public class WebViewActivity extends Activity {
                             public void onClick(DialogInterface dialog, int which) {
                                 DownloadHandler.this.dialog = null;
                             }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                DownloadHandler.this.dialog = null;
+                            }
                         }).show();
                 dialog.setCanceledOnTouchOutside(false);
             }
@@ -364,6 +371,7 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void jumpTo(String url) {
+            if (!fromOwnPage()) return;
             Intent intent = new Intent();
             intent.putExtra(StringDecoder2.decode(new byte[]{},131), url);
             setResult(3, intent);
@@ -371,9 +379,15 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void giveReward(String url) {
+            if (!fromOwnPage()) return;
             Intent intent = new Intent();
             intent.putExtra(StringDecoder2.decode(new byte[]{},40), url);
             setResult(2, intent);
+        }
+
+        private boolean fromOwnPage() {
+            String url = getIntent().getStringExtra(StringDecoder2.decode(new byte[]{}, 255));
+            return url != null && TextUtils.equals(pageHost, Uri.parse(url).getHost());
         }
     }
 
@@ -400,6 +414,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageHost = Uri.parse(url).getHost();
 
             Logger2.logWarning(StringDecoder.decode(new byte[]{},15), StringDecoder.decode(new byte[]{},243));
             mlayoutError.setVisibility(View.GONE);
@@ -443,6 +458,7 @@ public class WebViewActivity extends Activity {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) return;
             String errInfo = StringDecoder2.decode(new byte[]{},210)+error;
             Logger2.logWarning(StringDecoder2.decode(new byte[]{},145), errInfo);
             state = 1;
@@ -477,7 +493,7 @@ public class WebViewActivity extends Activity {
             if (requestCode == REQ_CODE_FILECHOOSE) {
                 if (mUploadCallbackAboveL != null) {
                     Uri result = data == null ? null : data.getData();
-                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
+                    mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
                     mUploadCallbackAboveL = null;
                 }
             }

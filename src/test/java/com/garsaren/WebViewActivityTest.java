@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fy.fgpk.mi.R;
 import org.junit.Test;
@@ -15,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
 
 import app.ads.sdk.SdkManager;
 import app.config.ui.XmlValueParser;
@@ -34,6 +41,8 @@ public class WebViewActivityTest {
         WebViewActivity activity = open(new Intent().putExtra("255", "https://127.0.0.1/page"));
         WebView web = activity.findViewById(R.id.duo);
         assertEquals("https://127.0.0.1/page", shadowOf(web).getLastLoadedUrl());
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://127.0.0.1/page", null);
 
         WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(web).getJavascriptInterface("161");
         bridge.jumpTo("https://127.0.0.1/next");
@@ -41,10 +50,31 @@ public class WebViewActivityTest {
         assertEquals("https://127.0.0.1/next", shadowOf(activity).getResultIntent().getStringExtra("131"));
         bridge.giveReward("https://127.0.0.1/reward");
         assertEquals(2, shadowOf(activity).getResultCode());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://localhost/other", null);
+        bridge.jumpTo("https://127.0.0.1/next");
+        assertEquals(2, shadowOf(activity).getResultCode());
 
         activity.findViewById(R.id.omb).performClick();
         assertEquals(2, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedImageKeepsThePageAndACancelledDownloadAsksAgain() {
+        WebViewActivity activity = open(new Intent().putExtra("255", "https://127.0.0.1/page"));
+        WebView web = activity.findViewById(R.id.duo);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        client.onReceivedError(web, image, null);
+        assertEquals("https://127.0.0.1/page", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.mlayoutError.getVisibility());
+
+        shadowOf(web).getDownloadListener().onDownloadStart("https://127.0.0.1/a.apk", "", "", "", 1);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web).getDownloadListener().onDownloadStart("https://127.0.0.1/b.apk", "", "", "", 1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
