@@ -1,6 +1,5 @@
 package com.quavotor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -31,8 +30,8 @@ public class HeightLimitedScrollView extends ScrollView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            WindowManager windowManager = ((Activity) this.context)
-                    .getWindowManager();
+            WindowManager windowManager = (WindowManager) this.context
+                    .getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);

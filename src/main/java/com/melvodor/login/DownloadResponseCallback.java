@@ -46,8 +46,12 @@ public class DownloadResponseCallback implements Callback {
                         ThreadUtils.runOnMainThread(new DelayedRetryRunnable(this));
                     }
                 } catch (JSONException e) {
+                    onFailure(call, null);
                 }
             }
+        } else if (response != null) {
+            response.close();
+            onFailure(call, null);
         }
     }
 }

@@ -53,6 +53,8 @@ public class VersionCheckCallback implements Callback {
                 } catch (JSONException e) {
                 }
             }
+        } else if (response != null) {
+            response.close();
         }
     }
 }

@@ -168,6 +168,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                     public void onClick(View v) {
                         ActivityHolder.track(StringDecoder.decode(new byte[]{}, 60));
                         if (status == 3 || status == 6) {
+                            cancelDialog.cancel();
                             closeDialog();
                         } else {
                             cancelDialog.cancel();
