@@ -25,6 +25,8 @@ public class UsageTimer {
 
     public UsageTimer() {
         totalUsage = KeyValueStore.getLong(StringDecoder.decode(new byte[]{}, 142), 0L);
+        dailyUsage = KeyValueStore.getLong(StringDecoder2.decode(new byte[]{}, 156), 0L);
+        recentUsage = KeyValueStore.getLong(StringDecoder2.decode(new byte[]{}, 38), 0L);
     }
 
     public static UsageTimer getTimer() {

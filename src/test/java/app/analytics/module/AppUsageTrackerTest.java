@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import app.ads.util.StringDecoder;
+import app.common.text.codec.decoder.StringDecoder2;
 import app.device.KeyValueStore;
 import app.security.strings.codec.decoder.ExtraStringDecoder;
 
@@ -31,9 +32,12 @@ public class AppUsageTrackerTest {
     }
 
     @Test
-    public void theGameScreensTimeAddsToTheStoredTotal() {
+    public void theGameScreensTimeAddsToTheStoredTotals() {
         String totalKey = StringDecoder.decode(new byte[]{}, 142);
+        String dailyKey = StringDecoder2.decode(new byte[]{}, 156);
         KeyValueStore.putLong(totalKey, 100L);
+        KeyValueStore.putLong(dailyKey, 50L);
+        KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 25), new UsageTimer().getTodayDate());
         UsageTimer.timer = null;
         AppUsageTracker.getSharedInstance().timers.clear();
         AppUsageTracker.getSharedInstance().init();
@@ -42,6 +46,7 @@ public class AppUsageTrackerTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         game.pause();
         assertEquals(105L, KeyValueStore.getLong(totalKey, 0L));
+        assertEquals(55L, KeyValueStore.getLong(dailyKey, 0L));
     }
 
     @Test
