@@ -60,6 +60,9 @@ public class PermissionUtils {
         try {
             String[] permissions = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (permissions == null) {
+                return false;
+            }
             for (String item : permissions) {
                 if (item.contains(permission)) {
                     return true;
