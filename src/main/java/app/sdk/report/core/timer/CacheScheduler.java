@@ -37,6 +37,9 @@ public class CacheScheduler {
      }
 
      public void scheduleTasks() {
+          if (timer == null) {
+               timer = new Timer();
+          }
 
           // Repeats every cache lifetime (seconds), starting after one lifetime
           timer.schedule(new TimerTask() {

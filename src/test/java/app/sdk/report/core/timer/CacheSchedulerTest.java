@@ -15,21 +15,23 @@ import app.cache.ConsentedStart;
 public class CacheSchedulerTest {
 
     @Test
-    public void theUploadTimerFlushesTheSavedRequestsEveryCacheLifetime() throws Exception {
+    public void theUploadTimerFlushesTheSavedRequestsEveryCacheLifetimeAlsoAfterACancel() throws Exception {
         ConsentedStart.agreeAndStartStats();
         assertNotNull(CacheScheduler.instance);
         String doneKey = StringDecoder2.decode(new byte[]{}, 135);
         KeyValueStore.putInt(app.text.codec.decode.impl.StringDecoder.decode(new byte[]{}, 118), 1);
         KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 239), "{\"login1\":{}}");
-        KeyValueStore.putString(doneKey, "saved");
 
         CacheScheduler scheduler = new CacheScheduler();
-        scheduler.scheduleTasks();
-        for (int i = 0; i < 60 && !KeyValueStore.getString(doneKey, "").isEmpty(); i++) {
-            Thread.sleep(50);
+        for (int round = 0; round < 2; round++) { // the second round schedules again after cancel()
+            KeyValueStore.putString(doneKey, "saved");
+            scheduler.scheduleTasks();
+            for (int i = 0; i < 60 && !KeyValueStore.getString(doneKey, "").isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            scheduler.cancel();
+            assertEquals("", KeyValueStore.getString(doneKey, ""));
         }
-        scheduler.cancel();
-        assertEquals("", KeyValueStore.getString(doneKey, ""));
         KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 239), "");
         KeyValueStore.putInt(app.text.codec.decode.impl.StringDecoder.decode(new byte[]{}, 118), 60);
     }
