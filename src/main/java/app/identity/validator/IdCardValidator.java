@@ -182,6 +182,7 @@ public class IdCardValidator {
                    }
             } catch (Exception e) {
                    e.printStackTrace();
+                   return StringDecoder.decode(new byte[]{}, 233);
             }
              return StringDecoder2.decode(new byte[]{}, 147);
      }

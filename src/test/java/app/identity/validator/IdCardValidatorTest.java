@@ -14,5 +14,6 @@ public class IdCardValidatorTest {
         assertNotEquals(accepted, IdCardValidator.validateIdNumber("1101011990"));
         assertNotEquals(accepted, IdCardValidator.validateIdNumber("11010119900307123A"));
         assertNotEquals(accepted, IdCardValidator.validateIdNumber(""));
+        assertNotEquals(accepted, IdCardValidator.validateIdNumber(null));
     }
 }
