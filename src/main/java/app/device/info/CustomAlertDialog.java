@@ -336,7 +336,7 @@ public class CustomAlertDialog extends Dialog {
     }
 
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && progressView != null) {
             progressView.setText(StringDecoder2.decode(new byte[]{}, 252) + (int) (100 * progress) + StringDecoder.decode(new byte[]{}, 65));
             progressView.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);
