@@ -49,7 +49,7 @@ public final class AdManager {
                     }
                 } else {
                     deviceId = telephonyManager.getImei() != null ? telephonyManager.getImei() :
-                            telephonyManager.getMeid();
+                            telephonyManager.getMeid() != null ? telephonyManager.getMeid() : deviceId;
                 }
             } catch (Exception ignored) {
             }
