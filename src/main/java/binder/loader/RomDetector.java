@@ -311,10 +311,11 @@ public final class RomDetector
       // 方式 2: 执行命令
       if (TextUtils.isEmpty(keyName)) return value;
       BufferedReader reader = null;
+      Process proc = null;
       try
       {
          String command = StringDecoder.decode(new byte[]{}, 237) + keyName;
-         Process proc = Runtime.getRuntime().exec(command);
+         proc = Runtime.getRuntime().exec(command);
          reader = new BufferedReader(new InputStreamReader(proc.getInputStream()), 1024);
          value = reader.readLine(); // 只读一行
          value = TextUtils.isEmpty(value) ? "" : value;
@@ -324,6 +325,7 @@ public final class RomDetector
       {
          if (null != reader)
             try { reader.close(); } catch (IOException e) {}
+         if (null != proc) proc.destroy();
       }
 
       if (TextUtils.isEmpty(value))
@@ -332,7 +334,10 @@ public final class RomDetector
          try
          {
             Properties prop = new Properties();
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), StringDecoder.decode(new byte[]{}, 18))));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), StringDecoder.decode(new byte[]{}, 18))))
+            {
+               prop.load(in);
+            }
             value = prop.getProperty(keyName, "");
          }
          catch (Exception e) {value = "";}
