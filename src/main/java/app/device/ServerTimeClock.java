@@ -11,7 +11,7 @@ public class ServerTimeClock {
 
     public String[] hosts = new String[]{
     };
-    public long bootElapsedMillis;
+    public volatile long bootElapsedMillis; // written last by sync(), after serverTimeMillis
     public long serverTimeMillis;
     public boolean synced = false;
 
@@ -64,9 +64,9 @@ public class ServerTimeClock {
                         long secondsSinceEpoch = (correctedNow + (systemTicks - requestTicks)) / 1000;
                         Logger2.logInfo(ServerTimeClock.TAG, StringDecoder.decode(new byte[]{},78) + secondsSinceEpoch);
                         ServerTimeClock tmp = ServerTimeClock.this;
-                        ServerTimeClock.this.bootElapsedMillis = SystemClock.elapsedRealtime();
                         long serverTime = System.currentTimeMillis() + sntpClient.getOffset();
                         tmp.serverTimeMillis = serverTime;
+                        ServerTimeClock.this.bootElapsedMillis = SystemClock.elapsedRealtime();
                         ServerTimeClock.this.synced = true;
                         break;
                     }
