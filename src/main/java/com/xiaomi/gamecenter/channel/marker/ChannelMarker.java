@@ -66,60 +66,61 @@ public class ChannelMarker {
 			throws IOException, NoSuchAlgorithmException {
 		RandomAccessFile file = new RandomAccessFile(fileName,
 				StringDecoder.timer(new byte[] {}, 145));
-		long fileLength = file.length();
-		byte magic[] = MarkerBytes.MAGIC;
+		try {
+			long fileLength = file.length();
+			byte magic[] = MarkerBytes.MAGIC;
 
-		byte[] buffer = new byte[6];
+			byte[] buffer = new byte[6];
 
-		file.seek(fileLength - 6);
-		file.readFully(buffer);
+			file.seek(fileLength - 6);
+			file.readFully(buffer);
 
-		if (matchesMagic(buffer)) {
-			long fileSize = fileLength - 6 - 2;
+			if (matchesMagic(buffer)) {
+				long fileSize = fileLength - 6 - 2;
 
-			file.seek(fileSize);
-			short channelLength = readShortLe(file);
+				file.seek(fileSize);
+				short channelLength = readShortLe(file);
 
-			if (channelLength > 0) {
-				// read from beginning of the file
-				file.seek(0);
+				if (channelLength > 0) {
+					// read from beginning of the file
+					file.seek(0);
 
-				MessageDigest digest = MessageDigest
-						.getInstance(digestAlgorithm);
-				byte[] data = new byte[8192];
+					MessageDigest digest = MessageDigest
+							.getInstance(digestAlgorithm);
+					byte[] data = new byte[8192];
 
-				long totalLength = file.length();
-				// exclude the zip comment length field and the channel block
-				totalLength = totalLength - (channelLength + 6 + 4);
+					long totalLength = file.length();
+					// exclude the zip comment length field and the channel block
+					totalLength = totalLength - (channelLength + 6 + 4);
 
-				for (long i = 0; i < totalLength;) {
-					int readSize = 8192;
+					for (long i = 0; i < totalLength;) {
+						int readSize = 8192;
 
-					long remaining = totalLength - i;
+						long remaining = totalLength - i;
 
-					if (remaining <= readSize) {
-						readSize = (int) remaining;
+						if (remaining <= readSize) {
+							readSize = (int) remaining;
+						}
+						int size = file.read(data, 0, readSize);
+
+						if (size == -1) {
+							break;
+						}
+						i += size;
+						digest.update(data, 0, size);// update the digest
 					}
-					int size = file.read(data, 0, readSize);
+					// two zero bytes in place of the excluded comment length
+					digest.update((byte) 0);
+					digest.update((byte) 0);
 
-					if (size == -1) {
-						break;
-					}
-					i += size;
-					digest.update(data, 0, size);// update the digest
+					return HexUtil.toHex(digest.digest());
 				}
-				// two zero bytes in place of the excluded comment length
-				digest.update((byte) 0);
-				digest.update((byte) 0);
-
-				file.close();
-
-				return HexUtil.toHex(digest.digest());
 			}
-		}
-		file.close();
 
-		return null;
+			return null;
+		} finally {
+			file.close();
+		}
 	}
 
 	private static short readShortLe(DataInput input)
@@ -155,13 +156,17 @@ public class ChannelMarker {
 		if ((file != null) && (file.exists()) && (file.isFile())) {
 			raf = new RandomAccessFile(file,
 					StringDecoder.timer(new byte[] {}, 111));
-			endRecord = ZipEndRecord.findEndRecord(raf);
+			try {
+				endRecord = ZipEndRecord.findEndRecord(raf);
 
-			boolean hasEndRecord = ZipEndRecord.hasZip64Locator(raf,
-					((Long) endRecord.second()).longValue());
-			if (hasEndRecord) {
-				throw new ChannelException(
-						StringDecoder2.timer(new byte[] {}, 18));
+				boolean hasEndRecord = ZipEndRecord.hasZip64Locator(raf,
+						((Long) endRecord.second()).longValue());
+				if (hasEndRecord) {
+					throw new ChannelException(
+							StringDecoder2.timer(new byte[] {}, 18));
+				}
+			} finally {
+				raf.close();
 			}
 		}
 		// the end record carries no comment: the channel block becomes the comment
@@ -350,10 +355,8 @@ public class ChannelMarker {
 		}
 	}
 
-	@SuppressWarnings("resource")
 	public static boolean verifyJar(File file) {
-		try {
-			JarFile jarFile = new JarFile(file);
+		try (JarFile jarFile = new JarFile(file)) {
 			JarEntry namedEntry = jarFile.getJarEntry(
 					StringDecoder.timer(new byte[] {}, 106));
 			Enumeration<JarEntry> entries = jarFile.entries();
