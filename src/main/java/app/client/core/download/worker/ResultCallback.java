@@ -131,9 +131,13 @@ public class ResultCallback extends ListenableWorker {
             outputFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 9));
             existingLength = outputFile.length();
          } catch (FileNotFoundException e) {
+            postEvent(new AppConfig(appId, 3, (int) appId, e.getMessage()));
             callback.onFailure(null, e);
+            return;
          } catch (IOException e) {
+            postEvent(new AppConfig(appId, 3, (int) appId, e.getMessage()));
             callback.onFailure(null, e);
+            return;
          }
       }
       Logger2.logInfo(AltStringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 78) + existingLength);
@@ -145,6 +149,7 @@ public class ResultCallback extends ListenableWorker {
       cachedLevel.enqueue(new Callback() {
          @Override
          public void onFailure(Call call, IOException e) {
+            closeOutput();
             postEvent(new AppConfig(appId, 3, (int) appId, e.getMessage()));
             callback.onFailure(call, e);
          }
@@ -158,18 +163,22 @@ public class ResultCallback extends ListenableWorker {
             long total;
             int code = response.code();
             Logger2.logNotice(AltStringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 108) + code);
-            // 断点续传时HTTP/1.1 206
-            if (code == 206) {
+            // 断点续传时HTTP/1.1 206; a server that ignores the range sends the whole file with 200
+            if (code == 206 || code == 200) {
                try {
+                  if (code == 200) {
+                     current = 0;
+                  }
                   long contentLength = response.body().contentLength();
                   Logger2.logNotice(AltStringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 203) + contentLength);
                   reportDownload(showNotification, email, finalize, type, source, url);
-                  postEvent(new AppConfig(appId, 0, 0, (int) ((contentLength * 1.0f / contentLength) * 100)));
+                  postEvent(new AppConfig(appId, 0, 0, (int) ((current * 1.0f / (contentLength + current)) * 100)));
                   is = response.body().byteStream();
                   total = contentLength + current;
                   if (outputFile == null) {
                      outputFile = new RandomAccessFile(file, AltStringDecoder.decode(new byte[]{}, 246));
                   }
+                  outputFile.setLength(current);
                   outputFile.seek(current);
                   while ((len = is.read(buf)) != -1) {
                      current += len;
@@ -204,17 +213,38 @@ public class ResultCallback extends ListenableWorker {
                      }
                   }
                }
+            } else if (code == 416 && existingLength > 0 && String.valueOf(response.header("Content-Range")).endsWith("/" + existingLength)) {
+               // the partial file is already the whole file
+               response.close();
+               closeOutput();
+               finishFile(file.getPath(), url, showNotification, showCompleteNotification);
+               postEvent(new AppConfig(appId, 2, file.getPath()));
+               try {
+                  callback.onResponse(call, response);
+               } catch (IOException ignored) {
+               }
             } else {
                ResponseBody responseBody = response.body();
                if (responseBody != null) {
                   String errorBody = AltStringDecoder.decode(new byte[]{}, 172) + responseBody.toString();
                   Logger2.logNotice(StringDecoder.decode(new byte[]{}, 23), errorBody);
                }
+               response.close();
+               closeOutput();
                IOException exception = new IOException(response.message());
                postEvent(new AppConfig(appId, 3, (int) appId, exception.getMessage()));
                callback.onFailure(call, exception);
             }
          }
       });
+   }
+
+   private void closeOutput() {
+      if (outputFile != null) {
+         try {
+            outputFile.close();
+         } catch (IOException ignored) {
+         }
+      }
    }
 }

@@ -66,11 +66,24 @@ public class DownloadWorkerTest {
     }
 
     @Test
-    public void fullReplyIsRefusedAsAnError() throws Exception {
+    public void fullReplyToTheRangeIsWrittenWhole() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(200).setBody("apk-bytes"));
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "written");
+        ResultCallback worker = worker();
+        worker.outputFile = new java.io.RandomAccessFile(file, "rw"); // the hidden file mode is not decoded here
+        worker.startWork().get(5, TimeUnit.SECONDS);
+        assertEquals("apk-bytes", new String(java.nio.file.Files.readAllBytes(file.toPath())));
+        AppConfig start = events.poll(5, TimeUnit.SECONDS);
+        assertEquals(0, start.type);
+        assertEquals(0, start.length); // nothing of the file was there before
+    }
+
+    @Test
+    public void errorReplyIsRefusedAsAnError() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("missing"));
         try {
             worker().startWork().get(5, TimeUnit.SECONDS);
-            throw new AssertionError("a 200 reply must fail the resumable download");
+            throw new AssertionError("a 404 reply must fail the download");
         } catch (ExecutionException e) {
             assertTrue(e.getCause() instanceof IOException);
         }
