@@ -69,12 +69,14 @@ public class EventUploader {
             public void run() {
                 Cursor c = null;
                 StringBuffer sb = new StringBuffer();
+                JSONArray removed = null;
 
                 try {
                     c = bannerLimit.getWritableDatabase().rawQuery(StringDecoder2.decode(new byte[]{}, 105) + CacheManager.getInstance().getCachedString(), null);
                     int k = c.getCount();
                     if (k == 0) {
                         containers = 0;
+                        c.close();
                         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 82));
                         return;
                     }
@@ -100,6 +102,7 @@ public class EventUploader {
                         sb.deleteCharAt(sb.length() - 1);
                     }
                     insertRecord(sb.toString());
+                    removed = batch;
 
                     String jsn = commonFields.toString();
                     Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 147) + jsn);
@@ -133,6 +136,9 @@ public class EventUploader {
 
                     if (c != null) {
                         c.close();
+                    }
+                    if (removed != null) {
+                        retryArray(removed);
                     }
                     Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 66) + e);
                 }
@@ -387,6 +393,7 @@ public class EventUploader {
             }
         } catch (Throwable e1) {
             containers = 0;
+            retryArray(batch);
             e1.printStackTrace();
             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 212) + e1);
         }
@@ -398,6 +405,7 @@ public class EventUploader {
             public void run() {
                 Cursor c = null;
                 StringBuffer sb = new StringBuffer();
+                JSONArray removed = null;
 
                 c = banners.getWritableDatabase().rawQuery(StringDecoder.decode(new byte[]{}, 188) + CacheManager.getInstance().getCachedString(), null);
                 try {
@@ -428,6 +436,7 @@ public class EventUploader {
                         sb.deleteCharAt(sb.length() - 1);
                     }
                     addRecord(EventUploader.this, (sb.toString()));
+                    removed = batch;
 
                     String jsn = commonFields.toString();
                     Logger2.logWarning(StringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 147) + jsn);
@@ -456,6 +465,9 @@ public class EventUploader {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger2.logNotice(StringDecoder.decode(new byte[]{}, 141), StringDecoder2.decode(new byte[]{}, 211) + e);
+                    if (removed != null) {
+                        storeArray(removed);
+                    }
                 } finally {
                     if (c != null) {
                         c.close();

@@ -2,6 +2,7 @@ package app.storage.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import java.net.InetAddress;
 import java.util.HashMap;
@@ -10,6 +11,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,5 +56,23 @@ public class EventUploaderTest {
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         server.shutdown();
         assertEquals("/report", request == null ? null : request.getPath());
+    }
+
+    @Test
+    public void aBatchWhoseFallbackPostFailsIsKeptForTheNextTry() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        KeyValueStore.putString(app.ads.util.StringDecoder2.decode(new byte[]{}, 222), server.url("/report").toString());
+        server.shutdown(); // the network is down
+        JSONArray[] kept = new JSONArray[1];
+        EventUploader uploader = new EventUploader() {
+            @Override
+            public void retryArray(JSONArray arr) {
+                kept[0] = arr;
+            }
+        };
+        JSONArray batch = new JSONArray().put(new JSONObject().put("type", "level_up"));
+        uploader.postEvents(new byte[0], batch);
+        assertSame(batch, kept[0]);
     }
 }
