@@ -182,7 +182,12 @@ public class JustifiedTextView extends TextView {
                             }else{
 
                                 float lineWidth = StaticLayout.getDesiredWidth(text, startOffset, endOffset, getPaint());
-                                justifyGap = drawJustifiedLine(canvas, text.substring(startOffset, endOffset), lineWidth, lineY);
+                                String renderText = text.substring(startOffset, endOffset);
+                                if (isWrappedLine(renderText)) {
+                                    justifyGap = drawJustifiedLine(canvas, renderText, lineWidth, lineY);
+                                } else {
+                                    drawSpacedLine(canvas, renderText);
+                                }
                                 lineY += textHeight;
                                 drawSpacedLine(canvas, text.substring(nextStartOffset, nextEndOffset));
 

@@ -155,6 +155,7 @@ public class SocialManager {
                 });
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
