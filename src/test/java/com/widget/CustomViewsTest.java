@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Movie;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View.MeasureSpec;
@@ -66,6 +67,7 @@ public class CustomViewsTest {
         view.movie = ReflectionHelpers.callConstructor(Movie.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
         view.measure(exactly(20), exactly(10));
         assertEquals(20, view.getMeasuredWidth());
+        assertEquals(10, view.getMeasuredHeight());
         assertEquals(0.5f, view.scaleX, 0.001f);
         view.layout(0, 0, 20, 10);
         view.playing = true;
@@ -97,9 +99,16 @@ public class CustomViewsTest {
         JustifiedTextView view = (JustifiedTextView) column.getChildAt(0);
         view.measure(exactly(120), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, 120, view.getMeasuredHeight());
-        view.draw(new Canvas(Bitmap.createBitmap(120, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+        StringBuilder drawn = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(120, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
         assertEquals(2, view.getLayout().getLineCount());
         assertTrue((float) ReflectionHelpers.getField(view, "justifyGap") > 0);
+        assertTrue(drawn.toString(), drawn.toString().contains("word word word"));
     }
 
     @Test

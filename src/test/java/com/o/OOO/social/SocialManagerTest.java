@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.agent.standin.GuestAgent;
 import com.jhvqzm.GameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,11 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import core.foundation.callback.CoreThreadData;
+import core.foundation.callback.SocialListener;
+import core.text.encoding.strings.decoder.StringDecoder;
+import core.text.encoding.strings.decoder.StringDecoder2;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialManagerTest {
@@ -46,6 +51,42 @@ public class SocialManagerTest {
             assertNotNull(results.poll(5, TimeUnit.SECONDS));
         }
         assertNotNull(manager.getUserInfo(1));
+        assertNotNull(manager.getLoginResult(1));
         assertEquals(null, manager.getUserInfo(2));
+    }
+
+    @Test
+    public void shareAndPeopleAnswersReachTheCallersListener() throws Exception {
+        SocialManager manager = SocialManager.getInstance();
+        ReflectionHelpers.callInstanceMethod(manager, "instantiateAgent",
+                ReflectionHelpers.ClassParameter.from(String.class, AnsweringAgent.class.getName()));
+        BlockingQueue<Object> results = new ArrayBlockingQueue<>(4);
+        manager.setResultListener(data -> results.add(data == null ? "none" : data));
+        HashMap<String, String> params = new HashMap<>();
+        params.put(StringDecoder.decode(new byte[] {}, 177), "x");
+        params.put(StringDecoder2.decode(new byte[] {}, 131), "7");
+        manager.share(params);
+        assertTrue(results.poll(5, TimeUnit.SECONDS) instanceof CoreThreadData);
+        manager.askPeopleForSomething(0, new String[0], "n", "s", 7);
+        assertEquals("none", results.poll());
+    }
+
+    /** Answers a share with its params and a people request with nothing. */
+    public static class AnsweringAgent extends GuestAgent {
+        @Override
+        public int getType() {
+            return 7;
+        }
+
+        @Override
+        public void share(HashMap<String, String> params, SocialListener listener) {
+            listener.onResult(new CoreThreadData(params));
+        }
+
+        @Override
+        public void askPeopleForSomething(int requestType, String[] relationIds, String nonce, String signature,
+                SocialListener listener) {
+            listener.onResult(null);
+        }
     }
 }
