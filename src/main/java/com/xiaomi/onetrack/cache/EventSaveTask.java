@@ -21,7 +21,7 @@ public class EventSaveTask implements Runnable {
         try {
             EventStore.insertEvent(this.store, this.event);
             EventUploader.getInstance().add(this.event);
-            Logger2.debug(StringDecoder.timer(new byte[]{}, 145), StringDecoder.timer(new byte[]{}, 240) + this.event.getSessionId() + StringDecoder2.bannerLimit(new byte[]{}, 1) + this.event.getPayload().toString());
+            Logger2.debug(StringDecoder.timer(new byte[]{}, 145), StringDecoder.timer(new byte[]{}, 240) + this.event.getEventName() + StringDecoder2.bannerLimit(new byte[]{}, 1) + this.event.getPayload().toString());
             UploadManager.getInstance().scheduleUpload(this.event.getPriority(), false);
         } catch (Exception e) {
             Logger2.error(StringDecoder.timer(new byte[]{}, 130), StringDecoder.timer(new byte[]{}, 115), e);

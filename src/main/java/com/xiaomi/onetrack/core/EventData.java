@@ -41,6 +41,7 @@ public class EventData {
      * 业务的sessionId
      */
     private String sessionId;
+    private String packageName;
     private int priority;
     /**
      * 每个事件的数据json
@@ -99,8 +100,12 @@ public class EventData {
         return payload;
     }
 
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
     public String getPackageName() {
-        return appId;
+        return packageName;
     }
 
     public void setCreateTime(long createTime) {

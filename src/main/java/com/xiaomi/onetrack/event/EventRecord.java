@@ -14,9 +14,9 @@ public class EventRecord extends EventData {
 
     public EventRecord(String appid, String pkName, String eventName, String jsonDataStr) {
         try {
-            setEventName(appid);
-            setSessionId(eventName);
-            setAppId(pkName);
+            setEventName(eventName);
+            setPackageName(pkName);
+            setAppId(appid);
             setCreateTime(System.currentTimeMillis());
             JSONObject jsonData = new JSONObject(jsonDataStr);
             setPayload(jsonData);

@@ -29,7 +29,7 @@ public class EventRecordBatch extends EventData {
             JSONObject payload = new JSONObject(json);
             JSONObject innerObject = payload.getJSONObject(StringDecoder.decode(new byte[]{}, 52));
             setPayload(payload);
-            setPriority(ConfigManager2.getInstance().getIntConfig(eventName, sessionId, StringDecoder.decode(new byte[]{}, 231), 0));
+            setPriority(ConfigManager2.getInstance().getIntConfig(appId, eventName, StringDecoder.decode(new byte[]{}, 231), 0));
             parseRecords(innerObject);
             stripReservedField(innerObject);
         } catch (Exception e) {
@@ -70,8 +70,8 @@ public class EventRecordBatch extends EventData {
                             }
                         }
                         TrackRecord trackRecord = new TrackRecord();
-                        trackRecord.setId(getEventName());
-                        trackRecord.setCategory(getSessionId());
+                        trackRecord.setId(getAppId());
+                        trackRecord.setCategory(getEventName());
                         trackRecord.setTimestamp(getCreateTime());
                         trackRecord.setContent(getAppId());
                         trackRecord.setEventName(optString);
