@@ -2,11 +2,14 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteException;
+import android.os.Binder;
+import android.os.Parcel;
 import android.util.Log;
 
 import app.cache.ConsentedStart;
@@ -22,8 +25,12 @@ import com.xiaomi.onetrack.config.UploadGate;
 import com.xiaomi.onetrack.core.ActionLogReceiver;
 import com.xiaomi.onetrack.core.ReceiverRegistrar;
 import com.xiaomi.onetrack.crypto.IdentityManager;
+import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidControlService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdVersionService;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -144,6 +151,41 @@ public class OneTrackTest {
     public void deviceIdsAreWithheldOnTheMainThreadAndWithoutPermission() {
         assertEquals("", OaidManager.getInstance().getOaid(app));
         assertEquals("", DeviceUtil.getFirstImei(app));
+    }
+
+    @Test
+    public void eventRecordKeepsEachValueInItsField() {
+        EventRecord record = new EventRecord("app-id", "pkg.name", "level_up", "{}");
+        assertEquals("level_up", record.getEventName());
+        assertEquals("app-id", record.getAppId());
+        assertEquals("pkg.name", record.getPackageName());
+    }
+
+    @Test
+    public void oaidProxiesReadTheRemoteService() {
+        Binder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(0);
+                return true;
+            }
+        };
+        // a reply of 0 means tracking is not limited
+        assertFalse(new IOaidControlService.Stub.Proxy2(remote).isLimitAdTrackingEnabled());
+        assertSame(remote, new IIdentifierService.Stub.Proxy2(remote).asBinder());
+        IOpenIdVersionService.Stub local = new IOpenIdVersionService.Stub() {
+            @Override
+            public String getIdentifierVersion() {
+                return "1";
+            }
+
+            @Override
+            public android.os.IBinder asBinder() {
+                return this;
+            }
+        };
+        assertSame(remote, local.asInterface(remote).asBinder());
     }
 
     @Test

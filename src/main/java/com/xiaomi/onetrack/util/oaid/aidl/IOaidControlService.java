@@ -44,7 +44,7 @@ public interface IOaidControlService extends IInterface {
                     remote.transact(2, data, reply, 0);
                     reply.readException();
                     boolean result = false;
-                    if (0 == reply.readInt()) {
+                    if (0 != reply.readInt()) {
                         result = true;
                     }
                     reply.recycle();
