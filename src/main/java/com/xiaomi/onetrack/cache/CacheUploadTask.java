@@ -18,19 +18,22 @@ public final class CacheUploadTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            List<JSONObject> events = EventCache.readCachedEvents();
-            if (events != null && events.size() > 0) {
-                for (JSONObject event : events) {
-                    String eventName = event.optString(StringDecoder2.decode(new byte[]{}, 226));
-                    String eventContent = event.optString(StringDecoder2.decode(new byte[]{}, 138));
-                    this.callback.track(eventName, eventContent);
+        // Held from the read to the clear, so that no event saved meanwhile is cleared unread.
+        synchronized (EventCache.class) {
+            try {
+                List<JSONObject> events = EventCache.readCachedEvents();
+                if (events != null && events.size() > 0) {
+                    for (JSONObject event : events) {
+                        String eventName = event.optString(StringDecoder2.decode(new byte[]{}, 226));
+                        String eventContent = event.optString(StringDecoder2.decode(new byte[]{}, 138));
+                        this.callback.track(eventName, eventContent);
+                    }
                 }
-            }
 
-            EventCache.clearCache(true);
-        } catch (Exception ex) {
-            Logger2.error(StringDecoder.timer(new byte[]{}, 171), StringDecoder2.decode(new byte[]{}, 146) + ex.toString());
+                EventCache.clearCache(true);
+            } catch (Exception ex) {
+                Logger2.error(StringDecoder.timer(new byte[]{}, 171), StringDecoder2.decode(new byte[]{}, 146) + ex.toString());
+            }
         }
 
         EventCache.setUploading(false);

@@ -8,6 +8,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -186,33 +188,40 @@ public class EventCache {
 
     }
 
+    // Reads the records of every cache file, the oldest file first; an unreadable line is skipped.
     public static synchronized List<JSONObject> readCachedEvents() {
-        String date = dateFormat.format(new Date());
-        String cacheFileName = String.format(fileNameFormat, new Object[]{date});
-        File cacheFile = new File(getCacheDir(), cacheFileName);
-        if (!cacheFile.exists()) {
+        File[] cacheFiles = new File(getCacheDir()).listFiles(File::isFile);
+        if (cacheFiles == null || cacheFiles.length == 0) {
             return null;
         } else {
+            Arrays.sort(cacheFiles, Comparator.comparingLong(File::lastModified));
             List<JSONObject> result = new ArrayList<>();
-            FileReader reader = null;
-            BufferedReader bufferedReader = null;
+            for (File cacheFile : cacheFiles) {
+                FileReader reader = null;
+                BufferedReader bufferedReader = null;
 
-            try {
-                reader = new FileReader(cacheFile);
-                bufferedReader = new BufferedReader(reader);
+                try {
+                    reader = new FileReader(cacheFile);
+                    bufferedReader = new BufferedReader(reader);
 
-                String line;
-                while ((line = bufferedReader.readLine()) != null) {
-                    String content = EventStore.decrypt(CodecUtils.decodeBase64(line));
-                    result.add(new JSONObject(content));
+                    String line;
+                    while ((line = bufferedReader.readLine()) != null) {
+                        try {
+                            String content = EventStore.decrypt(CodecUtils.decodeBase64(line));
+                            result.add(new JSONObject(content));
+                        } catch (Exception ex) {
+                            Logger2.error(StringDecoder2.decode(new byte[]{}, 99),
+                                    StringDecoder2.decode(new byte[]{}, 49) + ex.toString());
+                        }
+                    }
+                } catch (Exception ex) {
+                    Logger2.error(StringDecoder2.decode(new byte[]{}, 99),
+                            StringDecoder2.decode(new byte[]{}, 49) + ex.toString());
+                    ex.printStackTrace();
+                } finally {
+                    com.xiaomi.onetrack.util.IoUtils.closeQuietly(bufferedReader);
+                    com.xiaomi.onetrack.util.IoUtils.closeQuietly(reader);
                 }
-            } catch (Exception ex) {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 99),
-                        StringDecoder2.decode(new byte[]{}, 49) + ex.toString());
-                ex.printStackTrace();
-            } finally {
-                com.xiaomi.onetrack.util.IoUtils.closeQuietly(bufferedReader);
-                com.xiaomi.onetrack.util.IoUtils.closeQuietly(reader);
             }
 
             // Only the newest 100 records are returned.
