@@ -46,6 +46,7 @@ public class DeviceUtil {
     private static String cachedFormFactor;
     private static String cachedUserAgent;
     private static volatile boolean imeiLoaded;
+    private static volatile List<String> loadedImeiList;
     private static String cachedSerial;
     private static String cachedHashedSerial;
     private static final int MEID_LENGTH = 14;
@@ -416,7 +417,7 @@ public class DeviceUtil {
             return null;
         }
 
-        List<String> imeiList = null;
+        List<String> imeiList = loadedImeiList;
         if (!imeiLoaded) {
             imeiList = getImeiListReflective();
             if (imeiList == null || imeiList.isEmpty()) {
@@ -426,6 +427,7 @@ public class DeviceUtil {
                     imeiList = getImeiListLegacy(context);
                 }
             }
+            loadedImeiList = imeiList;
             imeiLoaded = true;
         }
 
@@ -1068,7 +1070,9 @@ public class DeviceUtil {
 
                 if (binder == null && !disconnected) {
                     synchronized (this) {
-                        wait(TIMEOUT_MILLIS);
+                        if (binder == null) {
+                            wait(TIMEOUT_MILLIS);
+                        }
                         if (binder == null) {
                             throw new InterruptedException(StringDecoder2.bannerLimit(new byte[]{}, 166));
                         }
