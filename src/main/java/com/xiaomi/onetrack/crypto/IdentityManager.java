@@ -85,7 +85,7 @@ public class IdentityManager {
         idValues[1] = info != null ? info.optString(StringDecoder2.decode(new byte[]{}, 45)) : "";
 
         logIdentity();
-        return idValues;
+        return idValues.clone();
     }
 
     public JSONObject fetchInfo() {

@@ -47,7 +47,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (this) {
             if (EnvUtils.isRestricted()) {
                 if (Logger2.DEBUG) {
                     throw new IllegalStateException(StringDecoder2.decode(new byte[]{}, 244));
