@@ -206,12 +206,7 @@ public class ResultCallback extends ListenableWorker {
                      } catch (IOException ignored) {
                      }
                   }
-                  if (outputFile != null) {
-                     try {
-                        outputFile.close();
-                     } catch (IOException ignored) {
-                     }
-                  }
+                  closeOutput();
                }
             } else if (code == 416 && existingLength > 0 && String.valueOf(response.header("Content-Range")).endsWith("/" + existingLength)) {
                // the partial file is already the whole file
