@@ -172,8 +172,12 @@ public class JustifiedTextView extends TextView {
                                 String sssss = StringDecoder2.decode(new byte[]{}, 47) + renderText2 + StringDecoder2.decode(new byte[]{}, 2) + renderText;
                                 Logger2.logWarning(StringDecoder.decode(new byte[]{}, 63), sssss);
 
-                                //绘制之后的总宽恰与行宽相等, 两端对齐
-                                justifyGap = drawJustifiedLine(canvas, renderText, lineWidth, lineY);
+                                if (isWrappedLine(text.substring(startOffset, endOffset))) {
+                                    //绘制之后的总宽恰与行宽相等, 两端对齐
+                                    justifyGap = drawJustifiedLine(canvas, renderText, lineWidth, lineY);
+                                } else {
+                                    drawSpacedLine(canvas, renderText);
+                                }
                                 lineY += textHeight;
                                 drawSpacedLine(canvas, renderText2);
 

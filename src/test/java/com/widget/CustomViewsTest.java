@@ -100,22 +100,25 @@ public class CustomViewsTest {
     }
 
     @Test
-    public void justifiedLinesSpreadToTheViewWidth() {
-        LinearLayout column = new LinearLayout(activity);
-        TextViewHelper.showText("  word word word\nab", column);
-        JustifiedTextView view = (JustifiedTextView) column.getChildAt(0);
-        view.measure(exactly(120), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, 120, view.getMeasuredHeight());
-        StringBuilder drawn = new StringBuilder();
-        view.draw(new Canvas(Bitmap.createBitmap(120, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                drawn.append(text);
-            }
-        });
-        assertEquals(2, view.getLayout().getLineCount());
-        assertTrue((float) ReflectionHelpers.getField(view, "justifyGap") > 0);
-        assertTrue(drawn.toString(), drawn.toString().contains("word word word"));
+    public void aLineThatEndsItsParagraphIsNotSpread() {
+        // a short and a longer last line take the two ways onDraw draws the last two lines
+        for (String content : new String[] {"  word word word\nab", "  word word word\nabc"}) {
+            LinearLayout column = new LinearLayout(activity);
+            TextViewHelper.showText(content, column);
+            JustifiedTextView view = (JustifiedTextView) column.getChildAt(0);
+            view.measure(exactly(120), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, 120, view.getMeasuredHeight());
+            StringBuilder drawn = new StringBuilder();
+            view.draw(new Canvas(Bitmap.createBitmap(120, view.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    drawn.append(text);
+                }
+            });
+            assertEquals(2, view.getLayout().getLineCount());
+            assertEquals(content, 0f, (float) ReflectionHelpers.getField(view, "justifyGap"), 0f);
+            assertTrue(drawn.toString(), drawn.toString().contains("word word word"));
+        }
     }
 
     @Test
