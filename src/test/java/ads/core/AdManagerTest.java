@@ -46,7 +46,7 @@ public class AdManagerTest {
         AdManager2 manager = AdManager2.instance();
         assertSame(RuntimeEnvironment.getApplication(), manager.getApplication());
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
-        AdManagerTest.skipStandardLayouts(game.get());
+        skipStandardLayouts(game.get());
         AdManager2.adUrls.add(SplashAdapter.class.getName());
         manager.loadPlatforms();
         String platform = manager.platforms.get(0).getName();

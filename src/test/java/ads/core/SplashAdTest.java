@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.jhvqzm.GameActivity;
 import com.xiaomi.ad.mediation.AdPlaceholder;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class SplashAdTest {
         ad.label.performClick();
         assertTrue(request.clicked);
 
-        AdAdapterTest.idle(5000);
+        AdAdapterTest.idle(MMAdSplash.SHOW_MILLIS);
         assertEquals(AdRequest.STATE_DONE, request.getState());
         assertEquals(0, AdHandler.getInstance().container.getChildCount());
     }

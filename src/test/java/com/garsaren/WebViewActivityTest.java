@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
@@ -32,8 +31,7 @@ import app.device.info.XmlConfigLoader;
 public class WebViewActivityTest {
 
     private static WebViewActivity open(Intent intent) {
-        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent);
-        return controller.setup().get();
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
     @Test

@@ -85,7 +85,7 @@ public class AdapterBridgeTest {
         assertEquals("https://127.0.0.1/big.png", data.getImageList().get(0));
 
         List<View> registered = new ArrayList<>();
-        data.setRegisterListener((container, views, params2) -> {
+        data.setRegisterListener((container, views, layoutParams) -> {
             registered.addAll(views);
             return kotlin.Unit.INSTANCE;
         });
