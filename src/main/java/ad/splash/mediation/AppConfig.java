@@ -21,7 +21,7 @@ public class AppConfig {
     public int pendingCount;
     public boolean ready = false;
 
-    public interface StringDecoder2 {
+    public interface InitListener {
         void onSuccess();
     }
 
@@ -32,7 +32,7 @@ public class AppConfig {
         return instance;
     }
 
-    public void initialize(String appId, StringDecoder2 listener) {
+    public void initialize(String appId, InitListener listener) {
         if (ready) {
             if (listener != null) {
                 listener.onSuccess();
@@ -45,12 +45,12 @@ public class AppConfig {
         boolean debug = DeviceInfo.getStoredInt() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(debug).build();
         try {
-            BaseAction build = new BaseAction.Builder(SdkManager.getInstance().getApplication())
+            BaseAction action = new BaseAction.Builder(SdkManager.getInstance().getApplication())
                     .action(TextDecoder.decode(new byte[]{}, 143))
                     .tagId("")
                     .triggerId("")
                     .build();
-            String content = build.mContent.optString(StringDecoder.decode(new byte[]{}, 76));
+            String content = action.mContent.optString(StringDecoder.decode(new byte[]{}, 76));
             String logTag = TextDecoder.decode(new byte[]{}, 197);
             Logger2.logInfo(logTag, logPrefix + TextDecoder.decode(new byte[]{}, 103) + content);
         } catch (Exception e) {

@@ -20,7 +20,7 @@ public class AppConfigTest {
     public void eachInitCallsBackOnceAndAFailedInitCanBeRetried() {
         AppConfig sdk = new AppConfig();
         final AtomicInteger answers = new AtomicInteger();
-        AppConfig.StringDecoder2 listener = new AppConfig.StringDecoder2() {
+        AppConfig.InitListener listener = new AppConfig.InitListener() {
             @Override
             public void onSuccess() {
                 answers.incrementAndGet();

@@ -12,7 +12,7 @@ public class InitAgent {
     }
 
     public void loadSource(AdPopupView source, final InitCallback callback) {
-        AppConfig.getInstance().initialize(source.getAppId(), new AppConfig.StringDecoder2() {
+        AppConfig.getInstance().initialize(source.getAppId(), new AppConfig.InitListener() {
             @Override
             public void onSuccess() {
                 initialized = AppConfig.getInstance().isReady();
