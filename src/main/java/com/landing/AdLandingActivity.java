@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.ads.feed.view.BaseNativeAd;
 import app.ads.feed.view.NativeAd;
-import app.sdk.ads.feed.overlay.StringDecoder2;
+import app.sdk.ads.feed.overlay.OverlayAdView;
 import sdk.ads.core.manager.AdHandler;
 import sdk.ads.core.manager.AdManager2;
 import u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2;
@@ -23,7 +23,7 @@ public class AdLandingActivity extends Activity {
             finish();
             return;
         }
-        StringDecoder2 view = new StringDecoder2(this, (NativeAd) nativeAd);
+        OverlayAdView view = new OverlayAdView(this, (NativeAd) nativeAd);
         view.setOnCloseListener(this::finish);
         view.bind(null);
         setContentView(view);

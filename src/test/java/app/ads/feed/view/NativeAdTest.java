@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import ads.core.AdRequest;
 import app.ad.feed.nativead.manager.StringDecoder;
 import app.imagecache.ImageLoader;
-import app.sdk.ads.feed.overlay.StringDecoder2;
+import app.sdk.ads.feed.overlay.OverlayAdView;
 import com.landing.AdLandingActivity;
 import sdk.ads.core.manager.AdCache;
 import sdk.ads.core.manager.AdEventListener;
@@ -135,7 +135,7 @@ public class NativeAdTest {
         StringDecoder dispatcher = new StringDecoder();
         assertTrue(dispatcher.dispatchNativeAd(handler, listener));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertTrue(shown[0] instanceof StringDecoder2);
+        assertTrue(shown[0] instanceof OverlayAdView);
         assertEquals(3, registered.size());
         assertTrue(handler.shown);
         dispatcher.closeNativeAdById(7);

@@ -30,7 +30,7 @@ import app.ad.feed.nativead.view.EmbeddedAdView;
 import app.ad.feed.nativead.view.InterstitialAdManager;
 import app.ad.feed.nativead.view.NativeAdHost;
 import app.ad.feed.nativead.view.NativeAdView;
-import app.sdk.ads.feed.overlay.StringDecoder2;
+import app.sdk.ads.feed.overlay.OverlayAdView;
 
 public class StringDecoder {
 
@@ -59,7 +59,7 @@ public class StringDecoder {
                     if(viewType >5 &&viewType <9){
                         view = new NativeAdHost(context, event);
                     }else{
-                        view = new StringDecoder2(context,event);
+                        view = new OverlayAdView(context,event);
                     }
                     break;
             }

@@ -3,10 +3,10 @@ package app.ad.feed.nativead.view;
 import android.content.Context;
 
 import app.ads.feed.view.NativeAd;
-import app.sdk.ads.feed.overlay.StringDecoder2;
+import app.sdk.ads.feed.overlay.OverlayAdView;
 
 /** A native ad view the dispatcher picks by the ad's type; laid out as the overlay view. */
-public class NativeAdHost extends StringDecoder2 {
+public class NativeAdHost extends OverlayAdView {
 
     public NativeAdHost(Context context, NativeAd nativeAd) {
         super(context, nativeAd);

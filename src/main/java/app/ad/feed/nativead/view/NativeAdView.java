@@ -6,12 +6,12 @@ import java.util.List;
 
 import app.ads.feed.view.BaseNativeAd;
 import app.ads.feed.view.NativeAd;
-import app.sdk.ads.feed.overlay.StringDecoder2;
+import app.sdk.ads.feed.overlay.OverlayAdView;
 import sdk.ads.core.manager.AdHandler;
 import sdk.ads.core.manager.AdManager2;
 
 /** The native ad view of a placement with two ads: shows the first one's native ad, laid out as the overlay view. */
-public class NativeAdView extends StringDecoder2 {
+public class NativeAdView extends OverlayAdView {
 
     public NativeAdView(Context context, String placementId) {
         super(context, firstAd(placementId));

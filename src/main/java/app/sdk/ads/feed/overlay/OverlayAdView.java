@@ -27,7 +27,7 @@ import app.device.Logger2;
 import app.text.strings.codec.pool.StringPool;
 import app.text.strings.codec.pool.StringPool2;
 
-public class StringDecoder2 extends AbstractAdView {
+public class OverlayAdView extends AbstractAdView {
 
     public FrameLayout container;
     public TextView labelView;
@@ -35,10 +35,10 @@ public class StringDecoder2 extends AbstractAdView {
     public LinearLayout logoLayout;
     public View colorView;
 
-    public StringDecoder2(@NonNull Context context, NativeAd AdEvent) {
-        super(context, AdEvent);
+    public OverlayAdView(@NonNull Context context, NativeAd nativeAd) {
+        super(context, nativeAd);
         Logger2.logNotice(StringPool2.decode(new byte[]{}, 48),
-                StringPool2.decode(new byte[]{}, 150) + AdEvent);
+                StringPool2.decode(new byte[]{}, 150) + nativeAd);
     }
 
 
@@ -75,10 +75,10 @@ public class StringDecoder2 extends AbstractAdView {
     public boolean buildLayout() {
         try {
 
-            String kk = decryptor.decrypt(StringPool2.decode(new byte[]{}, 20));
-            JSONObject jsonObject = new JSONObject(kk);
+            String layoutJson = decryptor.decrypt(StringPool2.decode(new byte[]{}, 20));
+            JSONObject jsonObject = new JSONObject(layoutJson);
             Logger2.logNotice(StringPool.decode(new byte[]{}, 14),
-                    StringPool2.decode(new byte[]{}, 69) + kk);
+                    StringPool2.decode(new byte[]{}, 69) + layoutJson);
 
             JSONObject layout = jsonObject.optJSONObject(StringPool.decode(new byte[]{}, 28));
             JSONArray views = jsonObject.optJSONArray(StringPool.decode(new byte[]{}, 207));
@@ -128,42 +128,42 @@ public class StringDecoder2 extends AbstractAdView {
                         colorBottom = labelBottom;
                     }
 
-                    int medialeft = layout.optInt(StringPool.decode(new byte[]{}, 78));
-                    int mediatop = layout.optInt(StringPool.decode(new byte[]{}, 123));
-                    int mediawidth = layout.optInt(StringPool.decode(new byte[]{}, 135));
-                    int mediaheight = layout.optInt(StringPool.decode(new byte[]{}, 120));
-                    int mediaRight = mediawidth + medialeft;
-                    int mediaBottom = mediaheight + mediatop;
+                    int mediaLeft = layout.optInt(StringPool.decode(new byte[]{}, 78));
+                    int mediaTop = layout.optInt(StringPool.decode(new byte[]{}, 123));
+                    int mediaWidth = layout.optInt(StringPool.decode(new byte[]{}, 135));
+                    int mediaHeight = layout.optInt(StringPool.decode(new byte[]{}, 120));
+                    int mediaRight = mediaWidth + mediaLeft;
+                    int mediaBottom = mediaHeight + mediaTop;
                     // Bounding box of the image, label and media areas
-                    int lp = Math.min(imageLeft, colorLeft);
-                    lp = Math.min(lp, medialeft);
-                    int tp = Math.min(imageTop, colorTop);
-                    tp = Math.min(tp, mediatop);
-                    int rp = Math.max(imageRight, labelRight);
-                    rp = Math.max(rp, mediaRight);
-                    int bp = Math.max(imageBottom, labelBottom);
-                    bp = Math.max(bp, mediaBottom);
-                    int cWidth = rp - lp;
-                    int cHeight = bp - tp;
-                    FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(cWidth, cHeight);
-                    containerParams.topMargin = tp;
-                    containerParams.leftMargin = lp;
+                    int left = Math.min(imageLeft, colorLeft);
+                    left = Math.min(left, mediaLeft);
+                    int top = Math.min(imageTop, colorTop);
+                    top = Math.min(top, mediaTop);
+                    int right = Math.max(imageRight, labelRight);
+                    right = Math.max(right, mediaRight);
+                    int bottom = Math.max(imageBottom, labelBottom);
+                    bottom = Math.max(bottom, mediaBottom);
+                    int width = right - left;
+                    int height = bottom - top;
+                    FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(width, height);
+                    containerParams.topMargin = top;
+                    containerParams.leftMargin = left;
                     setLayoutParams(containerParams);
-                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(imageWidth, imageHeight);
-                    layoutParams2.topMargin = imageTop - tp;
-                    layoutParams2.leftMargin = imageLeft - lp;
+                    FrameLayout.LayoutParams colorParams = new FrameLayout.LayoutParams(imageWidth, imageHeight);
+                    colorParams.topMargin = imageTop - top;
+                    colorParams.leftMargin = imageLeft - left;
 
-                    colorView.setLayoutParams(layoutParams2);
+                    colorView.setLayoutParams(colorParams);
 
-                    FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(colorRight - colorLeft, colorBottom - colorTop);
-                    layoutParams3.topMargin = colorTop - tp;
-                    layoutParams3.leftMargin = colorLeft - lp;
-                    labelView.setLayoutParams(layoutParams3);
+                    FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(colorRight - colorLeft, colorBottom - colorTop);
+                    labelParams.topMargin = colorTop - top;
+                    labelParams.leftMargin = colorLeft - left;
+                    labelView.setLayoutParams(labelParams);
 
-                    FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(mediawidth, mediaheight);
-                    layoutParams4.topMargin = mediatop - tp;
-                    layoutParams4.leftMargin = medialeft - lp;
-                    imageContainer.setLayoutParams(layoutParams4);
+                    FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(mediaWidth, mediaHeight);
+                    mediaParams.topMargin = mediaTop - top;
+                    mediaParams.leftMargin = mediaLeft - left;
+                    imageContainer.setLayoutParams(mediaParams);
                 }
             }
         } catch (JSONException e) {
