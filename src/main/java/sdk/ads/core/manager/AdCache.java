@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.ad.feed.nativead.manager.StringDecoder;
+import app.ad.feed.nativead.manager.NativeAdDispatcher;
 import app.ads.feed.view.BaseNativeAd;
 
 /** The loaded native ads by ad id; the native ad dispatcher shows them in its views. */
@@ -12,7 +12,7 @@ public class AdCache {
 
     public static final AdCache instance = new AdCache();
     public final ConcurrentHashMap<Integer, BaseNativeAd> ads = new ConcurrentHashMap<>();
-    public final StringDecoder dispatcher = new StringDecoder();
+    public final NativeAdDispatcher dispatcher = new NativeAdDispatcher();
 
     public static AdCache getInstance() {
         return instance;

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ads.core.AdRequest;
-import app.ad.feed.nativead.manager.StringDecoder;
+import app.ad.feed.nativead.manager.NativeAdDispatcher;
 import app.imagecache.ImageLoader;
 import app.sdk.ads.feed.overlay.OverlayAdView;
 import com.landing.AdLandingActivity;
@@ -132,7 +132,7 @@ public class NativeAdTest {
         AdManager2.instance().adsById.put(7, handler);
         View[] shown = new View[1];
         AdEventListener listener = listener(shown);
-        StringDecoder dispatcher = new StringDecoder();
+        NativeAdDispatcher dispatcher = new NativeAdDispatcher();
         assertTrue(dispatcher.dispatchNativeAd(handler, listener));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(shown[0] instanceof OverlayAdView);

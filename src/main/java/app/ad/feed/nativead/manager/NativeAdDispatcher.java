@@ -32,7 +32,7 @@ import app.ad.feed.nativead.view.NativeAdHost;
 import app.ad.feed.nativead.view.NativeAdView;
 import app.sdk.ads.feed.overlay.OverlayAdView;
 
-public class StringDecoder {
+public class NativeAdDispatcher {
 
     public String TAG = u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 53);
 
@@ -40,26 +40,26 @@ public class StringDecoder {
     private SparseArray<AbstractAdView> nativeViewArray = new SparseArray<>();
     private InterstitialAdManager nativeSplashView;
 
-    private AbstractAdView getMsgViewByOpentype(Context context, AdHandler handler, NativeAd event) {
+    private AbstractAdView getMsgViewByOpentype(Context context, AdHandler handler, NativeAd nativeAd) {
         String type = handler.getType();
         int viewType = handler.getViewType();
         AbstractAdView view = null;
         if (type.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 242))) {
-            view = new CacheCleaner(context, event);
+            view = new CacheCleaner(context, nativeAd);
         } else if (type.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 199))) {
-            view = new AdBridge(context, event);
+            view = new AdBridge(context, nativeAd);
         } else if (type.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 213))) {
-            view = new InterstitialAdManager(context, event);
+            view = new InterstitialAdManager(context, nativeAd);
         } else if (type.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 62))) {
             switch (viewType){
                 case 5:
-                    view = new AdAdapter(context,event);
+                    view = new AdAdapter(context,nativeAd);
                     break;
                 default:
                     if(viewType >5 &&viewType <9){
-                        view = new NativeAdHost(context, event);
+                        view = new NativeAdHost(context, nativeAd);
                     }else{
-                        view = new OverlayAdView(context,event);
+                        view = new OverlayAdView(context,nativeAd);
                     }
                     break;
             }
@@ -71,16 +71,16 @@ public class StringDecoder {
                     if(!TextUtils.isEmpty(placementId) && list != null && list.size() == 2){
                         view = new NativeAdView(context,placementId);
                     }else if(list !=null && list.size() <2){
-                        view = new AdPopupView(context, event);
+                        view = new AdPopupView(context, nativeAd);
                     }
                     break;
                 case 16:
                 case 17:
                 case 18:
-                    view = new AdManager(context, event);
+                    view = new AdManager(context, nativeAd);
                     break;
                 default:
-                    view = new AdPopupView(context, event);
+                    view = new AdPopupView(context, nativeAd);
                     break;
             }
         } else if (type.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 189))) {
@@ -103,7 +103,7 @@ public class StringDecoder {
         return null;
     }
 
-    private void show(final AdHandler handler, AdEventListener advertiser, AbstractAdView view) {
+    private void show(final AdHandler handler, AdEventListener listener, AbstractAdView view) {
         view.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
@@ -115,16 +115,16 @@ public class StringDecoder {
             }
         });
         putBaseNativeView(handler.getId(), view);
-        if (advertiser != null)
-            view.setAdvertiser(advertiser);
+        if (listener != null)
+            view.setAdvertiser(listener);
         else
             view.setAdvertiser(AdManager2.instance().createEventListener(handler));
     }
 
     public boolean closeEmbeddedAd(final AdHandler handler) {
-        AdHandler advertise = AdManager2.instance().getAdById(handler.getId());
-        if (advertise != null) {
-            advertise.mergeFrom(handler);
+        AdHandler ad = AdManager2.instance().getAdById(handler.getId());
+        if (ad != null) {
+            ad.mergeFrom(handler);
             AbstractAdView nativeView = nativeViewArray.get(handler.getId());
             if (nativeView != null) {
                 nativeView.release();
@@ -166,40 +166,40 @@ public class StringDecoder {
     /**
      * do switch which type of ad you want to show;
      */
-    public boolean dispatchNativeAd(final AdHandler handler, AdEventListener event) {
+    public boolean dispatchNativeAd(final AdHandler handler, AdEventListener listener) {
         Logger2.logWarning(TAG, u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 81) + handler.getId());
         String placementId = handler.getPlacementId();
         BaseNativeAd nativeAd = AdManager2.instance().getNativeAd(handler);
         Application context = SdkManager.getInstance().getApplication();
-        NativeAd advertiser = (NativeAd) nativeAd;
-        String hAdvertiser = handler.getPlatformName();
+        NativeAd ad = (NativeAd) nativeAd;
+        String platformName = handler.getPlatformName();
         if (nativeAd == null) {
             Logger2.logWarning(TAG, u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 155));
             return false;
         }
         AbstractAdView view = null;
         if (placementId.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 201))) {
-            view = getMsgViewByOpentype(context, handler, advertiser);
+            view = getMsgViewByOpentype(context, handler, ad);
             if (view == null
                     && u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 194).equals(handler.getType())) {
                 return true;
             }
         } else if (placementId.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 166))) {
-            view = new InterstitialAdManager(context, advertiser);
+            view = new InterstitialAdManager(context, ad);
         } else if (placementId.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 206))) {
             if (handler.getType().equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 173))) {
-                view = getMsgViewByOpentype(context, handler, advertiser);
+                view = getMsgViewByOpentype(context, handler, ad);
             } else {
                 handler.setStatus(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 82),
                         handler.get(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 215)));
-                view = new CustomAdView(context, advertiser);
+                view = new CustomAdView(context, ad);
                 handler.setStatus(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 162),
                         u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 192));
             }
         } else {
             handler.setError(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 30),
-                    u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 110) + hAdvertiser);
-            Logger2.logWarning(TAG, u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 208) + hAdvertiser);
+                    u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 110) + platformName);
+            Logger2.logWarning(TAG, u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 208) + platformName);
             removeNativeData(handler.getId());
             return false;
         }
@@ -214,16 +214,16 @@ public class StringDecoder {
         TaskScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                show(handler, event, finalView);
+                show(handler, listener, finalView);
             }
         }, 200L);
         return true;
     }
 
     // forwards a view event; 1 is a click
-    public void eventCallBack(int rid, int view, Object args) {
+    public void eventCallBack(int rid, int event, Object args) {
         AbstractAdView baseNativeView = nativeViewArray.get(rid);
-        switch (view) {
+        switch (event) {
             case 1:
                 if (baseNativeView != null) {
                     baseNativeView.onClick();
@@ -246,12 +246,12 @@ public class StringDecoder {
     }
 
     // create a new page that show this ad
-    public boolean openEmbeddedAd(BaseNativeAd nativeAd, AdEventListener event) {
+    public boolean openEmbeddedAd(BaseNativeAd nativeAd, AdEventListener listener) {
         try {
-            AdHandler eventHandler = (AdHandler) nativeAd.getAdController();
+            AdHandler handler = (AdHandler) nativeAd.getAdController();
             AbstractAdView view = new EmbeddedAdView(SdkManager.getInstance()
                     .getApplication(), (NativeAd) nativeAd);
-            show(eventHandler, event, view);
+            show(handler, listener, view);
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -293,8 +293,8 @@ public class StringDecoder {
     public void showNatSplash(BaseNativeAd nativeAd) {
         if (nativeSplashView != null)
             nativeSplashView.release();
-        AdHandler descriptor = (AdHandler) ((BaseNativeAd) nativeAd).getAdController();
+        AdHandler handler = (AdHandler) nativeAd.getAdController();
         nativeSplashView = new InterstitialAdManager(SdkManager.getInstance().getApplication(), (NativeAd) nativeAd);
-        show(descriptor, AdManager2.instance().createEventListener(descriptor), nativeSplashView);
+        show(handler, AdManager2.instance().createEventListener(handler), nativeSplashView);
     }
 }
