@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ad.splash.mediation.InterstitialAdManager;
-import app.ads.mediation.AdPopupView;
+import app.ads.mediation.RewardVideoAdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAndRewardTest {
@@ -42,7 +42,7 @@ public class InterstitialAndRewardTest {
     @Test
     public void rewardIsGrantedOnlyAfterTheNetworkReportsIt() {
         Robolectric.buildActivity(GameActivity.class).setup();
-        AdPopupView video = new AdPopupView();
+        RewardVideoAdManager video = new RewardVideoAdManager();
         AdRequest closedEarly = AdAdapterTest.request("31", "164");
         AdRequest watched = AdAdapterTest.request("32", "164");
         video.loadAd(closedEarly);

@@ -1,12 +1,12 @@
 package adsdk.ads.core.agent;
 
 import ads.core.AdRequest;
-import app.ads.mediation.AdPopupView;
+import app.ads.mediation.RewardVideoAdManager;
 
-/** Reward videos: the reward goes to the request only when the network reports it (AdPopupView). */
+/** Reward videos: the reward goes to the request only when the network reports it (RewardVideoAdManager). */
 public class RewardVideoAgent extends BaseAgent {
 
-    public final AdPopupView video = new AdPopupView();
+    public final RewardVideoAdManager video = new RewardVideoAdManager();
 
     /** The adapter's load call for reward videos. */
     public void onClick(AdRequest request) {

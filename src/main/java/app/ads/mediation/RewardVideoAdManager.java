@@ -20,12 +20,12 @@ import app.ads.sdk.SdkManager;
 import app.ads.util.StringDecoder;
 import app.ads.util.StringDecoder2;
 
-public class AdPopupView {
+public class RewardVideoAdManager {
     public String tag;
     public HashMap<Integer, MMRewardVideoAd> ads = new HashMap<>();
     public boolean rewarded;
 
-    public AdPopupView() {
+    public RewardVideoAdManager() {
         tag = StringDecoder2.decode(new byte[]{}, 73);
     }
 
@@ -33,10 +33,10 @@ public class AdPopupView {
         return true;
     }
 
-    public void showAd(final AdRequest request, final ActivityProvider event) {
+    public void showAd(final AdRequest request, final ActivityProvider provider) {
         final MMRewardVideoAd ad = ads.get(request.getAdId());
-        Activity mActivity = SdkManager.getInstance().getActivity();
-        if (mActivity == null) {
+        Activity activity = SdkManager.getInstance().getActivity();
+        if (activity == null) {
             String msg = tag + StringDecoder.decode(new byte[]{}, 254);
             Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 239), msg);
             request.sendEvent(StringDecoder2.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 194), "", "");
@@ -84,7 +84,7 @@ public class AdPopupView {
                 public void onAdClosed(MMRewardVideoAd ad) {
                     String msg = tag + StringDecoder2.decode(new byte[]{}, 88);
                     Logger2.logInfo(StringDecoder.decode(new byte[]{}, 5), msg);
-                    AdPopupView.this.remove(request);
+                    RewardVideoAdManager.this.remove(request);
                 }
 
                 @Override
@@ -96,7 +96,7 @@ public class AdPopupView {
                             StringDecoder.decode(new byte[]{}, 235) + error.externalErrorCode + StringDecoder2.decode(new byte[]{}, 201) + error.errorMessage);
                 }
             });
-            ad.showAd(mActivity);
+            ad.showAd(activity);
         } else {
             String msg = tag + StringDecoder.decode(new byte[]{}, 25);
             Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 111), msg);
@@ -105,14 +105,14 @@ public class AdPopupView {
     }
 
     public void loadAd(final AdRequest request) {
-        Activity mActivity = SdkManager.getInstance().getCurrentActivity();
-        if (mActivity == null) {
+        Activity activity = SdkManager.getInstance().getCurrentActivity();
+        if (activity == null) {
             String msg = tag + StringDecoder.decode(new byte[]{}, 249);
             Logger2.logNotice(StringDecoder.decode(new byte[]{}, 168), msg);
             request.sendEvent(StringDecoder2.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 199), "", "");
             return;
         }
-        MMAdRewardVideo video = new MMAdRewardVideo(mActivity.getApplication(), request.getUnitId());
+        MMAdRewardVideo video = new MMAdRewardVideo(activity.getApplication(), request.getUnitId());
         String msg = tag + StringDecoder.decode(new byte[]{}, 201);
         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 96), msg);
         MMAdConfig config = new MMAdConfig();
@@ -135,7 +135,7 @@ public class AdPopupView {
             config.viewWidth = 1080;
             config.viewHeight = 1920;
         }
-        config.setRewardVideoActivity(mActivity);
+        config.setRewardVideoActivity(activity);
         video.load(config, new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
