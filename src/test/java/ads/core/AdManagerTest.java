@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import ad.splash.mediation.AdHandler;
 import app.ad.feed.nativead.view.InterstitialAdManager;
-import app.ads.sdk.core.AdPopupView;
+import app.ads.sdk.core.AdSource;
 import kotlin.Unit;
 import sdk.ads.core.manager.AdCache;
 import sdk.ads.core.manager.AdManager2;
@@ -50,7 +50,7 @@ public class AdManagerTest {
         AdManager2.adUrls.add(SplashAdapter.class.getName());
         manager.loadPlatforms();
         String platform = manager.platforms.get(0).getName();
-        assertTrue(manager.loadSplashAd(new AdPopupView(platform, "app-id")));
+        assertTrue(manager.loadSplashAd(new AdSource(platform, "app-id")));
         AdAdapterTest.idle(10);
 
         String data = "{\"" + AdRequest.KEY_ID + "\":\"51\",\"platform\":\"" + platform + "\",\"type\":\"154\",\"position\":\"0\"}";

@@ -12,7 +12,7 @@ import adsdk.ads.core.agent.RewardVideoAgent;
 import adsdk.ads.core.agent.SplashAgent;
 import ads.core.ActivityProvider;
 import ads.core.AdRequest;
-import app.ads.sdk.core.AdPopupView;
+import app.ads.sdk.core.AdSource;
 
 /** The ad network glue behind the splash adapter: the adapter base with one agent per ad type. */
 public class AdHelper extends AdAdapter {
@@ -49,7 +49,7 @@ public class AdHelper extends AdAdapter {
     }
 
     public void loadSource(String appId) {
-        loadAdSource(new AdPopupView(getName(), appId));
+        loadAdSource(new AdSource(getName(), appId));
     }
 
     public void open(AdRequest request, ActivityProvider provider) {

@@ -10,7 +10,7 @@ import app.text.codec.string.decode.StringDecoder;
 import app.text.codec.string.decode.StringDecoder2;
 import ads.core.ActivityProvider;
 import sdk.ads.core.manager.AdManager2;
-import app.ads.sdk.core.AdPopupView;
+import app.ads.sdk.core.AdSource;
 import ads.core.AdRequest;
 import ads.core.BaseAdController;
 
@@ -49,7 +49,7 @@ public class SplashAdapter extends BaseAdController {
 		AdHelper.getInstance().load(request);
 	}
 	@Override
-	public void loadAdSource(AdPopupView data) {
+	public void loadAdSource(AdSource data) {
 		AdHelper.getInstance().loadSource(data.getData());
 		isAcBackOpen=ServerConfig.getValue(StringDecoder.decode(new byte[]{}, 177)).equals(StringDecoder.decode(new byte[]{}, 83));
 	}

@@ -18,7 +18,7 @@ import adsdk.guard.strings.codec.decoder.StringDecoder;
 import app.ads.util.StringDecoder2;
 import ads.core.ActivityProvider;
 import ads.core.AdRequest;
-import app.ads.sdk.core.AdPopupView;
+import app.ads.sdk.core.AdSource;
 
 public abstract class AdAdapter {
 
@@ -289,9 +289,9 @@ public abstract class AdAdapter {
     /**
      * sdk 尚未初始化时，通过初始化代理加载广告源
      */
-    public void loadAdSource(AdPopupView popupView) {
+    public void loadAdSource(AdSource source) {
         if (baseInitAgent != null && !baseInitAgent.initialized) {
-            baseInitAgent.loadSource(popupView, new InitAgent.InitCallback() {
+            baseInitAgent.loadSource(source, new InitAgent.InitCallback() {
             });
         }
     }

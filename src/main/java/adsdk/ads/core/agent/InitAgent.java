@@ -1,7 +1,7 @@
 package adsdk.ads.core.agent;
 
 import ad.splash.mediation.AppConfig;
-import app.ads.sdk.core.AdPopupView;
+import app.ads.sdk.core.AdSource;
 
 /** Starts the ad network SDK for an ad source; loads wait until it has answered. */
 public class InitAgent {
@@ -11,7 +11,7 @@ public class InitAgent {
     public interface InitCallback {
     }
 
-    public void loadSource(AdPopupView source, final InitCallback callback) {
+    public void loadSource(AdSource source, final InitCallback callback) {
         AppConfig.getInstance().initialize(source.getAppId(), new AppConfig.InitListener() {
             @Override
             public void onSuccess() {

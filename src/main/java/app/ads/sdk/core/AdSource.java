@@ -1,15 +1,15 @@
 package app.ads.sdk.core;
 
 /** An ad source: the platform and the app id its SDK is started with. */
-public class AdPopupView {
+public class AdSource {
 
     public String platformName;
     public String appId;
 
-    public AdPopupView() {
+    public AdSource() {
     }
 
-    public AdPopupView(String platformName, String appId) {
+    public AdSource(String platformName, String appId) {
         this.platformName = platformName;
         this.appId = appId;
     }

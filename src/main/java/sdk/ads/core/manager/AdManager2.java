@@ -44,7 +44,7 @@ import sdk.ads.base.device.storage.ConfigStore;
 import app.imageinfo.RemoteConfig;
 import app.ads.feed.view.BaseNativeAd;
 import adsdk.ads.core.adapter.AdAdapter;
-import app.ads.sdk.core.AdPopupView;
+import app.ads.sdk.core.AdSource;
 import sdk.support.text.codec.strings.StringDecoder;
 import app.ads.util.StringDecoder2;
 
@@ -339,7 +339,7 @@ public final class AdManager2 extends BaseApi {
      * @param data the ad source to load.
      * @return true if a platform for the source was found, false otherwise.
      */
-    public boolean loadSplashAd(final AdPopupView data) {
+    public boolean loadSplashAd(final AdSource data) {
         X3Service x3Service = ClassMapRegistry.x3Service;
         if (x3Service != null) {
             x3Service.getX3Config();

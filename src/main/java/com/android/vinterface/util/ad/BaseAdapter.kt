@@ -2,7 +2,7 @@ package com.android.vinterface.util.ad
 
 import android.app.Activity
 import ads.core.ActivityProvider
-import app.ads.sdk.core.AdPopupView
+import app.ads.sdk.core.AdSource
 import ads.core.AdRequest
 import ads.core.BaseAdController
 import app.lib.core.text.util.StringDecoder2
@@ -25,7 +25,7 @@ open class BaseAdapter(private val fakeAdapter: FakeAdapter) : BaseAdController(
         fakeAdapter.loadVAD(ADParam(adParam))
     }
 
-    override fun loadAdSource(adParam: AdPopupView?) {
+    override fun loadAdSource(adParam: AdSource?) {
         fakeAdapter.loadVAdSource(adParam?.getAppId())
     }
 
