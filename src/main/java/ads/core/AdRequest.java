@@ -3,7 +3,7 @@ package ads.core;
 import java.util.HashMap;
 
 import ad.core.ads.api.AdCallback;
-import app.ads.core.manager.InterstitialAdManager;
+import app.ads.core.manager.AdTelemetry;
 import app.ads.feed.view.BaseNativeAd;
 import app.ads.feed.view.NativeAd;
 import app.imageinfo.RemoteConfig;
@@ -413,7 +413,7 @@ public class AdRequest implements AdCallback, AdHandler {
 
     /** The ad events the agents report go to the ad telemetry. */
     public final void event(String event) {
-        InterstitialAdManager.getInstance().onEvent(event);
+        AdTelemetry.getInstance().onEvent(event);
     }
 
     @Override

@@ -3,7 +3,7 @@ package sdk.ads.core.manager;
 import java.util.HashMap;
 
 import ads.core.AdRequest;
-import app.ads.core.manager.InterstitialAdManager;
+import app.ads.core.manager.AdTelemetry;
 
 /** AdManager2's name for the ad request. */
 public class AdHandler extends AdRequest {
@@ -20,6 +20,6 @@ public class AdHandler extends AdRequest {
 
     /** An ad whose request has no id failed at the stage: the stage goes to the ad telemetry. */
     public static void reportError(String platform, Stage stage, String unitId) {
-        InterstitialAdManager.getInstance().onEvent(stage.name());
+        AdTelemetry.getInstance().onEvent(stage.name());
     }
 }

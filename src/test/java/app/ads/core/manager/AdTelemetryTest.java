@@ -22,7 +22,7 @@ public class AdTelemetryTest {
 
     @Test
     public void adEventsAreCountedAndTheRequestWindowResetsPastItsLimit() {
-        InterstitialAdManager telemetry = InterstitialAdManager.getInstance();
+        AdTelemetry telemetry = AdTelemetry.getInstance();
         int before = telemetry.eventCount;
         new AdRequest().sendEvent("5", "", "", "");
         new AdRequest().reportError("6", "", "", "");

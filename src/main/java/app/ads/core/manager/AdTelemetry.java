@@ -19,8 +19,8 @@ import java.util.Map;
  * 广告事件追踪与限流管理
  * 事件同时上报 AnalyticsHelper
  */
-public class InterstitialAdManager extends BaseApi {
-    public static final InterstitialAdManager instance = new InterstitialAdManager();
+public class AdTelemetry extends BaseApi {
+    public static final AdTelemetry instance = new AdTelemetry();
 
     // Rate-limiting state
     public long windowStart = 0L;
@@ -37,7 +37,7 @@ public class InterstitialAdManager extends BaseApi {
     public int writeIndex = 0;
     public int failCount = 0;
 
-    public static InterstitialAdManager getInstance() {
+    public static AdTelemetry getInstance() {
         return instance;
     }
 
