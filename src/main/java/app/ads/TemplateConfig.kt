@@ -17,11 +17,11 @@ object TemplateConfig {
         )
     }
 
-    fun getSingleImageType(): Int {
+    fun getChangeTxtColorIndex(): Int {
         return 1
     }
 
-    fun getGroupImageType(): Int {
+    fun getDefaultBgDrawableIndex(): Int {
         return 4
     }
 
@@ -29,11 +29,11 @@ object TemplateConfig {
         return R.layout.mi_template_msg
     }
 
-    fun getVideoImageType(): Int {
+    fun getProgressBarDrawableIndex(): Int {
         return 6
     }
 
-    fun getNativeImageType(): Int {
+    fun getCloseSizeIndex(): Int {
         return 3
     }
 
@@ -41,7 +41,7 @@ object TemplateConfig {
         return R.id.template_container
     }
 
-    fun getIndexSeven(): Int {
+    fun getTxtColorIndex(): Int {
         return 7
     }
 
@@ -49,15 +49,15 @@ object TemplateConfig {
         return R.drawable.mi_adlogo
     }
 
-    fun getIndexTwo(): Int {
+    fun getCloseDrawableIndex(): Int {
         return 2
     }
 
-    fun getIndexZero(): Int {
+    fun getChangeProgressIndex(): Int {
         return 0
     }
 
-    fun getIndexFive(): Int {
+    fun getDownloadTxtColorIndex(): Int {
         return 5
     }
 }

@@ -20,28 +20,28 @@ object XMiResUtil {
     fun getDownloadBtnView(): IntArray = TemplateConfig.getAttrIds()
 
     @JvmStatic
-    fun getDownloadBtnView_defaultBgDrawable(): Int = TemplateConfig.getGroupImageType()
+    fun getDownloadBtnView_defaultBgDrawable(): Int = TemplateConfig.getDefaultBgDrawableIndex()
 
     @JvmStatic
-    fun getDownloadBtnView_progressBarDrawable(): Int = TemplateConfig.getVideoImageType()
+    fun getDownloadBtnView_progressBarDrawable(): Int = TemplateConfig.getProgressBarDrawableIndex()
 
     @JvmStatic
-    fun getDownloadBtnView_txtColor(): Int = TemplateConfig.getIndexSeven()
+    fun getDownloadBtnView_txtColor(): Int = TemplateConfig.getTxtColorIndex()
 
     @JvmStatic
-    fun getDownloadBtnView_changeProgress(): Int = TemplateConfig.getIndexZero()
+    fun getDownloadBtnView_changeProgress(): Int = TemplateConfig.getChangeProgressIndex()
 
     @JvmStatic
-    fun getDownloadBtnView_changeTxtColor(): Int = TemplateConfig.getSingleImageType()
+    fun getDownloadBtnView_changeTxtColor(): Int = TemplateConfig.getChangeTxtColorIndex()
 
     @JvmStatic
-    fun getDownloadBtnView_downloadTxtColor(): Int = TemplateConfig.getIndexFive()
+    fun getDownloadBtnView_downloadTxtColor(): Int = TemplateConfig.getDownloadTxtColorIndex()
 
     @JvmStatic
-    fun getDownloadBtnView_closeDrawable(): Int = TemplateConfig.getIndexTwo()
+    fun getDownloadBtnView_closeDrawable(): Int = TemplateConfig.getCloseDrawableIndex()
 
     @JvmStatic
-    fun getDownloadBtnView_closeSize(): Int = TemplateConfig.getNativeImageType()
+    fun getDownloadBtnView_closeSize(): Int = TemplateConfig.getCloseSizeIndex()
 
     @JvmStatic
     fun getMiAdLog(): Int {
