@@ -92,10 +92,10 @@ object NotchUtils {
     fun getNotchImpl(): CutoutProvider {
         return when (getBrand().uppercase()) {
             StringDecoder2.decode(byteArrayOf(),151) -> {
-                InterstitialAdManager()
+                SystemPropertyCutoutProvider()
             }
             StringDecoder.decode(byteArrayOf(),26) -> {
-                ReflectiveTemplateConfig()
+                ReflectiveCutoutProvider()
             }
             StringDecoder2.decode(byteArrayOf(),88) -> {
                 NotchReflectChecker()

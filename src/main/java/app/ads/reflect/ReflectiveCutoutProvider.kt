@@ -8,7 +8,7 @@ import app.ads.util.StringDecoder2
 /**
  * 反射获取缺口屏属性
  */
-class ReflectiveTemplateConfig : CutoutProvider() {
+class ReflectiveCutoutProvider : CutoutProvider() {
     override fun getStatusBarRect(activity: Context): Rect {
         var status = 0
         try {

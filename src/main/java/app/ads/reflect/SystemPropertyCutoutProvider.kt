@@ -9,7 +9,7 @@ import app.ads.util.StringDecoder2
 /**
  * 厂商APIs
  */
-class InterstitialAdManager : CutoutProvider() {
+class SystemPropertyCutoutProvider : CutoutProvider() {
 
     @JvmField
     val className = StringDecoder2.bannerLimit(emptyArray<Byte>().toByteArray(), 139)

@@ -29,7 +29,7 @@ public class NotchUtilsTest {
     public void makersImplementationIsPickedByBrand() {
         String brand = Build.BRAND;
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "151");
-        assertTrue(NotchUtils.INSTANCE.getNotchImpl() instanceof InterstitialAdManager);
+        assertTrue(NotchUtils.INSTANCE.getNotchImpl() instanceof SystemPropertyCutoutProvider);
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "other");
         assertEquals(CutoutProvider.class, NotchUtils.INSTANCE.getNotchImpl().getClass());
         ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
