@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import ads.core.ActivityProvider;
 import ad.core.ads.api.AdCallback;
-import ad.core.ads.api.AdManager2;
+import ads.core.AdManager;
 import ad.core.ads.api.SplashRegistry;
 import app.device.Logger2;
 import sdk.core.base.util.view.ViewUtils;
@@ -104,7 +104,7 @@ public class AdHandler{
 				if(bannerView!=null){
 					container.addView(bannerView,new FrameLayout.LayoutParams(-1,-1));
 				}
-				AdManager2.getInstance().getContainer(StringDecoder2.decode(new byte[]{},17))
+				AdManager.getInstance().getContainer(StringDecoder2.decode(new byte[]{},17))
 						.addView(container,new ViewGroup.LayoutParams(-1,-1));
 			}
 			config.setSplashContainer(container);
