@@ -43,7 +43,7 @@ public abstract class AdAdapter {
         return true;
     }
 
-    public abstract void checkAD(final AdRequest adHandler);
+    public abstract void checkAD(final AdRequest request);
 
     public abstract String getName();
 
@@ -58,86 +58,86 @@ public abstract class AdAdapter {
     /**
      * 加载广告，sdk 尚未初始化时稍后重新加载，设置了延迟时延迟后加载
      */
-    public void loadAD(final AdRequest adHandler) {
-        Logger2.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 142) + adHandler.getType());
-        String type = adHandler.getType();
+    public void loadAD(final AdRequest request) {
+        Logger2.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 142) + request.getType());
+        String type = request.getType();
         if ((baseInitAgent != null  && !baseInitAgent.initialized )|| delayLoadAdTime != 0) {
-            Logger2.logInfo(TAG, adHandler.getDescription() + StringDecoder2.decode(new byte[]{}, 104) + adHandler.getType());
+            Logger2.logInfo(TAG, request.getDescription() + StringDecoder2.decode(new byte[]{}, 104) + request.getType());
             TaskScheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (baseInitAgent != null && !baseInitAgent.initialized) {
-                        AdAdapter.this.loadAD(adHandler);
+                        AdAdapter.this.loadAD(request);
                     } else {
-                        dispatchToAgent(type, adHandler);
+                        dispatchToAgent(type, request);
                     }
                 }
             }, (baseInitAgent != null && !baseInitAgent.initialized) ? 2000 : delayLoadAdTime * 1000);
             return;
         }
-        dispatchToAgent(type, adHandler);
+        dispatchToAgent(type, request);
     }
 
     /**
      * 加载并显示广告，默认空实现
      */
-    public void loadAndShowAD(final AdRequest adHandler) {
+    public void loadAndShowAD(final AdRequest request) {
 
     }
 
-    public void openAD(AdRequest adHandler, ActivityProvider adEvent) {
-        Logger2.logInfo(TAG, StringDecoder.decode(new byte[]{}, 63) + adHandler.getType());
-        String type = adHandler.getType();
+    public void openAD(AdRequest request, ActivityProvider provider) {
+        Logger2.logInfo(TAG, StringDecoder.decode(new byte[]{}, 63) + request.getType());
+        String type = request.getType();
         if (type.equals(StringDecoder.decode(new byte[]{}, 234))) {
             // 此类型不做处理
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 90))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.show(adHandler, adEvent);
+                baseBannerAgent.show(request, provider);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 43))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.showAd(adHandler);
+                baseIntersitialAgent.showAd(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 154))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.open(adHandler, adEvent);
+                baseSplashAgent.open(request, provider);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 164))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.show(adHandler);
+                baseRewardVideoAgent.show(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 172))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.onOpen(adHandler);
+                baseIntersitialAgent.onOpen(request);
             }
         } else {
-            adHandler.reportError("", StringDecoder.decode(new byte[]{}, 12));
+            request.reportError("", StringDecoder.decode(new byte[]{}, 12));
         }
     }
 
     /**
      * 显示开屏广告
      */
-    public void openSplash(String orientation, String rotateOpen, String rotateClose, String direction) {
+    public void openSplash(String key, String placementId, String type, String time) {
         if (baseSplashAgent != null) {
             baseSplashAgent.initAgent = baseInitAgent;
-            baseSplashAgent.start(orientation, rotateOpen, rotateClose, direction);
+            baseSplashAgent.start(key, placementId, type, time);
         } else {
             Logger2.logWarning(TAG, StringDecoder.decode(new byte[]{}, 12));
         }
     }
 
-    public void closeAD(AdRequest adHandler) {
-        Logger2.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 191) + adHandler.getType());
-        String type = adHandler.getType();
+    public void closeAD(AdRequest request) {
+        Logger2.logInfo(TAG, StringDecoder2.decode(new byte[]{}, 191) + request.getType());
+        String type = request.getType();
 
         if (type.equals(StringDecoder2.decode(new byte[]{}, 39))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.close(adHandler);
+                baseBannerAgent.close(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 150))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.close(adHandler);
+                baseIntersitialAgent.close(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 216))) {
             if (baseSplashAgent != null) {
@@ -145,20 +145,20 @@ public abstract class AdAdapter {
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 30))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.close(adHandler);
+                baseRewardVideoAgent.close(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 211))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.onDismiss(adHandler);
+                baseIntersitialAgent.onDismiss(request);
             }
         } else {
-            adHandler.reportError("", StringDecoder2.decode(new byte[]{}, 76));
+            request.reportError("", StringDecoder2.decode(new byte[]{}, 76));
         }
     }
 
-    public void clearTimeOutAd(AdRequest adHandler) {
-        Logger2.logInfo(TAG, StringDecoder.decode(new byte[]{}, 108) + adHandler.getType());
-        String type = adHandler.getType();
+    public void clearTimeOutAd(AdRequest request) {
+        Logger2.logInfo(TAG, StringDecoder.decode(new byte[]{}, 108) + request.getType());
+        String type = request.getType();
         BaseAgent msgAgent;
         if (type.equals(StringDecoder2.decode(new byte[]{}, 45))) {
             if (baseMsgAgent == null) {
@@ -226,63 +226,63 @@ public abstract class AdAdapter {
             }
             msgAgent = baseMsgAgent;
         } else {
-            adHandler.reportError("", StringDecoder2.decode(new byte[]{}, 178));
+            request.reportError("", StringDecoder2.decode(new byte[]{}, 178));
             return;
         }
-        msgAgent.clearTimeout(adHandler.getParams());
+        msgAgent.clearTimeout(request.getParams());
     }
 
-    private void dispatchToAgent(String type, AdRequest adHandler) {
+    private void dispatchToAgent(String type, AdRequest request) {
         if (type.equals(StringDecoder.decode(new byte[]{}, 234))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.handleEvent(adHandler);
+                baseMsgAgent.handleEvent(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 39))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.handleEvent(adHandler);
+                baseBannerAgent.handleEvent(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 149))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.prepare(adHandler);
+                baseIntersitialAgent.prepare(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 208))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.prepare(adHandler);
+                baseSplashAgent.prepare(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 63))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.show(adHandler);
+                baseMsgAgent.show(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 6))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.close(adHandler);
+                baseMsgAgent.close(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 89))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.onClick(adHandler);
+                baseMsgAgent.onClick(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 175))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.onClick(adHandler);
+                baseRewardVideoAgent.onClick(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 251))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.onReward(adHandler);
+                baseMsgAgent.onReward(request);
             }
         } else if (type.equals(StringDecoder2.decode(new byte[]{}, 31))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.handleEvent(adHandler);
+                baseIntersitialAgent.handleEvent(request);
             }
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 204))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.onClick(adHandler);
+                baseMsgAgent.onClick(request);
             }
         } else {
-            adHandler.reportError("", StringDecoder2.decode(new byte[]{}, 175));
+            request.reportError("", StringDecoder2.decode(new byte[]{}, 175));
         }
     }
 
-    public NativeAd getNativeAd(AdRequest adHandler) {
+    public NativeAd getNativeAd(AdRequest request) {
         return null;
     }
 
