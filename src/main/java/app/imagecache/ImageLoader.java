@@ -205,7 +205,7 @@ public abstract class ImageLoader extends NativeAdView {
     }
 
     public void loadImage(String url, ImageDownloader.LoadCallback callback) {
-        ImageDownloader.getInstance2().loadImage(getContext(), url, callback);
+        ImageDownloader.getInstance().loadImage(getContext(), url, callback);
     }
 
     public ImageView createImageView(Context context, Bitmap bitmap) {

@@ -15,21 +15,21 @@ import app.ads.util.StringDecoder2;
 
 public class NativeAdImageHelper {
 
-    public static void loadImageInfo(AdHandler adHanlder) {
-        if(adHanlder == null) {
+    public static void loadImageInfo(AdHandler adHandler) {
+        if(adHandler == null) {
             return;
         }
 
-        BaseNativeAd nativeAd = AdManager.instance().getAd(adHanlder);
+        BaseNativeAd nativeAd = AdManager.instance().getAd(adHandler);
         if(nativeAd == null) {
-            adHanlder.reportError(StringDecoder.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 126), "", "");
+            adHandler.reportError(StringDecoder.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 126), "", "");
             return;
         }
 
         //异步加载图片封面
         if(nativeAd.getKeywords() != null && nativeAd.getKeywords().size() > 0) {
-            String imgUrl = (String) nativeAd.getKeywords().get(0);
-            ImageDownloader.getInstance2().loadImage(AdManager.instance().getApplication(),imgUrl, new ImageDownloader.LoadCallback(){
+            String imgUrl = nativeAd.getKeywords().get(0);
+            ImageDownloader.getInstance().loadImage(AdManager.instance().getApplication(),imgUrl, new ImageDownloader.LoadCallback(){
 
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
@@ -43,7 +43,7 @@ public class NativeAdImageHelper {
                                     params.put(StringDecoder2.decode(new byte[]{}, 251), String.valueOf(bitmap.getWidth()));
                                     params.put(StringDecoder.decode(new byte[]{}, 169), String.valueOf(bitmap.getHeight()));
 
-                                    String msg = StringDecoder2.decode(new byte[]{}, 133) + adHanlder.getUnitId() + StringDecoder.decode(new byte[]{}, 89) + adHanlder.getPlatformName();
+                                    String msg = StringDecoder2.decode(new byte[]{}, 133) + adHandler.getUnitId() + StringDecoder.decode(new byte[]{}, 89) + adHandler.getPlatformName();
                                     Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 181), msg);
 
                                     String msg2 = StringDecoder.decode(new byte[]{}, 12) + bitmap.getWidth() + StringDecoder2.decode(new byte[]{}, 63) + bitmap.getHeight();
@@ -57,7 +57,7 @@ public class NativeAdImageHelper {
                 @Override
                 public void onError(String url, String error) {
                     String errorMsg = StringDecoder2.decode(new byte[]{}, 209) + url +  StringDecoder.decode(new byte[]{}, 239)+ error;
-                    adHanlder.sendEvent(StringDecoder2.decode(new byte[]{}, 224), errorMsg, "","");
+                    adHandler.sendEvent(StringDecoder2.decode(new byte[]{}, 224), errorMsg, "","");
                 }
             });
 
@@ -73,7 +73,7 @@ public class NativeAdImageHelper {
                 }
             } else {
                 if(TextUtils.isEmpty(nativeAd.getBody()) && nativeAd.getAdView() == null && !TextUtils.equals(nativeAd.getTitle(), StringDecoder2.decode(new byte[]{}, 172))) {
-                    adHanlder.sendEvent(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 60), "", "");
+                    adHandler.sendEvent(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 60), "", "");
                 }
             }
         }

@@ -26,7 +26,7 @@ public class ImageDownloader {
         void onError(String url, String error);
     }
 
-    public static ImageDownloader getInstance2() {
+    public static ImageDownloader getInstance() {
         return instance;
     }
 
