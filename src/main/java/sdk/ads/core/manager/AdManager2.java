@@ -376,7 +376,7 @@ public final class AdManager2 extends BaseApi {
                 Log.i(StringDecoder.decrypt(new byte[]{}, 166), tag);
                 if (layout != null) {
                     if (AdManager2.getDisplayMode(AdManager2.this) != 1) {
-                        layout.setVisibility(4);
+                        layout.setVisibility(View.INVISIBLE);
                     } else {
                         ViewGroup.LayoutParams params = layout.getLayoutParams();
                         params.height = 1;
@@ -664,7 +664,7 @@ public final class AdManager2 extends BaseApi {
                 FrameLayout layout = AdManager2.this.getLayout(StringDecoder2.decrypt(new byte[]{}, 233));
                 if (layout != null) {
                     if (AdManager2.getDisplayMode(AdManager2.this) != 1) {
-                        layout.setVisibility(0);
+                        layout.setVisibility(View.VISIBLE);
                     } else {
                         ViewGroup.LayoutParams params = layout.getLayoutParams();
                         params.height = -1;
@@ -716,7 +716,7 @@ public final class AdManager2 extends BaseApi {
                                 bannerLayout.setLayoutParams(dimensions);
                             }
 
-                            bannerLayout.setVisibility(0);
+                            bannerLayout.setVisibility(View.VISIBLE);
                         } else {
                             dimensions = (FrameLayout.LayoutParams) bannerLayout.getLayoutParams();
                             message = StringDecoder.decrypt(new byte[]{}, 79) + AdManager2.getAdWidth(AdManager2.this) + StringDecoder.decrypt(new byte[]{}, 253) + dimensions.width + StringDecoder.decrypt(new byte[]{}, 85) + AdManager2.getSavedWidth(AdManager2.this);
@@ -1167,7 +1167,7 @@ public final class AdManager2 extends BaseApi {
         if (ad != null) {
             String message = StringDecoder.decrypt(new byte[]{}, 234) + ad.getAdId() + StringDecoder.decrypt(new byte[]{}, 18) + ad.getAdType();
             Logger2.logError(StringDecoder.decrypt(new byte[]{}, 213), message);
-            BaseNativeAd nativeAd = (BaseNativeAd) AdCache.getInstance().getAd(ad.getAdId());
+            BaseNativeAd nativeAd = AdCache.getInstance().getAd(ad.getAdId());
             if (nativeAd != null) {
                 ((AdHandler) nativeAd.getAdController()).mergeFrom(ad);
             }
@@ -1273,7 +1273,7 @@ public final class AdManager2 extends BaseApi {
                             layout.setLayoutParams(params);
                         }
 
-                        layout.setVisibility(8);
+                        layout.setVisibility(View.GONE);
                     } else {
                         ViewGroup.LayoutParams params = layout.getLayoutParams();
                         if (AdManager2.getSavedWidth(AdManager2.this) == -3) {
