@@ -172,16 +172,16 @@ public abstract class BaseNativeAd extends FrameLayout implements NativeAdHost {
     public abstract void bindHolder(AdViewHolder holder);
 
 
-    public abstract void loadAd(NativeAdData request, String doc);
+    public abstract void loadAd(NativeAdData data, String doc);
 
 
     public abstract boolean isReady();
 
-    public abstract void render(NativeAdData request);
+    public abstract void render(NativeAdData data);
 
     public abstract void setImageViewParams(Bitmap bitmap);
 
-    public abstract void setAdResources(NativeAdData request);
+    public abstract void setAdResources(NativeAdData data);
 
     public abstract void setMediaViewParams(View mediaView);
 }

@@ -41,10 +41,10 @@ public class InterstitialAdManager {
         adShown = false;
         ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 162) + i + StringDecoder2.decode(new byte[]{}, 135) + s);
+            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
+                Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 162) + code + StringDecoder2.decode(new byte[]{}, 135) + message);
 
-                request.reportError(StringDecoder.decode(new byte[]{}, 157), "", i+"", s);
+                request.reportError(StringDecoder.decode(new byte[]{}, 157), "", code+"", message);
                 ads.remove(request.getId());
                 mmFullScreenInterstitialAd.onDestroy();
             }

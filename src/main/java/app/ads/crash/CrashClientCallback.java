@@ -62,20 +62,20 @@ public class CrashClientCallback implements ICrashClient {
                 if (StringDecoder.decode(new byte[]{}, 166).equals(category)) {
                     Method m = crashUtilsClass.getDeclaredMethod(StringDecoder2.decode(new byte[]{}, 64), Context.class);
                     m.setAccessible(true);
-                    String ret3 = (String) m.invoke(null, context);
-                    Logger2.logInfo(StringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 180) + ret3);
-                    return ret3;
+                    String info = (String) m.invoke(null, context);
+                    Logger2.logInfo(StringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 180) + info);
+                    return info;
                 } else if (StringDecoder2.decode(new byte[]{}, 255).equals(category)) {
                     if (callback != null) {
-                        String ret4 = callback.onCallback();
-                        if (ret4 == null) {
+                        String callbackInfo = callback.onCallback();
+                        if (callbackInfo == null) {
                             return null;
                         } else {
                             int limit = 256;
-                            if (ret4.trim().getBytes().length > limit) {
-                                return UMCrashUtils.splitByByte(ret4, limit);
+                            if (callbackInfo.trim().getBytes().length > limit) {
+                                return UMCrashUtils.splitByByte(callbackInfo, limit);
                             } else {
-                                return ret4;
+                                return callbackInfo;
                             }
                         }
                     } else {
