@@ -50,7 +50,7 @@ public final class ActivityHolder {
             while (iterator.hasNext())
             {
                 String param = iterator.next();
-                map.put(param, (String)params.get(param));
+                map.put(param, params.get(param));
             }
         }
 
@@ -129,16 +129,16 @@ public final class ActivityHolder {
                 ArrayMap<String, String> map = new ArrayMap<>(1);
                 map.put(StringDecoder2.decode(new byte[]{}, 251), Build.CPU_ABI);
                 // Time since the first stage, capped at ten minutes and rounded down to 100 ms
-                long l = System.currentTimeMillis() - startTime;
-                if (l > 0x927c0L)
-                    l = 0x927c0L;
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 0x927c0L)
+                    elapsed = 0x927c0L;
                 else
-                if (l < 0L)
-                    l = -1L;
+                if (elapsed < 0L)
+                    elapsed = -1L;
                 
-                else l = l / 100L * 100L;
+                else elapsed = elapsed / 100L * 100L;
 
-                map.put(StringDecoder.decode(new byte[]{}, 8), l + "");
+                map.put(StringDecoder.decode(new byte[]{}, 8), elapsed + "");
                 if (event_name.equals(StringDecoder2.decode(new byte[]{}, 170)))
                     send(StringDecoder2.decode(new byte[]{}, 192), map);
 
