@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import ad.splash.mediation.AdHandler;
-import app.ad.feed.nativead.view.InterstitialAdManager;
+import app.ad.feed.nativead.view.NativeInterstitialView;
 import app.ads.sdk.core.AdSource;
 import kotlin.Unit;
 import sdk.ads.core.manager.AdCache;
@@ -90,7 +90,7 @@ public class AdManagerTest {
         AdAdapterTest.idle(300);
         assertEquals(1, registered.size());
         View shown = AdCache.getInstance().dispatcher.getBaseNativeViewById(52);
-        assertTrue(shown instanceof InterstitialAdManager);
+        assertTrue(shown instanceof NativeInterstitialView);
         assertSame(manager.getLayout("10"), shown.getParent());
 
         AdManager.instance().onAdClosed("10");

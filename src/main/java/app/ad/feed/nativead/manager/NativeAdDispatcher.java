@@ -27,7 +27,7 @@ import app.ad.feed.nativead.view.AdPopupView;
 import app.ad.feed.nativead.view.CacheCleaner;
 import app.ad.feed.nativead.view.CustomAdView;
 import app.ad.feed.nativead.view.EmbeddedAdView;
-import app.ad.feed.nativead.view.InterstitialAdManager;
+import app.ad.feed.nativead.view.NativeInterstitialView;
 import app.ad.feed.nativead.view.NativeAdHost;
 import app.ad.feed.nativead.view.NativeAdView;
 import app.sdk.ads.feed.overlay.OverlayAdView;
@@ -38,7 +38,7 @@ public class NativeAdDispatcher {
 
     private SparseArray<BaseNativeAd> nativeDataArray = new SparseArray<>();
     private SparseArray<AbstractAdView> nativeViewArray = new SparseArray<>();
-    private InterstitialAdManager nativeSplashView;
+    private NativeInterstitialView nativeSplashView;
 
     private AbstractAdView getMsgViewByOpentype(Context context, AdHandler handler, NativeAd nativeAd) {
         String type = handler.getType();
@@ -49,7 +49,7 @@ public class NativeAdDispatcher {
         } else if (type.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 199))) {
             view = new AdBridge(context, nativeAd);
         } else if (type.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 213))) {
-            view = new InterstitialAdManager(context, nativeAd);
+            view = new NativeInterstitialView(context, nativeAd);
         } else if (type.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 62))) {
             switch (viewType){
                 case 5:
@@ -185,7 +185,7 @@ public class NativeAdDispatcher {
                 return true;
             }
         } else if (placementId.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 166))) {
-            view = new InterstitialAdManager(context, ad);
+            view = new NativeInterstitialView(context, ad);
         } else if (placementId.equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 206))) {
             if (handler.getType().equals(u6b1au77d8u8070u8070u8070.u8975u8975u6b1au6b1au6b1a.u8975u8975u6b1au6b1au6b1a.u8975u6b1au8975u8975u7e92.u8975u6b1au8975u8975u7e92.u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 173))) {
                 view = getMsgViewByOpentype(context, handler, ad);
@@ -294,7 +294,7 @@ public class NativeAdDispatcher {
         if (nativeSplashView != null)
             nativeSplashView.release();
         AdHandler handler = (AdHandler) nativeAd.getAdController();
-        nativeSplashView = new InterstitialAdManager(SdkManager.getInstance().getApplication(), (NativeAd) nativeAd);
+        nativeSplashView = new NativeInterstitialView(SdkManager.getInstance().getApplication(), (NativeAd) nativeAd);
         show(handler, AdManager2.instance().createEventListener(handler), nativeSplashView);
     }
 }

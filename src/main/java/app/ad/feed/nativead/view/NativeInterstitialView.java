@@ -6,9 +6,9 @@ import app.ads.feed.view.NativeAd;
 import app.sdk.ads.feed.overlay.OverlayAdView;
 
 /** A native ad view the dispatcher picks by the ad's type; laid out as the overlay view. */
-public class InterstitialAdManager extends OverlayAdView {
+public class NativeInterstitialView extends OverlayAdView {
 
-    public InterstitialAdManager(Context context, NativeAd nativeAd) {
+    public NativeInterstitialView(Context context, NativeAd nativeAd) {
         super(context, nativeAd);
     }
 }
