@@ -295,7 +295,7 @@ public class WebViewActivity extends Activity {
             newr.setSummary(task.summary);
 
             String tipsd = StringDecoder.decode(new byte[]{},209) + System.currentTimeMillis();
-            newr.setTimestamp(tipsd);
+            newr.setTitle(tipsd);
             sdkManager.send(newr);
         }
     }

@@ -106,13 +106,13 @@ public class SdkManager {
     public long send(Request request) {
         DownloadManager manager = (DownloadManager) application.getSystemService(Context.DOWNLOAD_SERVICE);
         return manager.enqueue(new DownloadManager.Request(Uri.parse(request.url))
-                .setTitle(request.timestamp).setDescription(request.summary));
+                .setTitle(request.title).setDescription(request.summary));
     }
 
     public static class Request {
         final String url;
         String summary;
-        String timestamp;
+        String title;
 
         public Request(String url) {
             this.url = url;
@@ -122,8 +122,8 @@ public class SdkManager {
             this.summary = summary;
         }
 
-        public void setTimestamp(String timestamp) {
-            this.timestamp = timestamp;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 }
