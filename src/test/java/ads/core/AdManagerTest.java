@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import ad.splash.mediation.AdHandler;
-import app.ad.feed.nativead.view.InterstitialAdManager;
-import app.ads.sdk.core.AdPopupView;
+import app.ad.feed.nativead.view.NativeInterstitialView;
+import app.ads.sdk.core.AdSource;
 import kotlin.Unit;
 import sdk.ads.core.manager.AdCache;
 import sdk.ads.core.manager.AdManager2;
@@ -50,7 +50,7 @@ public class AdManagerTest {
         AdManager2.adUrls.add(SplashAdapter.class.getName());
         manager.loadPlatforms();
         String platform = manager.platforms.get(0).getName();
-        assertTrue(manager.loadSplashAd(new AdPopupView(platform, "app-id")));
+        assertTrue(manager.loadSplashAd(new AdSource(platform, "app-id")));
         AdAdapterTest.idle(10);
 
         String data = "{\"" + AdRequest.KEY_ID + "\":\"51\",\"platform\":\"" + platform + "\",\"type\":\"154\",\"position\":\"0\"}";
@@ -90,7 +90,7 @@ public class AdManagerTest {
         AdAdapterTest.idle(300);
         assertEquals(1, registered.size());
         View shown = AdCache.getInstance().dispatcher.getBaseNativeViewById(52);
-        assertTrue(shown instanceof InterstitialAdManager);
+        assertTrue(shown instanceof NativeInterstitialView);
         assertSame(manager.getLayout("10"), shown.getParent());
 
         AdManager.instance().onAdClosed("10");

@@ -29,9 +29,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ads.core.AdRequest;
-import app.ad.feed.nativead.manager.StringDecoder;
+import app.ad.feed.nativead.manager.NativeAdDispatcher;
 import app.imagecache.ImageLoader;
-import app.sdk.ads.feed.overlay.StringDecoder2;
+import app.sdk.ads.feed.overlay.OverlayAdView;
 import com.landing.AdLandingActivity;
 import sdk.ads.core.manager.AdCache;
 import sdk.ads.core.manager.AdEventListener;
@@ -132,10 +132,10 @@ public class NativeAdTest {
         AdManager2.instance().adsById.put(7, handler);
         View[] shown = new View[1];
         AdEventListener listener = listener(shown);
-        StringDecoder dispatcher = new StringDecoder();
+        NativeAdDispatcher dispatcher = new NativeAdDispatcher();
         assertTrue(dispatcher.dispatchNativeAd(handler, listener));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertTrue(shown[0] instanceof StringDecoder2);
+        assertTrue(shown[0] instanceof OverlayAdView);
         assertEquals(3, registered.size());
         assertTrue(handler.shown);
         dispatcher.closeNativeAdById(7);
