@@ -180,8 +180,7 @@ public class RecordCache {
                 payload.put(StringDecoder.decode(new byte[]{}, 68), records.toString());
             }
         }
-        CacheManager cacheManager = CacheManager.getInstance();
-        HashMap stored = cacheManager.dataMap;
+        HashMap stored = CacheManager.getInstance().dataMap;
         if (stored != null && stored.size() > 0) {
             payload.putAll(stored);
             Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 3) + stored.size());

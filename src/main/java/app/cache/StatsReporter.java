@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.qq.e.base.IBase;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -30,15 +29,13 @@ public class StatsReporter {
    public static StatsReporter instance;
    public long pageStartTime = 0L;
 
-   public void reportEvent(int n, String s, String s1) {
-      HashMap<String, Object> map = RecordCache.getInstance().buildRecord(n, s, s1);
+   public void reportEvent(int kind, String name, String value) {
+      HashMap<String, Object> map = RecordCache.getInstance().buildRecord(kind, name, value);
       this.report(StringDecoder2.decode(new byte[]{}, 60), map);
    }
 
    public void sendEvent(String topic, HashMap<String, Object> map) {
-      JSONObject json = new JSONObject(map);
-      String payload = json.toString();
-      EventUploader.getInstance().insertEntry(topic, payload);
+      EventUploader.getInstance().insertEntry(topic, new JSONObject(map).toString());
       EventUploader.getInstance().uploadCachedEvents();
    }
 
@@ -64,9 +61,7 @@ public class StatsReporter {
    }
 
    public final boolean dispatchToHandler(String topic, Map<String, Object> map) {
-      ActivityHolder holder = ActivityHolder.getInstance();
-      boolean flag = holder.hasHandler(topic);
-      if(flag) {
+      if(ActivityHolder.getInstance().hasHandler(topic)) {
          EventUploader.getInstance().reportEvent(topic, map);
          return true;
       } else {
@@ -75,9 +70,7 @@ public class StatsReporter {
    }
 
    public String getDayTag() {
-      ServerTimeClock clock = ServerTimeClock.getInstance();
-      Date now = clock.getCurrentDate();
-      long nowMillis = now.getTime();
+      long nowMillis = ServerTimeClock.getInstance().getCurrentDate().getTime();
       long last = KeyValueStore.getLong(StringDecoder2.decode(new byte[]{}, 20), 0L);
       // at least one day since the stored time
       boolean newDay = nowMillis - last >= 86400000L;
@@ -88,8 +81,7 @@ public class StatsReporter {
       String pageTag = StringDecoder.decode(new byte[]{}, 101) + page.getLocalClassName();
       Logger2.logInfo(StringDecoder.decode(new byte[]{}, 210), pageTag);
       if(page instanceof IBase && this.pageStartTime == 0L) {
-         Date now = ServerTimeClock.getInstance().getCurrentDate();
-         this.pageStartTime = now.getTime();
+         this.pageStartTime = ServerTimeClock.getInstance().getCurrentDate().getTime();
       }
 
    }
@@ -107,23 +99,18 @@ public class StatsReporter {
    }
 
    public void saveString(String key) {
-      String prefKey = StringDecoder2.decode(new byte[]{}, 208);
-      KeyValueStore.putString(prefKey, key);
+      KeyValueStore.putString(StringDecoder2.decode(new byte[]{}, 208), key);
    }
 
    public void init(Context context) {
       if(this.initialized) {
          return;
       }
-      String tag = StringDecoder.decode(new byte[]{}, 172);
-      String msg = StringDecoder2.decode(new byte[]{}, 231);
-      Logger2.logInfo(tag, msg);
+      Logger2.logInfo(StringDecoder.decode(new byte[]{}, 172), StringDecoder2.decode(new byte[]{}, 231));
       this.appContext = context;
       try {
          this.flushAll();
-         CacheManager cache = CacheManager.getInstance();
-         String key = StringDecoder.decode(new byte[]{}, 176);
-         cache.saveInt(key, 0);
+         CacheManager.getInstance().saveInt(StringDecoder.decode(new byte[]{}, 176), 0);
          ActivityHolder.getInstance().reset();
          ServerTimeClock.getInstance().sync();
          EventUploader.getInstance().init(context);
@@ -136,9 +123,7 @@ public class StatsReporter {
          this.initialized = true;
       } catch (Throwable e) {
          e.printStackTrace();
-         String et = StringDecoder.decode(new byte[]{}, 66);
-         String em = StringDecoder.decode(new byte[]{}, 128) + e;
-         Logger2.logInfo(et, em);
+         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 128) + e);
       }
    }
 
@@ -172,61 +157,42 @@ public class StatsReporter {
 
          RecordCache.getInstance().handleResult(eventType, data);
 
-         boolean handled = dispatchToHandler(eventType, data);
-         if (!handled) {
-            JSONObject json = new JSONObject(data);
-            EventUploader.getInstance().insertEntry(eventType, json.toString());
+         if (!dispatchToHandler(eventType, data)) {
+            EventUploader.getInstance().insertEntry(eventType, new JSONObject(data).toString());
          }
 
-         int pending = EventUploader.getInstance().countRecords();
-         if (pending >= 0x1E) {
+         if (EventUploader.getInstance().countRecords() >= 0x1E) {
             EventUploader.getInstance().uploadCachedEvents();
          }
 
       } catch (Throwable e) {
          e.printStackTrace();
-         String tag = StringDecoder2.decode(new byte[]{}, 0);
-         String msg = StringDecoder2.decode(new byte[]{}, 51) + e;
-         Logger2.logWarning(tag, msg);
+         Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 51) + e);
       }
    }
 
    public void fillCommonFields(String eventType, Map<String, Object> map) {
       map.put(StringDecoder2.decode(new byte[]{}, 139), eventType);
 
-      String dateKey = StringDecoder.decode(new byte[]{}, 214);
-      Date currentDate = ServerTimeClock.getInstance().getCurrentDate();
-      map.put(dateKey, currentDate.getTime());
+      map.put(StringDecoder.decode(new byte[]{}, 214), ServerTimeClock.getInstance().getCurrentDate().getTime());
 
-      String uuidKey = StringDecoder.decode(new byte[]{}, 255);
-      UUID uuid = UUID.randomUUID();
-      map.put(uuidKey, uuid.toString());
+      map.put(StringDecoder.decode(new byte[]{}, 255), UUID.randomUUID().toString());
 
-      String indexKey = StringDecoder2.decode(new byte[]{}, 79);
-      long nextIndex = CacheManager.getInstance().increaseCount(indexKey, 1);
+      long nextIndex = CacheManager.getInstance().increaseCount(StringDecoder2.decode(new byte[]{}, 79), 1);
       map.put(StringDecoder.decode(new byte[]{}, 7), nextIndex);
 
-      String streamKey = StringDecoder.decode(new byte[]{}, 236);
-      long nextStream = CacheManager.getInstance().increaseCount(streamKey, 1);
+      long nextStream = CacheManager.getInstance().increaseCount(StringDecoder.decode(new byte[]{}, 236), 1);
       map.put(StringDecoder.decode(new byte[]{}, 206), nextStream);
 
-      String syncedKey = StringDecoder2.decode(new byte[]{}, 114);
-      boolean synced = ServerTimeClock.getInstance().synced;
-      map.put(syncedKey, synced ? 1 : 0);
+      map.put(StringDecoder2.decode(new byte[]{}, 114), ServerTimeClock.getInstance().synced ? 1 : 0);
 
-      String deviceKey = StringDecoder.decode(new byte[]{}, 240);
-      String deviceId = KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 102), "");
-      map.put(deviceKey, deviceId);
+      map.put(StringDecoder.decode(new byte[]{}, 240), KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 102), ""));
 
-      String timeKey = StringDecoder.decode(new byte[]{}, 87);
-      long offset = ServerTimeClock.getInstance().getTimeOffset();
-      map.put(timeKey, offset);
+      map.put(StringDecoder.decode(new byte[]{}, 87), ServerTimeClock.getInstance().getTimeOffset());
 
       HashMap<String, Object> extraMap = CacheManager.getInstance().extraMap;
       if (extraMap != null && extraMap.size() > 0) {
-         String tag = StringDecoder2.decode(new byte[]{}, 208);
-         String msg = StringDecoder2.decode(new byte[]{}, 122) + extraMap;
-         Logger2.logInfo(tag, msg);
+         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 122) + extraMap);
          map.putAll(extraMap);
       }
    }
@@ -261,40 +227,25 @@ public class StatsReporter {
    }
 
    public boolean shouldSkip(String eventType, Map<String, Object> map) {
-      CacheManager cacheManager = CacheManager.getInstance();
-      int launchCount = cacheManager.getLaunchCount();
-      if (launchCount == 0) {
-         String tag = StringDecoder.decode(new byte[]{}, 101);
-         String msg = StringDecoder.decode(new byte[]{}, 229);
-         Logger2.logInfo(tag, msg);
+      if (CacheManager.getInstance().getLaunchCount() == 0) {
+         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 229));
          return true;
       }
 
-      String modePref = StringDecoder.decode(new byte[]{}, 68);
-      String mode = KeyValueStore.getString(modePref, "");
+      String mode = KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 68), "");
 
-      String desiredMode = StringDecoder.decode(new byte[]{}, 67);
-      boolean isLimitedMode = desiredMode.equals(mode);
-      if (isLimitedMode) {
-         ActivityHolder rejector = ActivityHolder.getInstance();
-         boolean allowed = rejector.isAllowed(eventType);
-         if (!allowed) {
-            String tag = StringDecoder2.decode(new byte[]{}, 71);
-            String msg = eventType + StringDecoder.decode(new byte[]{}, 40) + mode + StringDecoder2.decode(new byte[]{}, 78);
-            Logger2.logInfo(tag, msg);
+      if (StringDecoder.decode(new byte[]{}, 67).equals(mode)) {
+         if (!ActivityHolder.getInstance().isAllowed(eventType)) {
+            Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 71), eventType + StringDecoder.decode(new byte[]{}, 40) + mode + StringDecoder2.decode(new byte[]{}, 78));
             return true;
          }
       }
 
-      ActivityHolder activeHolder = ActivityHolder.getInstance();
-      int index = activeHolder.findIndex(eventType);
+      int index = ActivityHolder.getInstance().findIndex(eventType);
 
       if (index != -1) {
-         String tag = StringDecoder2.decode(new byte[]{}, 6);
-         String msg = StringDecoder.decode(new byte[]{}, 194) + eventType + StringDecoder2.decode(new byte[]{}, 127) + map;
-         Logger2.logInfo(tag, msg);
-         ActivityHolder currentHolder = ActivityHolder.getInstance();
-         currentHolder.invoke(index, eventType, map);
+         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 6), StringDecoder.decode(new byte[]{}, 194) + eventType + StringDecoder2.decode(new byte[]{}, 127) + map);
+         ActivityHolder.getInstance().invoke(index, eventType, map);
          return true;
       }
 
@@ -302,13 +253,8 @@ public class StatsReporter {
    }
 
    public void recordFirstLaunch() {
-      String installKey = StringDecoder.decode(new byte[]{}, 62);
-      long installTime = KeyValueStore.getLong(installKey, 0L);
-      if (installTime == 0) {
-         String savedKey = StringDecoder2.decode(new byte[]{}, 189);
-         ServerTimeClock clock = ServerTimeClock.getInstance();
-         Date now = clock.getCurrentDate();
-         KeyValueStore.putLong(savedKey, now.getTime());
+      if (KeyValueStore.getLong(StringDecoder.decode(new byte[]{}, 62), 0L) == 0) {
+         KeyValueStore.putLong(StringDecoder2.decode(new byte[]{}, 189), ServerTimeClock.getInstance().getCurrentDate().getTime());
       }
    }
 }

@@ -48,25 +48,25 @@ public class CacheManager {
         return instance;
     }
 
-    public HashMap<String, Object> buildTimeParams(String adid,int times) {
+    public HashMap<String, Object> buildTimeParams(String eventType,int duration) {
         HashMap<String, Object> params = new HashMap<>();
         // 活跃时间
-        long appid = ServerTimeClock.getInstance().getCurrentDate().getTime() - StatsReporter.getInstance().lastActiveTime;
-        if (appid < 0) {
-            appid = 0;
+        long activeTime = ServerTimeClock.getInstance().getCurrentDate().getTime() - StatsReporter.getInstance().lastActiveTime;
+        if (activeTime < 0) {
+            activeTime = 0;
         }
-        params.put(StringDecoder.decode(new byte[]{}, 47), appid);
+        params.put(StringDecoder.decode(new byte[]{}, 47), activeTime);
         // Seconds since launch when no value is given
-        if (times == 0) {
-            times = (int) ((ServerTimeClock.getInstance().getCurrentDate().getTime() - ActivityHolder.getStartTime()) / 1000);
+        if (duration == 0) {
+            duration = (int) ((ServerTimeClock.getInstance().getCurrentDate().getTime() - ActivityHolder.getStartTime()) / 1000);
         }
-        if (times > 40) {
+        if (duration > 40) {
             params.put(StringDecoder2.decode(new byte[]{}, 63), 40);
             params.put(StringDecoder.decode(new byte[]{}, 7), 40);
             params.put(StringDecoder2.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 105));
         } else {
-            params.put(StringDecoder2.decode(new byte[]{}, 128), times);
-            params.put(StringDecoder2.decode(new byte[]{}, 177), times);
+            params.put(StringDecoder2.decode(new byte[]{}, 128), duration);
+            params.put(StringDecoder2.decode(new byte[]{}, 177), duration);
         }
         return params;
     }
@@ -271,11 +271,11 @@ public class CacheManager {
     }
 
     public String getStoredValue() {
-        String ss = KeyValueStore.getString(StringDecoder2.decode(new byte[]{}, 222), "");
-        if (TextUtils.isEmpty(ss)) {
+        String value = KeyValueStore.getString(StringDecoder2.decode(new byte[]{}, 222), "");
+        if (TextUtils.isEmpty(value)) {
             return Defaults.defaultValue;
         }
-        return ss;
+        return value;
     }
 
     public void recordTimestamp() {
@@ -288,11 +288,11 @@ public class CacheManager {
     }
 
     public String getCachedString() {
-        String ss = KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 198), "");
-        if (TextUtils.isEmpty(ss)) {
+        String value = KeyValueStore.getString(StringDecoder.decode(new byte[]{}, 198), "");
+        if (TextUtils.isEmpty(value)) {
             return DeviceInfo.applyCipher(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 155));
         }
-        return ss;
+        return value;
     }
 
 
@@ -323,20 +323,20 @@ public class CacheManager {
             type = "";
         }
 
-        for (String ss : data.keySet()) {
-            if (StringDecoder2.decode(new byte[]{}, 220).equals(ss)) {
+        for (String name : data.keySet()) {
+            if (StringDecoder2.decode(new byte[]{}, 220).equals(name)) {
                 continue;
             }
-            String sss = data.get(ss);
-            if (ss.contains(StringDecoder.decode(new byte[]{}, 105)) && !TextUtils.isEmpty(sss)) {
+            String value = data.get(name);
+            if (name.contains(StringDecoder.decode(new byte[]{}, 105)) && !TextUtils.isEmpty(value)) {
                 try {
-                    Integer val = Integer.valueOf(sss);
-                    paramsMap.put(ss, val);
+                    Integer val = Integer.valueOf(value);
+                    paramsMap.put(name, val);
                 } catch (Exception e) {
-                    paramsMap.put(ss, sss);
+                    paramsMap.put(name, value);
                 }
             } else {
-                paramsMap.put(ss, sss);
+                paramsMap.put(name, value);
             }
         }
         if (type.length() > 0) {
@@ -349,42 +349,42 @@ public class CacheManager {
             if (type.contains(StringDecoder.decode(new byte[]{}, 53))) {
                 adsource = StringDecoder.decode(new byte[]{}, 49);
             }
-            String ps = StringDecoder2.decode(new byte[]{}, 104) + data.get(StringDecoder.decode(new byte[]{}, 126)) + StringDecoder2.decode(new byte[]{}, 30) + adsource + StringDecoder.decode(new byte[]{}, 82) + type;
-            StatsReporter.getInstance().reportToSink(ps, paramsMap);
+            String eventName = StringDecoder2.decode(new byte[]{}, 104) + data.get(StringDecoder.decode(new byte[]{}, 126)) + StringDecoder2.decode(new byte[]{}, 30) + adsource + StringDecoder.decode(new byte[]{}, 82) + type;
+            StatsReporter.getInstance().reportToSink(eventName, paramsMap);
         } else {
             StatsReporter.getInstance().reportToSink(key, paramsMap);
         }
     }
 
     public byte[] readAssetBytes(String name, Context context) {
-        byte[] buff = null;
+        byte[] bytes = null;
         if (AdManager2.isAllowed(name, context)) {
             try {
                 InputStream in = context.getAssets().open(name);
-                buff = new byte[in.available()];
-                in.read(buff);
+                bytes = new byte[in.available()];
+                in.read(bytes);
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return buff;
+        return bytes;
     }
 
     public String readDecodedAsset(String key){
-        String s = app.device.ActivityHolder.encode(DeviceInfo.getDeviceId());
-        String ttt="";
+        String assetName = app.device.ActivityHolder.encode(DeviceInfo.getDeviceId());
+        String text="";
         try {
-            byte[] content = readAssetBytes(s, SdkManager.getInstance().getContext());
+            byte[] content = readAssetBytes(assetName, SdkManager.getInstance().getContext());
             if (content != null ) {
                 byte[] ungzip = gunzip(content);
-                ttt = CipherUtils.decryptToString(new String(ungzip), key);
+                text = CipherUtils.decryptToString(new String(ungzip), key);
             }
         } catch (Throwable e) {
             e.printStackTrace();
             Logger2.logInfo(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 45) + e);
         }
-        return ttt;
+        return text;
     }
 
     public void init() {

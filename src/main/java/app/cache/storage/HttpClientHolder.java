@@ -19,7 +19,7 @@ public class HttpClientHolder {
         return instance;
     }
 
-    public Response post2(String url, byte[] body) throws IOException {
+    public Response post(String url, byte[] body) throws IOException {
         Request request = new Request.Builder().url(url).post(RequestBody.create(body, null)).build();
         return client.newCall(request).execute();
     }

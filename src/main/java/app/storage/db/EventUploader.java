@@ -381,7 +381,7 @@ public class EventUploader {
 
     public void postEvents(byte[] bb, JSONArray batch) {
         try {
-            Response response = HttpClientHolder.getInstance().post2(CacheManager.getInstance().getStoredValue(), bb);
+            Response response = HttpClientHolder.getInstance().post(CacheManager.getInstance().getStoredValue(), bb);
             int reportStatus = response.code();
             if (reportStatus == 200) {
                 containers = 0;
