@@ -110,7 +110,7 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
         // 获取屏幕宽度
         double screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         // 设置高度为包裹内容
-        params.height = -2;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // 将宽度设置为屏幕的百分比ratio
         params.width = (int) (screenWidth * ratio);
         // 设置 Window 对象
@@ -127,11 +127,11 @@ public class CdKeyDialog extends Dialog implements View.OnClickListener {
         // 加载布局资源 lzv
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.lzv, null);
         // 获取关闭按钮 dp9 并存入 dismissButton
-        dismissButton = (ImageView) view.findViewById(R.id.dp9);
+        dismissButton = view.findViewById(R.id.dp9);
         // 获取兑换码输入框 t48 并存入 cdKeyInput
-        cdKeyInput = (EditText) view.findViewById(R.id.t48);
+        cdKeyInput = view.findViewById(R.id.t48);
         // 获取确认按钮 hy7 并存入 confirmButton
-        confirmButton = (ImageView) view.findViewById(R.id.hy7);
+        confirmButton = view.findViewById(R.id.hy7);
 
         // 为确认按钮设置点击监听器
         confirmButton.setOnClickListener(this);

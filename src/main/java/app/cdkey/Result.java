@@ -5,7 +5,7 @@ package app.cdkey;
  * <p>
  * 封装状态码和参数
  */
-public class Result2 {
+public class Result {
 
     public int code;
     public Object[] args;
@@ -16,7 +16,7 @@ public class Result2 {
      * @param code 状态码
      * @param args 参数
      */
-    public Result2(int code, Object... args) {
+    public Result(int code, Object... args) {
         this.code = code;
         this.args = args;
     }
