@@ -34,15 +34,15 @@ import app.protect.strings.codec.impl.AltStringDecoder;
 import app.protect.strings.codec.impl.StringDecoder;
 
 public class ResultCallback extends ListenableWorker {
-   public Call cachedLevel;
+   public Call call;
 
-   public int usedCount;
+   public int lastProgress;
 
    public RandomAccessFile outputFile;
 
    public long existingLength;
 
-   public OkHttpClient prefs;
+   public OkHttpClient client;
 
    public ResultCallback(@NonNull Context appContext, @NonNull WorkerParameters params) {
       super(appContext, params);
@@ -80,8 +80,8 @@ public class ResultCallback extends ListenableWorker {
    public void onStopped() {
       super.onStopped();
       Logger2.logNotice(StringDecoder.decode(new byte[]{}, 138), AltStringDecoder.decode(new byte[]{}, 159));
-      if (cachedLevel != null) {
-         cachedLevel.cancel();
+      if (call != null) {
+         call.cancel();
       }
    }
 
@@ -112,13 +112,13 @@ public class ResultCallback extends ListenableWorker {
       }
    }
 
-   public final void reportDownload(boolean isReport, String email, String finalize, int type, int source, String packageName) {
+   public final void reportDownload(boolean isReport, String size, String checksum, int type, int source, String packageName) {
       if (isReport) {
-         DownloadNotifier.getInstance(getApplicationContext()).notifyStart(email, finalize, packageName, type, source);
+         DownloadNotifier.getInstance(getApplicationContext()).notifyStart(size, checksum, packageName, type, source);
       }
    }
 
-   public void downloadFile(String url, String filePath, long appId, String email, String finalize, boolean showNotification, boolean showCompleteNotification, int type, int source, Callback callback) {
+   public void downloadFile(String url, String filePath, long appId, String size, String checksum, boolean showNotification, boolean showCompleteNotification, int type, int source, Callback callback) {
       File file = new File(filePath + StringDecoder.decode(new byte[]{}, 65));
 
       Logger2.logNotice(AltStringDecoder.decode(new byte[]{}, 48), AltStringDecoder.decode(new byte[]{}, 246) + file.getPath());
@@ -142,11 +142,11 @@ public class ResultCallback extends ListenableWorker {
       }
       Logger2.logInfo(AltStringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 78) + existingLength);
       //创建okHttpClient
-      prefs = new OkHttpClient();
-      Request requestBuilder = new Request.Builder().url(url)
+      client = new OkHttpClient();
+      Request request = new Request.Builder().url(url)
               .header(AltStringDecoder.decode(new byte[]{}, 96), AltStringDecoder.decode(new byte[]{}, 232) + existingLength + AltStringDecoder.decode(new byte[]{}, 136)).build();
-      cachedLevel = prefs.newCall(requestBuilder);
-      cachedLevel.enqueue(new Callback() {
+      call = client.newCall(request);
+      call.enqueue(new Callback() {
          @Override
          public void onFailure(Call call, IOException e) {
             closeOutput();
@@ -171,7 +171,7 @@ public class ResultCallback extends ListenableWorker {
                   }
                   long contentLength = response.body().contentLength();
                   Logger2.logNotice(AltStringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 203) + contentLength);
-                  reportDownload(showNotification, email, finalize, type, source, url);
+                  reportDownload(showNotification, size, checksum, type, source, url);
                   postEvent(new AppConfig(appId, 0, 0, (int) ((current * 1.0f / (contentLength + current)) * 100)));
                   is = response.body().byteStream();
                   total = contentLength + current;
@@ -184,8 +184,8 @@ public class ResultCallback extends ListenableWorker {
                      current += len;
                      outputFile.write(buf, 0, len);
                      int progress = (int) ((current * 1.0f / total) * 100);
-                     if (progress > usedCount) {
-                        usedCount = progress;
+                     if (progress > lastProgress) {
+                        lastProgress = progress;
                         long writeLength = outputFile.getFilePointer();
                         Logger2.logNotice(AltStringDecoder.decode(new byte[]{}, 211), AltStringDecoder.decode(new byte[]{}, 42) + progress);
                         Logger2.logNotice(StringDecoder.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 141) + writeLength);
