@@ -3,7 +3,7 @@ package app.core.ui.dialog.notice;
 import lombok.Getter;
 import lombok.Setter;
 
-// One server notice as parsed by StringDecoder.parseResponse.
+// One server notice as parsed by NoticeManager.parseResponse.
 @Getter
 @Setter
 public class Notice {

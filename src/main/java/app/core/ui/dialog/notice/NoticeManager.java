@@ -38,24 +38,24 @@ import app.core.common.config.screen.DisplayManager;
 import app.resources.text.codec.StringCipher;
 import app.resources.text.codec.StringDecoder2;
 
-public class StringDecoder {
+public class NoticeManager {
 
     public HashMap<String, Notice> active = new HashMap<>();
     public Notice currentItem;
-    public List<Integer> dialog = new ArrayList<>();
+    public List<Integer> priorities = new ArrayList<>();
     public Object[] idArray;
     public Integer[] ids;
     public static String tag = StringDecoder2.decode(new byte[] {}, 44);
-    public static StringDecoder instance;
-    public Dialog timer;
+    public static NoticeManager instance;
+    public Dialog noticeDialog;
     public Button confirmButton;
     public TextView titleView;
     public TextView messageView;
     public boolean loaded;
 
-    public static StringDecoder getInstance() {
+    public static NoticeManager getInstance() {
         if (instance == null) {
-            instance = new StringDecoder();
+            instance = new NoticeManager();
         }
         return instance;
     }
@@ -64,8 +64,8 @@ public class StringDecoder {
         return tag;
     }
 
-    public static Dialog getTimer(StringDecoder t) {
-        return t.timer;
+    public static Dialog getDialog(NoticeManager t) {
+        return t.noticeDialog;
     }
 
     public final void killProcess() {
@@ -88,18 +88,18 @@ public class StringDecoder {
         System.exit(0);
     }
 
-    public static void exitApp(StringDecoder str) {
+    public static void exitApp(NoticeManager str) {
         str.killProcess();
     }
 
-    public static Notice getCurrentItem(StringDecoder str) {
+    public static Notice getCurrentItem(NoticeManager str) {
         return str.currentItem;
     }
 
     public static void reportEvent(Context context, HashMap<String, String> infoMap) {
-        ScreenConfig tableUtil = Analytics.stringTable;
-        if (tableUtil != null)
-            tableUtil.onEvent(context, StringDecoder2.decode(new byte[] {},
+        ScreenConfig sink = Analytics.eventSink;
+        if (sink != null)
+            sink.onEvent(context, StringDecoder2.decode(new byte[] {},
                 74), infoMap);
     }
 
@@ -115,18 +115,18 @@ public class StringDecoder {
                 180));
             reportEvent(activity, eventMap);
             DisplayManager.getInstance().adjustWindow(activity);
-            this.timer = new Dialog(activity, R.style.l2e);
-            this.timer.setCancelable(false);
-            this.timer.setCanceledOnTouchOutside(false);
+            this.noticeDialog = new Dialog(activity, R.style.l2e);
+            this.noticeDialog.setCancelable(false);
+            this.noticeDialog.setCanceledOnTouchOutside(false);
             RelativeLayout relativeLayout;
             if (DisplayManager.getInstance().getScreenMode() == 0) {
                 relativeLayout = (RelativeLayout)activity.getLayoutInflater().inflate(R.layout.k2v, null);
             } else {
                 relativeLayout = (RelativeLayout)activity.getLayoutInflater().inflate(R.layout.jt3, null);
             }
-            this.titleView = (TextView)relativeLayout.findViewById(R.id.ztq);
-            this.messageView = (TextView)relativeLayout.findViewById(R.id.kza);
-            this.confirmButton = (Button)relativeLayout.findViewById(R.id.qpz);
+            this.titleView = relativeLayout.findViewById(R.id.ztq);
+            this.messageView = relativeLayout.findViewById(R.id.kza);
+            this.confirmButton = relativeLayout.findViewById(R.id.qpz);
             this.titleView.setText(item.getTitle());
             this.messageView.setText(item.getMessage());
             this.titleView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -139,20 +139,20 @@ public class StringDecoder {
                 @Override
                 public void onClick(View v) {
                     if (item.getButtonType() == 1) {
-                        StringDecoder.exitApp(StringDecoder.this);
+                        NoticeManager.exitApp(NoticeManager.this);
                     } else if (item.getButtonType() == 2) {
-                        StringDecoder.this.showNext(str);
+                        NoticeManager.this.showNext(str);
                     }
-                    StringDecoder.getTimer(StringDecoder.this).cancel();
+                    NoticeManager.getDialog(NoticeManager.this).cancel();
                 }
             });
-            this.timer.setContentView(relativeLayout, new FrameLayout.LayoutParams(-1, -1));
-            LinearLayout linearLayout = (LinearLayout)relativeLayout.findViewById(R.id.ll_container);
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams1.height = -2;
-            layoutParams1.addRule(13);
+            this.noticeDialog.setContentView(relativeLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            LinearLayout linearLayout = relativeLayout.findViewById(R.id.ll_container);
+            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
             linearLayout.setLayoutParams(layoutParams1);
-            this.timer.show();
+            this.noticeDialog.show();
         }
     }
 
@@ -183,21 +183,21 @@ public class StringDecoder {
     }
 
     public void showNext(final String str) {
-        if (this.timer != null)
-            this.timer.dismiss();
+        if (this.noticeDialog != null)
+            this.noticeDialog.dismiss();
         parseResponse(str);
         if (hasActiveItems(str) && this.ids.length > 0) {
-            this.dialog = new ArrayList<>(Arrays.<Integer>asList(this.ids));
+            this.priorities = new ArrayList<>(Arrays.<Integer>asList(this.ids));
             this.currentItem = null;
             for (Map.Entry<String, Notice> entry : this.active.entrySet()) {
                 if (entry.getValue()
-                    .getPriority() == this.dialog.get(0).intValue())
+                    .getPriority() == this.priorities.get(0).intValue())
                     this.currentItem = entry.getValue();
             }
             Logger2.logInfo(tag, StringDecoder2.decode(new byte[] {},
-                33) + this.dialog);
-            this.dialog.remove(0);
-            this.ids = toIntegerArray(this.dialog.toArray());
+                33) + this.priorities);
+            this.priorities.remove(0);
+            this.ids = toIntegerArray(this.priorities.toArray());
             Logger2.logInfo(tag, StringDecoder2.decode(new byte[] {},
                 210) + this.ids);
             if (this.currentItem != null) {
@@ -209,58 +209,57 @@ public class StringDecoder {
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        switch (getCurrentItem(StringDecoder.this).getShowType()) {
+                        switch (getCurrentItem(NoticeManager.this).getShowType()) {
                             case 1001:
-                                if (!TextHelper.getBoolean(StringDecoder.getTag(),
+                                if (!TextHelper.getBoolean(NoticeManager.getTag(),
                                     StringCipher.decode(new byte[] {},
                                     193) +
-                                    getCurrentItem(StringDecoder.this).getId(), false)) {
-                                    TextHelper.putBoolean(StringDecoder.getTag(),
+                                    getCurrentItem(NoticeManager.this).getId(), false)) {
+                                    TextHelper.putBoolean(NoticeManager.getTag(),
                                         StringCipher.decode(new byte[] {},
                                         223) +
-                                        getCurrentItem(StringDecoder.this).getId(), true);
+                                        getCurrentItem(NoticeManager.this).getId(), true);
                                     TaskScheduler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            StringDecoder.this.showDialog(StringDecoder.getCurrentItem(StringDecoder.this), str);
+                                            NoticeManager.this.showDialog(NoticeManager.getCurrentItem(NoticeManager.this), str);
                                         }
                                     }, 1000L);
                                     break;
                                 }
-                                StringDecoder.this.showNext(str);
+                                NoticeManager.this.showNext(str);
                                 break;
                             case 1002: {
-                                int j = TextHelper.getInt(StringDecoder.getTag(), StringDecoder2.decode(new byte[] {}, 47) + StringDecoder.getCurrentItem(StringDecoder.this).getId(), -1);
-                                // day of the year
-                                int i = Calendar.getInstance().get(6);
+                                int j = TextHelper.getInt(NoticeManager.getTag(), StringDecoder2.decode(new byte[] {}, 47) + NoticeManager.getCurrentItem(NoticeManager.this).getId(), -1);
+                                int i = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                                 if (j == -1 || j != i) {
-                                    TextHelper.putInt(StringDecoder.getTag(), StringDecoder2.decode(new byte[] {}, 211) + StringDecoder.getCurrentItem(StringDecoder.this).getId(), i);
-                                    Logger2.logInfo(StringDecoder.getTag(), StringCipher.decode(new byte[] {}, 0) + TextHelper.getInt(StringDecoder.getTag(), StringCipher.decode(new byte[] {}, 214), 0));
+                                    TextHelper.putInt(NoticeManager.getTag(), StringDecoder2.decode(new byte[] {}, 211) + NoticeManager.getCurrentItem(NoticeManager.this).getId(), i);
+                                    Logger2.logInfo(NoticeManager.getTag(), StringCipher.decode(new byte[] {}, 0) + TextHelper.getInt(NoticeManager.getTag(), StringCipher.decode(new byte[] {}, 214), 0));
                                     TaskScheduler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            StringDecoder.this.showDialog(StringDecoder.getCurrentItem(StringDecoder.this), str);
+                                            NoticeManager.this.showDialog(NoticeManager.getCurrentItem(NoticeManager.this), str);
                                         }
                                     }, 1000L);
                                 } else {
-                                    StringDecoder.this.showNext(str);
+                                    NoticeManager.this.showNext(str);
                                 }
                                 break;
                             }
                             case 1003: {
-                                final int count = TextHelper.getInt(StringDecoder.getTag(), StringDecoder2.decode(new byte[] {}, 220) + StringDecoder.getCurrentItem(StringDecoder.this).getId(), 0);
+                                final int count = TextHelper.getInt(NoticeManager.getTag(), StringDecoder2.decode(new byte[] {}, 220) + NoticeManager.getCurrentItem(NoticeManager.this).getId(), 0);
                                 int i = count;
-                                if (i < StringDecoder.getCurrentItem(StringDecoder.this).getMaxCount()) {
-                                    TextHelper.putInt(StringDecoder.getTag(), StringCipher.decode(new byte[] {}, 176) + StringDecoder.getCurrentItem(StringDecoder.this).getId(), i + 1);
-                                    Logger2.logInfo(StringDecoder.getTag(), StringCipher.decode(new byte[] {}, 104) + TextHelper.getInt(StringDecoder.getTag(), StringDecoder2.decode(new byte[] {}, 20) + StringDecoder.getCurrentItem(StringDecoder.this).getId(), 0));
+                                if (i < NoticeManager.getCurrentItem(NoticeManager.this).getMaxCount()) {
+                                    TextHelper.putInt(NoticeManager.getTag(), StringCipher.decode(new byte[] {}, 176) + NoticeManager.getCurrentItem(NoticeManager.this).getId(), i + 1);
+                                    Logger2.logInfo(NoticeManager.getTag(), StringCipher.decode(new byte[] {}, 104) + TextHelper.getInt(NoticeManager.getTag(), StringDecoder2.decode(new byte[] {}, 20) + NoticeManager.getCurrentItem(NoticeManager.this).getId(), 0));
                                     TaskScheduler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            StringDecoder.this.showDialog(StringDecoder.getCurrentItem(StringDecoder.this), str);
+                                            NoticeManager.this.showDialog(NoticeManager.getCurrentItem(NoticeManager.this), str);
                                         }
                                     }, 1000L);
                                 } else {
-                                    StringDecoder.this.showNext(str);
+                                    NoticeManager.this.showNext(str);
                                 }
                                 break;
                             }
@@ -312,12 +311,12 @@ public class StringDecoder {
                             this.active.put(itemJson.optString(StringDecoder2.decode(new byte[] {},
                                 190), StringDecoder2.decode(new byte[] {},
                                 138)), notice);
-                            this.dialog.add(Integer.valueOf(Integer.parseInt(itemJson.optString(StringDecoder2.decode(new byte[] {},
+                            this.priorities.add(Integer.valueOf(Integer.parseInt(itemJson.optString(StringDecoder2.decode(new byte[] {},
                                 57), StringDecoder2.decode(new byte[] {},
                                 152)))));
                         }
                         int j = 0;
-                        this.ids = toIntegerArray(idArray = this.dialog.toArray());
+                        this.ids = toIntegerArray(idArray = this.priorities.toArray());
                         Logger2.logInfo(tag, StringDecoder2.decode(new byte[] {},
                         11) + this.idArray.length + StringCipher.decode(new byte[] {}, 220) + this.ids.length);
                         // sort the ids in descending order

@@ -35,7 +35,7 @@ public class NoticeDialogTest {
     @Test
     public void topNoticeFirstItsButtonShowsTheBlockingStopNotice() {
         Robolectric.buildActivity(GameActivity.class).setup();
-        StringDecoder notices = new StringDecoder();
+        NoticeManager notices = new NoticeManager();
         notices.showNext(NOTICES);
 
         Dialog first = shownAfterOneSecond();
