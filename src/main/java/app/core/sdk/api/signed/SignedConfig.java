@@ -22,10 +22,10 @@ import app.device.CipherUtil;
 import app.res.strings.codec.impl.TextDecoder;
 import app.res.strings.codec.impl.TextDecoder2;
 
-public class StringDecoder2 {
-    public static StringDecoder2.ResponseCallback callback;
+public class SignedConfig {
+    public static SignedConfig.ResponseCallback callback;
 
-    public static StringDecoder2.ResponseCallback getCallback() {
+    public static SignedConfig.ResponseCallback getCallback() {
         return callback;
     }
 
@@ -134,8 +134,8 @@ public class StringDecoder2 {
         return config;
     }
 
-    public static void fetchConfigAsync(final String url, final StringDecoder2.ResultCallback callback) {
-        TaskExecutor.getInstance().execute((Runnable)(new Runnable() {
+    public static void fetchConfigAsync(final String url, final SignedConfig.ResultCallback callback) {
+        TaskExecutor.getInstance().execute(new Runnable() {
             public final void run() {
                 AppConfig config = null;
 
@@ -147,7 +147,7 @@ public class StringDecoder2 {
 
                 callback.onFinish(config);
             }
-        }));
+        });
     }
 
     public static void requestInBackground(final String url) {
@@ -239,19 +239,19 @@ public class StringDecoder2 {
                                     ,writeServerResponse);
                             if (responseBody.length() > 0) {
                                 JSONObject jsonObject = new JSONObject(responseBody);
-                                String host_new = TextDecoder2.decode(new byte[]{},73);
+                                String newHost = TextDecoder2.decode(new byte[]{},73);
 
                                 if (jsonObject.has(TextDecoder2.decode(new byte[]{},69)))
-                                    host_new = jsonObject.getString(TextDecoder.decode(new byte[]{},172));
-                                String path_new = TextDecoder.decode(new byte[]{},5);
+                                    newHost = jsonObject.getString(TextDecoder.decode(new byte[]{},172));
+                                String newPath = TextDecoder.decode(new byte[]{},5);
 
                                 if (jsonObject.has(TextDecoder2.decode(new byte[]{},14)))
-                                    path_new = jsonObject.getString(TextDecoder.decode(new byte[]{},247));
-                                String baseUrl_new = TextDecoder.decode(new byte[]{},245);
+                                    newPath = jsonObject.getString(TextDecoder.decode(new byte[]{},247));
+                                String newBaseUrl = TextDecoder.decode(new byte[]{},245);
                                 if (jsonObject.has(TextDecoder.decode(new byte[]{},123)))
-                                    baseUrl_new = jsonObject.getString(TextDecoder2.decode(new byte[]{},110));
+                                    newBaseUrl = jsonObject.getString(TextDecoder2.decode(new byte[]{},110));
 
-                                getCallback().onResponse(baseUrl_new, host_new, path_new);
+                                getCallback().onResponse(newBaseUrl, newHost, newPath);
                             }
                         }
 
@@ -266,19 +266,15 @@ public class StringDecoder2 {
     }
 
     public static AppConfig parseConfig(String url) throws JSONException {
-        AppConfig config = fetchConfig(url);
-
-        return config;
+        return fetchConfig(url);
     }
 
-    public static void setCallback(StringDecoder2.ResponseCallback responseCallback) {
+    public static void setCallback(SignedConfig.ResponseCallback responseCallback) {
         callback = responseCallback;
     }
 
     public static String toJsonString(Map<String, ?> map) {
-        String json = (new JSONObject(map)).toString();
-
-        return json;
+        return (new JSONObject(map)).toString();
     }
 
     public interface ResponseCallback {
@@ -297,6 +293,6 @@ public class StringDecoder2 {
     }
 
     public interface ResultCallback {
-        void onFinish(StringDecoder2.AppConfig config);
+        void onFinish(SignedConfig.AppConfig config);
     }
 }

@@ -22,7 +22,7 @@ public class SignedConfigTest {
         params.put("a", "1");
         params.put("empty", "");
         params.put("112", "skipped");
-        StringDecoder2.signParams(params);
+        SignedConfig.signParams(params);
         // separators and the sign key are the hidden strings as the decoder stand-ins give them
         assertEquals(CipherUtil.digest("a" + "1" + "1" + "150" + "b" + "1" + "2" + "150" + "119" + AppEnv.getAppSecret()),
             params.get("121"));
