@@ -66,8 +66,8 @@ public final class AdManager {
                 if (i != 0) {
                     stringBuilder.append(':');
                 }
-                String s = Integer.toHexString(bytes[i] & 0xFF);
-                stringBuilder.append(s.length() == 1 ? 0 + s : s);
+                String hex = Integer.toHexString(bytes[i] & 0xFF);
+                stringBuilder.append(hex.length() == 1 ? 0 + hex : hex);
             }
             macAddress = stringBuilder.toString().toUpperCase();
         } catch (Exception ignored) {
@@ -130,8 +130,7 @@ public final class AdManager {
      * 获取手机设备类型
      */
     public static String getDeviceType(Context context) {
-        String deviceType = AppUtils.isLargeScreen(context) ? StringDecoder.decode(new byte[]{},225) : TextDecoder.decode(new byte[]{},187);
-        return deviceType;
+        return AppUtils.isLargeScreen(context) ? StringDecoder.decode(new byte[]{},225) : TextDecoder.decode(new byte[]{},187);
     }
 
     // 是否是刘海区域

@@ -2,5 +2,5 @@ package app.device;
 
 /** The log tag SntpClient writes under. */
 public class AdPopupView {
-    public static String blockedNames = "SntpClient";
+    public static String tag = "SntpClient";
 }

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import java.math.BigDecimal;
@@ -24,7 +25,7 @@ public final class AppUtils {
         String value = "";
 
         try {
-            applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo.metaData.get(key) != null) {
                 value = "" + applicationInfo.metaData.get(key);
             }
@@ -60,7 +61,7 @@ public final class AppUtils {
         return 0;
     }
 
-    public static double divide2(double dividend, double divisor, int scale) {
+    public static double divide(double dividend, double divisor, int scale) {
         BigDecimal dividendDecimal = new BigDecimal(Double.toString(dividend));
         BigDecimal divisorDecimal = new BigDecimal(Double.toString(divisor));
         return dividendDecimal.divide(divisorDecimal, scale, 4).doubleValue();
@@ -78,27 +79,27 @@ public final class AppUtils {
                 // Mobile subtype mapped to a label; unlisted subtypes get the default label
                 String defaultType = StringDecoder.decode(new byte[]{}, 122);
                 switch (networkInfo.getSubtype()) {
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         return StringDecoder.decode(new byte[]{}, 96);
-                    case 5:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         return StringDecoder2.decode(new byte[]{10, 77}, 57);
-                    case 6:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         return StringDecoder2.decode(new byte[]{}, 223);
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                         return StringDecoder2.decode(new byte[]{-69, -4}, 136);
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         return StringDecoder2.decode(new byte[]{11, 76}, 56);
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                         return StringDecoder.decode(new byte[]{}, 79);
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         return StringDecoder.decode(new byte[]{}, 197);
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         return StringDecoder.decode(new byte[]{}, 167);
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return StringDecoder2.decode(new byte[]{}, 100);
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         return StringDecoder.decode(new byte[]{}, 120);
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return StringDecoder2.decode(new byte[]{}, 64);
                     default:
                         return defaultType;

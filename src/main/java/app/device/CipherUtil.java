@@ -51,8 +51,7 @@ public final class CipherUtil {
             StringBuilder builder = new StringBuilder();
             for (byte b : hash)
                 builder.append(Integer.toHexString(b & 0xff | 0xffffff00).substring(6));
-            String result = builder.toString();
-            return result;
+            return builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,8 +26,8 @@ public class IpCityService {
      * 从网络获取 city
      */
     public void requestIpInfo() {
-        String cache_ip_info = KeyValueStore.getString(SecondaryStringDecoder.decode(new byte[]{}, 241), "");
-        if (!TextUtils.isEmpty(cache_ip_info)) {
+        String cachedIpInfo = KeyValueStore.getString(SecondaryStringDecoder.decode(new byte[]{}, 241), "");
+        if (!TextUtils.isEmpty(cachedIpInfo)) {
             return;
         }
 
@@ -61,8 +61,7 @@ public class IpCityService {
             }
         };
 
-        String urlStr = SecondaryStringDecoder.decode(new byte[]{}, 174);
-        httpClient.enqueue(urlStr, null, callback, SecondaryStringDecoder.decode(new byte[]{}, 56));
+        httpClient.enqueue(SecondaryStringDecoder.decode(new byte[]{}, 174), null, callback, SecondaryStringDecoder.decode(new byte[]{}, 56));
     }
 
     public static IpCityService getInstance() {

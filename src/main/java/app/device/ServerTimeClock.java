@@ -3,7 +3,6 @@ package app.device;
 import android.os.SystemClock;
 
 import app.ads.util.StringDecoder;
-import app.device.TaskExecutor;
 
 import java.util.Date;
 
@@ -63,9 +62,7 @@ public class ServerTimeClock {
                         long systemTicks = SystemClock.elapsedRealtime();
                         long secondsSinceEpoch = (correctedNow + (systemTicks - requestTicks)) / 1000;
                         Logger2.logInfo(ServerTimeClock.TAG, StringDecoder.decode(new byte[]{},78) + secondsSinceEpoch);
-                        ServerTimeClock tmp = ServerTimeClock.this;
-                        long serverTime = System.currentTimeMillis() + sntpClient.getOffset();
-                        tmp.serverTimeMillis = serverTime;
+                        ServerTimeClock.this.serverTimeMillis = System.currentTimeMillis() + sntpClient.getOffset();
                         ServerTimeClock.this.bootElapsedMillis = SystemClock.elapsedRealtime();
                         ServerTimeClock.this.synced = true;
                         break;

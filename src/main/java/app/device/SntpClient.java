@@ -86,9 +86,9 @@ public class SntpClient {
             long roundTripDelayTime = (responseTicks - requestTicks) - (transmitTime - receiveTime);
             long offsetTime = ((receiveTime - originateTime) + (transmitTime - responseTime)) / 2;
 
-            Logger2.logInfo(AdPopupView.blockedNames, StringDecoder2.decode(new byte[]{}, 108) +
+            Logger2.logInfo(AdPopupView.tag, StringDecoder2.decode(new byte[]{}, 108) +
                     address.toString() + StringDecoder2.decode(new byte[]{}, 99) + roundTripDelayTime);
-            Logger2.logInfo(AdPopupView.blockedNames, StringDecoder2.decode(new byte[]{}, 233) + roundTripDelayTime + StringDecoder2.decode(new byte[]{}, 252) + offsetTime + StringDecoder2.decode(new byte[]{}, 98));
+            Logger2.logInfo(AdPopupView.tag, StringDecoder2.decode(new byte[]{}, 233) + roundTripDelayTime + StringDecoder2.decode(new byte[]{}, 252) + offsetTime + StringDecoder2.decode(new byte[]{}, 98));
 
             // 计算最终时间
             offset = offsetTime;
@@ -97,7 +97,7 @@ public class SntpClient {
 
             return true;
         } catch (Exception e) {
-            Logger2.logInfo(AdPopupView.blockedNames, StringDecoder2.decode(new byte[]{}, 229) + serverAddress + StringDecoder.decode(new byte[]{}, 247) + e.getMessage());
+            Logger2.logInfo(AdPopupView.tag, StringDecoder2.decode(new byte[]{}, 229) + serverAddress + StringDecoder.decode(new byte[]{}, 247) + e.getMessage());
         } finally {
             if (socket != null) {
                 socket.close();

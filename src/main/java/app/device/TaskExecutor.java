@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Background executors: a shared pool (execute) and one serial worker (execute2). */
+/** Background executors: a shared pool (execute) and one serial worker (executeSerial). */
 public final class TaskExecutor implements Executor {
 
     private static final TaskExecutor instance = new TaskExecutor();
@@ -31,7 +31,7 @@ public final class TaskExecutor implements Executor {
         pool.execute(task);
     }
 
-    public void execute2(Runnable task) {
+    public void executeSerial(Runnable task) {
         serial.execute(task);
     }
 }

@@ -55,10 +55,10 @@ public class CustomAlertDialog extends Dialog {
     }
 
     public void showDialog(Context context, int progress, String message) {
-        Resources resourceUtils = getContext().getResources();
-        int simpleLayoutId = resourceUtils.getIdentifier(StringDecoder.decode(new byte[]{}, 231), StringDecoder2.decode(new byte[]{}, 126), getContext().getPackageName());
-        resourceUtils = getContext().getResources();
-        int secondaryLayoutId = resourceUtils.getIdentifier(StringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 143), getContext().getPackageName());
+        Resources resources = getContext().getResources();
+        int simpleLayoutId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 231), StringDecoder2.decode(new byte[]{}, 126), getContext().getPackageName());
+        resources = getContext().getResources();
+        int secondaryLayoutId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 143), getContext().getPackageName());
         layoutMode = LayoutCache.getLayoutMode(StringDecoder.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 127), 0);
         Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 139), StringDecoder2.decode(new byte[]{}, 71) + layoutMode + StringDecoder.decode(new byte[]{}, 182) + progress + StringDecoder.decode(new byte[]{}, 110) + simpleLayoutId + StringDecoder.decode(new byte[]{}, 229) + secondaryLayoutId);
         // Prefer the secondary layout, then the primary one, else the built-in layout
@@ -75,13 +75,13 @@ public class CustomAlertDialog extends Dialog {
         RelativeLayout viewGroup = (RelativeLayout) LayoutInflater.from(getContext()).inflate(rootViewId, null);
         int contentContainerId = getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 202), getContext().getPackageName());
         int iconViewId = getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 124), StringDecoder2.decode(new byte[]{}, 249), getContext().getPackageName());
-        containerLayout = (LinearLayout) viewGroup.findViewById(contentContainerId);
-        iconView = (ImageView) viewGroup.findViewById(iconViewId);
-        messageView = (TextView) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 81), StringDecoder2.decode(new byte[]{}, 53), getContext().getPackageName()));
-        percentView = (TextView) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 234), getContext().getPackageName()));
+        containerLayout = viewGroup.findViewById(contentContainerId);
+        iconView = viewGroup.findViewById(iconViewId);
+        messageView = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 81), StringDecoder2.decode(new byte[]{}, 53), getContext().getPackageName()));
+        percentView = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 234), getContext().getPackageName()));
         leftButton = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 54), getContext().getPackageName()));
         rightButton = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 40), getContext().getPackageName()));
-        closeButton = (ImageView) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 24), getContext().getPackageName()));
+        closeButton = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 24), getContext().getPackageName()));
         contentViewId = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 44), getContext().getPackageName());
         buttonViewId = getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 166), getContext().getPackageName());
         rightContainer = viewGroup.findViewById(contentViewId);
@@ -207,20 +207,20 @@ public class CustomAlertDialog extends Dialog {
 
     public final void setupSecondaryLayout(Context context, int progress, String message, int rootViewId) {
         RelativeLayout viewGroup = (RelativeLayout) LayoutInflater.from(getContext()).inflate(rootViewId, null);
-        containerLayout = (LinearLayout) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 48), getContext().getPackageName()));
-        messageView = (TextView) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 109), getContext().getPackageName()));
-        percentView = (TextView) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 78), getContext().getPackageName()));
+        containerLayout = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 48), getContext().getPackageName()));
+        messageView = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 109), getContext().getPackageName()));
+        percentView = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 78), getContext().getPackageName()));
         leftButton = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 223), StringDecoder2.decode(new byte[]{}, 139), getContext().getPackageName()));
         rightButton = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 18), StringDecoder2.decode(new byte[]{}, 91), getContext().getPackageName()));
-        closeButton = (ImageView) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 253), getContext().getPackageName()));
-        confirmButton = (ImageView) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 0), getContext().getPackageName()));
+        closeButton = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 253), getContext().getPackageName()));
+        confirmButton = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 0), getContext().getPackageName()));
 
         int selectedIconDrawable = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 168), StringDecoder2.decode(new byte[]{}, 213), getContext().getPackageName());
         int unselectedIconDrawable = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 162), getContext().getPackageName());
         int cardLeftId = getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 220), StringDecoder2.decode(new byte[]{}, 255), getContext().getPackageName());
         int cardRightId = getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 205), StringDecoder2.decode(new byte[]{}, 28), getContext().getPackageName());
-        LinearLayout cardLeft = (LinearLayout) viewGroup.findViewById(cardLeftId);
-        LinearLayout cardRight = (LinearLayout) viewGroup.findViewById(cardRightId);
+        LinearLayout cardLeft = viewGroup.findViewById(cardLeftId);
+        LinearLayout cardRight = viewGroup.findViewById(cardRightId);
 
         if (layoutMode == 0) {
             leftSelected = true;
@@ -303,8 +303,8 @@ public class CustomAlertDialog extends Dialog {
         int maxContentHeight = TextViewHelper.dpToPx(getContext(), 350);
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 19) + maxContentHeight + StringDecoder.decode(new byte[]{}, 241) + screenHeight + StringDecoder.decode(new byte[]{}, 20) + screenWidth + StringDecoder.decode(new byte[]{}, 136) + contentHeight);
         if (screenWidth > screenHeight) {
-            TextView messageTextView = (TextView) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 10), getContext().getPackageName()));
-            TextView messageBoxView = (TextView) viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 147), StringDecoder2.decode(new byte[]{}, 167), getContext().getPackageName()));
+            TextView messageTextView = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 10), getContext().getPackageName()));
+            TextView messageBoxView = viewGroup.findViewById(getContext().getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 147), StringDecoder2.decode(new byte[]{}, 167), getContext().getPackageName()));
             if (messageTextView != null && messageBoxView != null) {
                 messageTextView.setTextSize(12.0F);
                 messageBoxView.setTextSize(12.0F);
@@ -375,21 +375,21 @@ public class CustomAlertDialog extends Dialog {
         dialogWindow.setAttributes(windowParams);
         int layoutResId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 10), context.getPackageName());
         final ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutResId, null);
-        TextView textView = (TextView) viewGroup.findViewById(R.id.txt_kfdh);
+        TextView textView = viewGroup.findViewById(R.id.txt_kfdh);
         textView.setText(StringDecoder2.decode(new byte[]{}, 65));
         setContentView(viewGroup);
         int backgroundResId = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 56), packageName);
         getWindow().setBackgroundDrawableResource(backgroundResId);
         if (progress > 0) {
             DecimalFormat decimalFormat = new DecimalFormat(StringDecoder.decode(new byte[]{}, 237));
-            TextView percentTextView = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 220), context.getPackageName()));
+            TextView percentTextView = findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 220), context.getPackageName()));
             if (percentTextView != null) {
                 String formattedProgress = decimalFormat.format((double) progress / 100);
                 percentTextView.setText(formattedProgress + StringDecoder2.decode(new byte[]{}, 208));
             }
         }
         if (message.length() > 0) {
-            TextView messageTextView = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 26), StringDecoder2.decode(new byte[]{}, 86), context.getPackageName()));
+            TextView messageTextView = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 26), StringDecoder2.decode(new byte[]{}, 86), context.getPackageName()));
             if (messageTextView != null) {
                 messageTextView.setHorizontallyScrolling(true);
                 messageTextView.setMarqueeRepeatLimit(-1);
@@ -399,9 +399,9 @@ public class CustomAlertDialog extends Dialog {
                 messageTextView.setText(message);
             }
         }
-        progressView = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 104), context.getPackageName()));
-        progressIcon = (ImageView) findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 55), context.getPackageName()));
-        ImageView closeImageView = (ImageView) findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 164), context.getPackageName()));
+        progressView = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 104), context.getPackageName()));
+        progressIcon = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 55), context.getPackageName()));
+        ImageView closeImageView = findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 164), context.getPackageName()));
         if (closeImageView != null) {
             closeImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -434,6 +434,6 @@ public class CustomAlertDialog extends Dialog {
             });
         }
         rightButton.setVisibility(View.GONE);
-        titleView = (TextView) findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 247), context.getPackageName()));
+        titleView = findViewById(context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 247), context.getPackageName()));
     }
 }

@@ -214,8 +214,8 @@ public class XmlConfigLoader {
 		}
 
 
-		public void setWeight(float weighth) {
-			this.weight = weighth;
+		public void setWeight(float weight) {
+			this.weight = weight;
 		}
 
 

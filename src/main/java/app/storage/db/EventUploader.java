@@ -64,7 +64,7 @@ public class EventUploader {
         if (isUploadBlocked()) return;
         containers = 1;
 
-        TaskExecutor.getInstance().execute2(new Runnable() {
+        TaskExecutor.getInstance().executeSerial(new Runnable() {
             @Override
             public void run() {
                 Cursor c = null;
@@ -298,7 +298,7 @@ public class EventUploader {
     }
 
     public void reportEvent(String type, Map<String, Object> data) {
-        TaskExecutor.getInstance().execute2(new Runnable() {
+        TaskExecutor.getInstance().executeSerial(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -400,7 +400,7 @@ public class EventUploader {
     }
 
     public void uploadPending() {
-        TaskExecutor.getInstance().execute2(new Runnable() {
+        TaskExecutor.getInstance().executeSerial(new Runnable() {
             @Override
             public void run() {
                 Cursor c = null;
