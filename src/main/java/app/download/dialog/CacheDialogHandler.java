@@ -7,7 +7,9 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -29,108 +31,108 @@ import app.strings.StringDecoder2;
 
 public class CacheDialogHandler implements Runnable {
     public final UpdateDialogManager manager;
-    public final boolean dialog;
-    public final Activity view;
-    public final UpdateState bar;
+    public final boolean showNow;
+    public final Activity activity;
+    public final UpdateState state;
 
     public CacheDialogHandler(UpdateDialogManager updateDialogManager, boolean showNow, Activity activity, UpdateState state) {
         this.manager = updateDialogManager;
-        this.dialog = showNow;
-        this.view = activity;
-        this.bar = state;
+        this.showNow = showNow;
+        this.activity = activity;
+        this.state = state;
     }
 
     @Override
     public void run() {
-        if (this.dialog) {
+        if (this.showNow) {
             if (UpdateDialogManager.getUpdateConfig(this.manager) != null && UpdateDialogManager.getUpdateConfig(this.manager).getAlertMode() != null) {
                 int alertMode = Integer.parseInt(UpdateDialogManager.getUpdateConfig(this.manager).getAlertMode());
                 if (alertMode == 0) {
                     ConfigManager.getInstance().setUpdateChecked(true);
                     return;
                 }
-                Resources resources = this.view.getResources();
-                String pkgName = this.view.getPackageName();
+                Resources resources = this.activity.getResources();
+                String pkgName = this.activity.getPackageName();
                 int id = resources.getIdentifier(StringDecoder2.decode(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 190), pkgName);
                 if (id > 0) {
-                    UpdateDialogManager.showCustomDialog(this.manager, this.view, id, this.bar, alertMode);
+                    UpdateDialogManager.showCustomDialog(this.manager, this.activity, id, this.state, alertMode);
                 } else {
                     // No custom layout found: build the dialog from the bundled one.
-                    LinearLayout viewroot = (LinearLayout) LayoutInflater.from(this.view).inflate(R.layout.e4j, null);
-                    ImageView appIcon = (ImageView) viewroot.findViewById(R.id.knk);
-                    TextView tittle = (TextView) viewroot.findViewById(R.id.tv_tittle);
-                    TextView desc = (TextView) viewroot.findViewById(R.id.tv_desc);
-                    TextView leftBtn = (TextView) viewroot.findViewById(R.id.tv_left_btn);
-                    TextView rightBtn = (TextView) viewroot.findViewById(R.id.tv_right_btn);
-                    ProgressBar progressBar = (ProgressBar) viewroot.findViewById(R.id.tv_bar);
-                    Dialog cachedialog = new Dialog(this.view, R.style.w7b);
-                    cachedialog.requestWindowFeature(1);
-                    cachedialog.setCancelable(false);
-                    int W = TextViewHelper.dpToPx(this.view, 300.0f);
-                    if (cachedialog.getWindow() != null) {
+                    LinearLayout root = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.e4j, null);
+                    ImageView appIcon = root.findViewById(R.id.knk);
+                    TextView title = root.findViewById(R.id.tv_tittle);
+                    TextView desc = root.findViewById(R.id.tv_desc);
+                    TextView leftBtn = root.findViewById(R.id.tv_left_btn);
+                    TextView rightBtn = root.findViewById(R.id.tv_right_btn);
+                    ProgressBar progressBar = root.findViewById(R.id.tv_bar);
+                    Dialog dialog = new Dialog(this.activity, R.style.w7b);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setCancelable(false);
+                    int width = TextViewHelper.dpToPx(this.activity, 300.0f);
+                    if (dialog.getWindow() != null) {
                         DisplayMetrics metrics = new DisplayMetrics();
-                        cachedialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                        int T = metrics.widthPixels;
-                        if (W > T) {
-                            W = (T * 9) / 10;
+                        dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                        int screenWidth = metrics.widthPixels;
+                        if (width > screenWidth) {
+                            width = (screenWidth * 9) / 10;
                         }
                     }
-                    LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(W, -2);
-                    param.gravity = 17;
-                    cachedialog.setContentView(viewroot, param);
-                    appIcon.setImageDrawable(this.view.getPackageManager().getApplicationIcon(this.view.getApplicationInfo()));
-                    tittle.setText(StringDecoder2.decode(new byte[]{}, 52));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    params.gravity = Gravity.CENTER;
+                    dialog.setContentView(root, params);
+                    appIcon.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
+                    title.setText(StringDecoder2.decode(new byte[]{}, 52));
                     desc.setMovementMethod(ScrollingMovementMethod.getInstance());
                     desc.setText(UpdateDialogManager.getUpdateConfig(this.manager).getDescription());
                     String file;
                     if (alertMode == 1) {
-                        String versionName = this.bar.getVersionName();
+                        String versionName = this.state.getVersionName();
                         file = LayoutCache.getString(StringDecoder2.decode(new byte[]{}, 19), versionName, "");
                         if (TextUtils.isEmpty(file) || !new File(file).exists()) {
-                            if (this.bar.isDownloading()) {
-                                this.bar.setDownloaded(false);
+                            if (this.state.isDownloading()) {
+                                this.state.setDownloaded(false);
                                 leftBtn.setText(StringDecoder.decode(new byte[]{}, 204));
                             } else {
-                                this.bar.setDownloaded(false);
+                                this.state.setDownloaded(false);
                                 leftBtn.setText(StringDecoder.decode(new byte[]{}, 250));
                             }
                         } else {
-                            this.bar.setDownloaded(true);
+                            this.state.setDownloaded(true);
                             leftBtn.setText(StringDecoder2.decode(new byte[]{}, 105));
                             leftBtn.setTag(file);
                             progressBar.setProgress(100);
                         }
-                        leftBtn.setOnClickListener(new ConfirmCacheClickListener(this, leftBtn, tittle, progressBar, alertMode));
+                        leftBtn.setOnClickListener(new ConfirmCacheClickListener(this, leftBtn, title, progressBar, alertMode));
                         rightBtn.setText(StringDecoder2.decode(new byte[]{}, 54));
                         rightBtn.setOnClickListener(new ExitAppClickListener(this, alertMode));
                     } else if (alertMode == 2) {
-                        String versionName2 = this.bar.getVersionName();
-                        file = LayoutCache.getString(StringDecoder2.decode(new byte[]{}, 150), versionName2, "");
+                        String versionName = this.state.getVersionName();
+                        file = LayoutCache.getString(StringDecoder2.decode(new byte[]{}, 150), versionName, "");
                         if (TextUtils.isEmpty(file) || !new File(file).exists()) {
-                            if (this.bar.isDownloading()) {
+                            if (this.state.isDownloading()) {
                                 leftBtn.setText(StringDecoder.decode(new byte[]{}, 79));
-                                this.bar.setDownloaded(false);
+                                this.state.setDownloaded(false);
                             } else {
                                 leftBtn.setText(StringDecoder.decode(new byte[]{}, 150));
-                                this.bar.setDownloaded(false);
+                                this.state.setDownloaded(false);
                             }
                         } else {
                             progressBar.setProgress(100);
                             leftBtn.setText(StringDecoder2.decode(new byte[]{}, 70));
-                            this.bar.setDownloaded(true);
+                            this.state.setDownloaded(true);
                             leftBtn.setTag(file);
                         }
-                        leftBtn.setOnClickListener(new ClearCacheClickListener(this, cachedialog, leftBtn, progressBar, alertMode));
+                        leftBtn.setOnClickListener(new ClearCacheClickListener(this, dialog, leftBtn, progressBar, alertMode));
                         rightBtn.setText(StringDecoder.decode(new byte[]{}, 36));
-                        rightBtn.setOnClickListener(new CacheStatsClickListener(this, alertMode, cachedialog));
+                        rightBtn.setOnClickListener(new CacheStatsClickListener(this, alertMode, dialog));
                     } else {
                         return;
                     }
                     Map<String, Object> map = new HashMap<>();
                     map.put(StringDecoder2.decode(new byte[]{}, 5), Integer.valueOf(alertMode));
                     AnalyticsHelper.trackEvent(StringDecoder.decode(new byte[]{}, 27), map);
-                    cachedialog.show();
-                    cachedialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    dialog.show();
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             ConfigManager.getInstance().setUpdateChecked(true);

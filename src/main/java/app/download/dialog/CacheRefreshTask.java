@@ -21,6 +21,6 @@ public class CacheRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        UpdateDialogManager.refreshCacheDialog(handler.manager, handler.view, handler.bar, handler.dialog);
+        UpdateDialogManager.refreshCacheDialog(handler.manager, handler.activity, handler.state, handler.showNow);
     }
 }

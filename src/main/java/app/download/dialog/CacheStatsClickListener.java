@@ -47,7 +47,7 @@ public class CacheStatsClickListener implements View.OnClickListener {
         String eventName;
         {
             Map<String, Object> params;
-            if (handler.bar.isSkipMode()) {
+            if (handler.state.isSkipMode()) {
                 params = new HashMap<>();
                 params.put(StringDecoder2.decode(new byte[]{}, 225), mode);
                 eventName = StringDecoder2.decode(new byte[]{}, 155);
@@ -59,7 +59,7 @@ public class CacheStatsClickListener implements View.OnClickListener {
             AnalyticsHelper.trackEvent(eventName, params);
         }
         DialogCallback callback = handler.manager.callback;
-        if (callback != null) callback.applyMode(handler.bar.getPath());
+        if (callback != null) callback.applyMode(handler.state.getPath());
         dialog.dismiss();
     }
 }

@@ -58,20 +58,20 @@ public class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        String path = handler.bar.getPath();
+        String path = handler.state.getPath();
         String replaced = TextHelper.replace(StringDecoder.decode(new byte[]{}, 95), path, "");
-        if (handler.bar.getMode() != 0) {
-            if (handler.bar.getMode() == 1) {
+        if (handler.state.getMode() != 0) {
+            if (handler.state.getMode() == 1) {
                 Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 44));
-                DeviceInfo.initialize(handler.view);
-                if (DeviceInfo.openMarket(handler.view.getPackageName())) return;
-            } else if (handler.bar.getMode() == 2) {
+                DeviceInfo.initialize(handler.activity);
+                if (DeviceInfo.openMarket(handler.activity.getPackageName())) return;
+            } else if (handler.state.getMode() == 2) {
                 Logger2.logNotice(StringDecoder.decode(new byte[]{}, 150), StringDecoder2.decode(new byte[]{}, 48));
-                if (DeviceInfo.openUrl(handler.bar.getPath())) return;
+                if (DeviceInfo.openUrl(handler.state.getPath())) return;
             } else {
                 return;
             }
         }
-        handler.manager.refreshCache(handler.view, replaced, handler.bar, textView, bar, mode);
+        handler.manager.refreshCache(handler.activity, replaced, handler.state, textView, bar, mode);
     }
 }

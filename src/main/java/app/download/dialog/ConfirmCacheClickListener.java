@@ -56,21 +56,21 @@ public class ConfirmCacheClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String path = handler.bar.getPath();
+        String path = handler.state.getPath();
         String replaced = TextHelper.replace(StringDecoder2.decode(new byte[]{}, 248), path, "");
-        if (handler.bar.getMode() != 0) {
-            if (handler.bar.getMode() == 1) {
+        if (handler.state.getMode() != 0) {
+            if (handler.state.getMode() == 1) {
                 Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 53));
-                String packageName = handler.view.getPackageName();
-                DeviceInfo.initialize(handler.view);
+                String packageName = handler.activity.getPackageName();
+                DeviceInfo.initialize(handler.activity);
                 if (DeviceInfo.openMarket(packageName)) return;
-            } else if (handler.bar.getMode() == 2) {
+            } else if (handler.state.getMode() == 2) {
                 Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 40), StringDecoder2.decode(new byte[]{}, 135));
-                if (DeviceInfo.openUrl(handler.bar.getPath())) return;
+                if (DeviceInfo.openUrl(handler.state.getPath())) return;
             } else {
                 return;
             }
         }
-        handler.manager.confirmCache(handler.view, replaced, handler.bar, textView, view, bar, mode);
+        handler.manager.confirmCache(handler.activity, replaced, handler.state, textView, view, bar, mode);
     }
 }

@@ -40,7 +40,7 @@ public class ExitAppClickListener implements View.OnClickListener {
         String eventName;
         {
             Map<String, Object> params;
-            if (handler.bar.isSkipMode()) {
+            if (handler.state.isSkipMode()) {
                 params = new HashMap<>();
                 params.put(StringDecoder.decode(new byte[]{}, 123), mode);
                 eventName = StringDecoder.decode(new byte[]{}, 172);
@@ -52,8 +52,8 @@ public class ExitAppClickListener implements View.OnClickListener {
             AnalyticsHelper.trackEvent(eventName, params);
         }
         DialogCallback callback = handler.manager.callback;
-        if (callback != null) callback.applyMode(handler.bar.getPath());
-        handler.view.finish();
+        if (callback != null) callback.applyMode(handler.state.getPath());
+        handler.activity.finish();
         System.exit(0);
     }
 }
