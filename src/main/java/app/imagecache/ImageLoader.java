@@ -124,26 +124,26 @@ public abstract class ImageLoader extends NativeAdView {
     public void setGGLogo(LinearLayout bottomLayout) {
         if (nativeAd == null) return;
         if (!TextUtils.isEmpty(nativeAd.getSocialContext())) {
-            TextView gg = new TextView(getContext());
-            gg.setId(R.id.tv_source);
-            gg.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[] {}, 103)));
-            gg.setText(nativeAd.getSocialContext());
-            gg.setPadding(TextViewHelper.dpToPx(getContext(), 5), 0, TextViewHelper.dpToPx(getContext(), 5), 0);
-            gg.setGravity(Gravity.CENTER);
-            gg.setTextColor(Color.WHITE);
-            gg.setTextSize(10.0F);
-            gg.setText(nativeAd.getSocialContext());
-            LinearLayout.LayoutParams label = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            bottomLayout.addView(gg, label);
+            TextView sourceView = new TextView(getContext());
+            sourceView.setId(R.id.tv_source);
+            sourceView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[] {}, 103)));
+            sourceView.setText(nativeAd.getSocialContext());
+            sourceView.setPadding(TextViewHelper.dpToPx(getContext(), 5), 0, TextViewHelper.dpToPx(getContext(), 5), 0);
+            sourceView.setGravity(Gravity.CENTER);
+            sourceView.setTextColor(Color.WHITE);
+            sourceView.setTextSize(10.0F);
+            sourceView.setText(nativeAd.getSocialContext());
+            LinearLayout.LayoutParams sourceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            bottomLayout.addView(sourceView, sourceParams);
         }
         int bottomHeight = TextViewHelper.dpToPx(getContext(), 15f);
         int width;
         ImageView mediaView = new ImageView(getContext());
         if (nativeAd.getIcon() != null) {
-            int bottomWidth = nativeAd.getIcon().getWidth();
-            int realHigh = nativeAd.getIcon().getHeight();
+            int iconWidth = nativeAd.getIcon().getWidth();
+            int iconHeight = nativeAd.getIcon().getHeight();
             // Scale the logo width to keep the icon's aspect ratio.
-            width = bottomWidth * bottomHeight / realHigh;
+            width = iconWidth * bottomHeight / iconHeight;
             mediaView.setImageBitmap(nativeAd.getIcon());
         }
         else {
