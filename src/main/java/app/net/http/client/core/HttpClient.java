@@ -76,9 +76,8 @@ public class HttpClient
             ThreadUtils.runOnMainThread(new Runnable() {
                @Override
                public void run() {
-                  ResponseCallback cb = callback;
-                  if (cb != null) {
-                     cb.onRequestFinish(response);
+                  if (callback != null) {
+                     callback.onRequestFinish(response);
                   }
                }
             });
