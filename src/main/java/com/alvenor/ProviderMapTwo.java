@@ -7,9 +7,9 @@ import com.android.vinterface.imp.Server3Imp;
 import java.util.HashMap;
 
 import sdk.ads.base.common.service.remote.X3Service;
-import app.registry.classmap.StringDecoder;
+import app.registry.classmap.ServiceProvider;
 
-public final class ProviderMapTwo implements StringDecoder {
+public final class ProviderMapTwo implements ServiceProvider {
 
     private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<Class, SparseArray<Object>>();
 

@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.registry.classmap.StringDecoder;
+import app.registry.classmap.ServiceProvider;
 import app.registry.classmap.services.ResultCallback;
 import app.ext.LifecycleDispatcher;
 
-public final class FactoryRegistry implements StringDecoder {
+public final class FactoryRegistry implements ServiceProvider {
 
     private static final java.util.HashMap<java.lang.Class, android.util.SparseArray<java.lang.Object>> factories;
 

@@ -4,13 +4,13 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.registry.classmap.StringDecoder;
+import app.registry.classmap.ServiceProvider;
 import app.registry.classmap.StringTable;
 import app.core.common.base.ext.lifecycle.ModuleLifecycle;
 import app.analytics.module.ModuleLifecycleImpl;
 import com.talmetec.AnalyticsReporter;
 
-public final class ProviderRegistry implements StringDecoder {
+public final class ProviderRegistry implements ServiceProvider {
 
     private static final HashMap<Class, SparseArray<Object>> providers;
 

@@ -4,10 +4,10 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.registry.classmap.StringDecoder;
+import app.registry.classmap.ServiceProvider;
 import app.sdk.device.info.AdPopupView;
 
-public final class ProviderMapOne implements StringDecoder {
+public final class ProviderMapOne implements ServiceProvider {
 
     private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<Class, SparseArray<Object>>();
 

@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.registry.classmap.services.LifecycleCallbacks;
-import app.registry.classmap.StringDecoder;
+import app.registry.classmap.ServiceProvider;
 import app.core.api.AppLifecycleImpl;
 
-public final class ProviderMapThree implements StringDecoder {
+public final class ProviderMapThree implements ServiceProvider {
 
     private static final HashMap<Class, SparseArray<Object>> serviceMap = new HashMap<Class, SparseArray<Object>>();
 

@@ -9,10 +9,10 @@ import app.identity.validator.AuthNotice;
 import app.identity.validator.LifecycleListener;
 import app.identity.validator.LifecycleServiceImpl;
 import app.monitor.sign.pay.MonthTotal;
-import app.registry.classmap.StringDecoder;
+import app.registry.classmap.ServiceProvider;
 import app.registry.classmap.TextFormatter;
 
-public final class AdapterRegistry implements StringDecoder {
+public final class AdapterRegistry implements ServiceProvider {
 
     private static final HashMap<Class, SparseArray<Object>> adapters = new HashMap<>();
 

@@ -8,10 +8,10 @@ import com.seltaria.RedeemTask;
 import java.util.HashMap;
 
 import app.registry.classmap.DateParser;
-import app.registry.classmap.StringDecoder;
+import app.registry.classmap.ServiceProvider;
 import sdk.ads.base.common.service.remote.ConfigFetcher;
 
-public final class ServiceMapProvider implements StringDecoder {
+public final class ServiceMapProvider implements ServiceProvider {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
 

@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.registry.classmap.services.ScreenConfig;
-import app.registry.classmap.StringDecoder;
+import app.registry.classmap.ServiceProvider;
 import app.core.service.ScreenConfigImpl;
 
-public final class ClassMapRegistry implements StringDecoder {
+public final class ClassMapRegistry implements ServiceProvider {
 
     private static final HashMap<Class, SparseArray<Object>> services;
 

@@ -11,9 +11,9 @@ public class AppConfig {
 
     private final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
-    public static void load(StringDecoder... providers) {
+    public static void load(ServiceProvider... providers) {
         AppConfig config = new AppConfig();
-        for (StringDecoder provider : providers) {
+        for (ServiceProvider provider : providers) {
             config.services.putAll(provider.getMap());
         }
         instance = config;

@@ -3,8 +3,8 @@ package app.registry.classmap;
 import app.core.app.base.core.ext.AdAdapter;
 import sdk.ads.base.common.service.remote.X4Service;
 
-/** The registry's services as statics: those of StringDecoder2 and the ones only other packages read. */
-public class ClassMapRegistry extends StringDecoder2 {
+/** The registry's services as statics: those of RegisteredServices and the ones only other packages read. */
+public class ClassMapRegistry extends RegisteredServices {
 
     public static X4Service x4Service = AppConfig.instance.get(X4Service.class);
     public static StringTable stringTable = AppConfig.instance.get(StringTable.class);

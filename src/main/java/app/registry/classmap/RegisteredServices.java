@@ -32,13 +32,13 @@ import app.registry.classmap.services.MapStore;
 import app.registry.classmap.services.ServiceHolder;
 
 // Holds the instances resolved from the registry for each service class.
-public class StringDecoder2 {
+public class RegisteredServices {
     /**
      * These fields are not final and are never refreshed. Each keeps the value fetched during
      * class initialization unless code assigns it again, so later changes inside AppConfig are not
      * seen here.
      */
-    public static MapStore stringDecoder;
+    public static MapStore mapStore;
     public static ScreenConfig screenConfig;
     public static ThreadUtil threadUtil;
     public static CipherUtil cipherUtil;
@@ -66,7 +66,7 @@ public class StringDecoder2 {
     public static Logger2 logger2;
     public static X3Service x3Service;
     public static ConfigFetcher configFetcher;
-    public static ServiceHolder stringDecoder2;
+    public static ServiceHolder serviceHolder;
     public static PrefKeys prefKeys;
 
     static {
@@ -76,7 +76,7 @@ public class StringDecoder2 {
         AppConfig config = AppConfig.instance;
         // Each lookup runs in the order written and its result is stored without any check, so a
         // get that returns null leaves that field null.
-        stringDecoder = config.get(MapStore.class);
+        mapStore = config.get(MapStore.class);
         screenConfig = config.get(ScreenConfig.class);
         threadUtil = config.get(ThreadUtil.class);
         cipherUtil = config.get(CipherUtil.class);
@@ -104,9 +104,7 @@ public class StringDecoder2 {
         logger2 = config.get(Logger2.class);
         x3Service = config.get(X3Service.class);
         configFetcher = config.get(ConfigFetcher.class);
-        // The field stringDecoder2 holds the ServiceHolder instance, and stringDecoder holds the
-        // MapStore, not this class or the StringDecoder interface.
-        stringDecoder2 = config.get(ServiceHolder.class);
+        serviceHolder = config.get(ServiceHolder.class);
         prefKeys = config.get(PrefKeys.class);
     }
 }

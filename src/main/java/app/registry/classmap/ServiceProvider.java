@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-public interface StringDecoder {
+public interface ServiceProvider {
     /**
      * Keyed by class; each SparseArray maps int keys to stored objects.
      */

@@ -27,7 +27,7 @@ import app.device.InstallTimeTracker;
 import app.device.KeyValueStore;
 import app.registry.classmap.AppConfig;
 import app.registry.classmap.ClassMapRegistry;
-import app.registry.classmap.StringDecoder2;
+import app.registry.classmap.RegisteredServices;
 import app.registry.classmap.services.AdPopupView;
 import app.registry.classmap.services.LifecycleCallbacks;
 import app.registry.classmap.services.ResultCallback;
@@ -75,7 +75,7 @@ public class CoreStartTest {
         assertTrue(registry.get(app.core.common.base.ext.lifecycle.ModuleLifecycle.class)
                 instanceof app.analytics.module.ModuleLifecycleImpl);
         assertSame(registry.get(X3Service.class), ClassMapRegistry.x3Service);
-        assertSame(registry.get(ScreenConfig.class), StringDecoder2.screenConfig);
+        assertSame(registry.get(ScreenConfig.class), RegisteredServices.screenConfig);
     }
 
     @Test
