@@ -31,25 +31,25 @@ import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.StringDecoder2;
 
 public class EventUploader {
-    public static EventUploader holders;
-    public CacheDbHelper bannerLimit;
-    public PendingDbHelper banners;
+    public static EventUploader instance;
+    public CacheDbHelper cacheDb;
+    public PendingDbHelper pendingDb;
     // 1 while an upload of cached events is running
-    public int containers = 0;
+    public int uploading = 0;
 
-    public static void addRecord(EventUploader uploader, String s) {
-        uploader.execSql(s);
+    public static void addRecord(EventUploader uploader, String ids) {
+        uploader.execSql(ids);
     }
 
     public static EventUploader getInstance() {
-        if (holders == null) {
-            holders = new EventUploader();
+        if (instance == null) {
+            instance = new EventUploader();
         }
-        return holders;
+        return instance;
     }
 
     public static CacheDbHelper cacheDbHelperOf(EventUploader uploader) {
-        return uploader.bannerLimit;
+        return uploader.cacheDb;
     }
 
     public static void storeArrayFor(EventUploader uploader, JSONArray array) {
@@ -57,26 +57,26 @@ public class EventUploader {
     }
 
     public static PendingDbHelper pendingDbHelperOf(EventUploader uploader) {
-        return uploader.banners;
+        return uploader.pendingDb;
     }
 
     public synchronized void uploadCachedEvents() {
         if (isUploadBlocked()) return;
-        containers = 1;
+        uploading = 1;
 
         TaskExecutor.getInstance().executeSerial(new Runnable() {
             @Override
             public void run() {
-                Cursor c = null;
+                Cursor cursor = null;
                 StringBuffer sb = new StringBuffer();
                 JSONArray removed = null;
 
                 try {
-                    c = bannerLimit.getWritableDatabase().rawQuery(StringDecoder2.decode(new byte[]{}, 105) + CacheManager.getInstance().getCachedString(), null);
-                    int k = c.getCount();
-                    if (k == 0) {
-                        containers = 0;
-                        c.close();
+                    cursor = cacheDb.getWritableDatabase().rawQuery(StringDecoder2.decode(new byte[]{}, 105) + CacheManager.getInstance().getCachedString(), null);
+                    int count = cursor.getCount();
+                    if (count == 0) {
+                        uploading = 0;
+                        cursor.close();
                         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 82));
                         return;
                     }
@@ -85,18 +85,18 @@ public class EventUploader {
                     commonFields.put(StringDecoder.decode(new byte[]{}, 106), CacheConfig.getConfig().getDeviceId());
                     commonFields.put(StringDecoder2.decode(new byte[]{}, 26), CacheConfig.getConfig().getAppKey());
                     commonFields.put(StringDecoder2.decode(new byte[]{}, 164), ServerTimeClock.getInstance().getCurrentDate().getTime());
-                    commonFields.put(StringDecoder2.decode(new byte[]{}, 96), k);
+                    commonFields.put(StringDecoder2.decode(new byte[]{}, 96), count);
                     JSONArray batch = commonFields.getJSONArray(StringDecoder.decode(new byte[]{}, 139));
 
-                    while (c.moveToNext()) {
-                        int id = c.getInt(c.getColumnIndex(StringDecoder2.decode(new byte[]{}, 8)));
-                        String s1 = c.getString(c.getColumnIndex(StringDecoder.decode(new byte[]{}, 128)));
-                        JSONObject r = parseEvent(s1);
-                        batch.put(r);
+                    while (cursor.moveToNext()) {
+                        int id = cursor.getInt(cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 8)));
+                        String data = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 128)));
+                        JSONObject event = parseEvent(data);
+                        batch.put(event);
                         sb.append(id + StringDecoder.decode(new byte[]{}, 25));
                     }
 
-                    c.close();
+                    cursor.close();
 
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);
@@ -104,38 +104,38 @@ public class EventUploader {
                     insertRecord(sb.toString());
                     removed = batch;
 
-                    String jsn = commonFields.toString();
-                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 147) + jsn);
+                    String json = commonFields.toString();
+                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 57), StringDecoder2.decode(new byte[]{}, 147) + json);
 
-                    byte[] bb = CacheManager.getInstance().gzip(jsn);
+                    byte[] body = CacheManager.getInstance().gzip(json);
                     String url = CacheManager.getInstance().getReportUrl();
-                    ResultCallback rs = HttpClient2.getInstance().post(url, bb);
-                    String sp = rs.getMessage();
-                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 91) + url + StringDecoder.decode(new byte[]{}, 178) + sp);
-                    if (StringDecoder2.decode(new byte[]{}, 64).equals(rs.getCode() + "")) {
+                    ResultCallback response = HttpClient2.getInstance().post(url, body);
+                    String reply = response.getMessage();
+                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 91) + url + StringDecoder.decode(new byte[]{}, 178) + reply);
+                    if (StringDecoder2.decode(new byte[]{}, 64).equals(response.getCode() + "")) {
 
-                        JSONObject r2 = new JSONObject(sp);
-                        int code = r2.optInt(StringDecoder2.decode(new byte[]{}, 76));
-                        String msg = r2.optString(StringDecoder2.decode(new byte[]{}, 246));
+                        JSONObject replyJson = new JSONObject(reply);
+                        int code = replyJson.optInt(StringDecoder2.decode(new byte[]{}, 76));
+                        String msg = replyJson.optString(StringDecoder2.decode(new byte[]{}, 246));
                         if (code == 200) {
-                            applySettings(r2);
-                            containers = 0;
+                            applySettings(replyJson);
+                            uploading = 0;
                             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 74), StringDecoder2.decode(new byte[]{}, 201) + code + StringDecoder.decode(new byte[]{}, 68) + msg);
                             return;
                         } else {
-                            postEvents(bb, batch);
+                            postEvents(body, batch);
                             return;
                         }
                     } else {
-                        postEvents(bb, batch);
+                        postEvents(body, batch);
                         return;
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    containers = 0;
+                    uploading = 0;
 
-                    if (c != null) {
-                        c.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (removed != null) {
                         retryArray(removed);
@@ -160,8 +160,8 @@ public class EventUploader {
         }
     }
 
-    public void insertRecord(String id) {
-        SQLiteOpenHelper helper = this.bannerLimit;
+    public void insertRecord(String ids) {
+        SQLiteOpenHelper helper = this.cacheDb;
         if (helper == null) {
             Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 72));
             return;
@@ -169,52 +169,52 @@ public class EventUploader {
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
 
-            db.execSQL(StringDecoder.decode(new byte[]{}, 12) + id +StringDecoder.decode(new byte[]{}, 142));
-            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 133) + id +StringDecoder.decode(new byte[]{}, 10));
+            db.execSQL(StringDecoder.decode(new byte[]{}, 12) + ids +StringDecoder.decode(new byte[]{}, 142));
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 133) + ids +StringDecoder.decode(new byte[]{}, 10));
         } catch (Throwable e) {
             e.printStackTrace();
             Logger2.logNotice(StringDecoder2.decode(new byte[]{}, 119), e.getMessage());
         }
     }
 
-    public JSONObject parseEvent(String ev) {
-        JSONObject r = null;
+    public JSONObject parseEvent(String data) {
+        JSONObject event = null;
         try {
-            r = new JSONObject(ev);
+            event = new JSONObject(data);
 
-            int isWifi = r.optInt(StringDecoder.decode(new byte[]{}, 162));
+            int isWifi = event.optInt(StringDecoder.decode(new byte[]{}, 162));
             if (isWifi == 0) {
-                long t = r.optLong(StringDecoder.decode(new byte[]{}, 101));
-                long c = SystemClock.elapsedRealtime();
+                long stamp = event.optLong(StringDecoder.decode(new byte[]{}, 101));
+                long now = SystemClock.elapsedRealtime();
                 // convert an elapsed-realtime stamp into server time
-                if (t > 0 && t < c) {
-                    long cTime = ServerTimeClock.getInstance().getCurrentDate().getTime();
-                    cTime -= (c - t);
-                    r.put(StringDecoder.decode(new byte[]{}, 71), cTime);
+                if (stamp > 0 && stamp < now) {
+                    long serverTime = ServerTimeClock.getInstance().getCurrentDate().getTime();
+                    serverTime -= (now - stamp);
+                    event.put(StringDecoder.decode(new byte[]{}, 71), serverTime);
                 }
             }
-            r.remove(StringDecoder.decode(new byte[]{}, 3));
-            r.remove(StringDecoder.decode(new byte[]{}, 130));
+            event.remove(StringDecoder.decode(new byte[]{}, 3));
+            event.remove(StringDecoder.decode(new byte[]{}, 130));
         } catch (Throwable e) {
             e.printStackTrace();
             Logger2.logNotice(StringDecoder.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 154) + e);
         }
-        return r;
+        return event;
     }
 
     public void init(Context ctx) {
-        if (bannerLimit == null) {
-            bannerLimit = new CacheDbHelper(ctx, StringDecoder2.decode(new byte[]{}, 117), null, 1);
+        if (cacheDb == null) {
+            cacheDb = new CacheDbHelper(ctx, StringDecoder2.decode(new byte[]{}, 117), null, 1);
         }
 
-        if (banners == null) {
-            banners = new PendingDbHelper(ctx, StringDecoder.decode(new byte[]{}, 38), null, 1);
+        if (pendingDb == null) {
+            pendingDb = new PendingDbHelper(ctx, StringDecoder.decode(new byte[]{}, 38), null, 1);
         }
 
     }
 
-    public final void execSql(String createTableSql) {
-        SQLiteOpenHelper helper = this.banners;
+    public final void execSql(String ids) {
+        SQLiteOpenHelper helper = this.pendingDb;
         if (helper == null) {
             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 2));
             return;
@@ -222,8 +222,8 @@ public class EventUploader {
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
 
-            db.execSQL(StringDecoder2.decode(new byte[]{}, 23) + createTableSql + StringDecoder2.decode(new byte[]{}, 33));
-            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 224) + createTableSql +StringDecoder2.decode(new byte[]{}, 192));
+            db.execSQL(StringDecoder2.decode(new byte[]{}, 23) + ids + StringDecoder2.decode(new byte[]{}, 33));
+            Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 183), StringDecoder2.decode(new byte[]{}, 224) + ids +StringDecoder2.decode(new byte[]{}, 192));
         } catch (Throwable e) {
             e.printStackTrace();
             Logger2.logNotice(StringDecoder.decode(new byte[]{}, 50), e.getMessage());
@@ -246,7 +246,7 @@ public class EventUploader {
     public void insertEntry(String type, String data) {
         Logger2.logWarning(StringDecoder.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 9) + type);
 
-        SQLiteOpenHelper helper = this.bannerLimit;
+        SQLiteOpenHelper helper = this.cacheDb;
         if (helper == null) {
 
             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 111));
@@ -264,10 +264,9 @@ public class EventUploader {
     public synchronized int countRecords() {
         Cursor cursor = null;
         try {
-            cursor = bannerLimit.getWritableDatabase().rawQuery(StringDecoder2.decode(new byte[]{}, 217), null);
+            cursor = cacheDb.getWritableDatabase().rawQuery(StringDecoder2.decode(new byte[]{}, 217), null);
             cursor.moveToFirst();
-            int count = cursor.getInt(0);
-            return count;
+            return cursor.getInt(0);
         } catch (Throwable e) {
             Logger2.logNotice(StringDecoder.decode(new byte[]{}, 118), StringDecoder2.decode(new byte[]{}, 236) + e.getMessage());
         } finally {
@@ -282,7 +281,7 @@ public class EventUploader {
     public void replaceEntry(String type, String data) {
         Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 92) + type);
 
-        SQLiteOpenHelper helper = this.banners;
+        SQLiteOpenHelper helper = this.pendingDb;
         if (helper == null) {
 
             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 111));
@@ -309,19 +308,19 @@ public class EventUploader {
                     commonFields.put(StringDecoder2.decode(new byte[]{}, 63), StringDecoder2.decode(new byte[]{}, 134));
                     data.put(StringDecoder2.decode(new byte[]{}, 41), type);
                     commonFields.getJSONArray(StringDecoder2.decode(new byte[]{}, 145)).put(new JSONObject(data));
-                    String jsn = commonFields.toString();
-                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 158) + jsn);
+                    String json = commonFields.toString();
+                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 158) + json);
 
-                    byte[] bb = CacheManager.getInstance().gzip(jsn);
+                    byte[] body = CacheManager.getInstance().gzip(json);
                     String url = CacheManager.getInstance().getReportUrl();
-                    ResultCallback rs = HttpClient2.getInstance().post(url, bb);
-                    String sp = rs.getMessage();
-                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 49) + url + StringDecoder.decode(new byte[]{}, 188) + sp);
-                    if (StringDecoder.decode(new byte[]{}, 190).equals(rs.getCode() + "")) {
+                    ResultCallback response = HttpClient2.getInstance().post(url, body);
+                    String reply = response.getMessage();
+                    Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 49) + url + StringDecoder.decode(new byte[]{}, 188) + reply);
+                    if (StringDecoder.decode(new byte[]{}, 190).equals(response.getCode() + "")) {
 
-                        JSONObject r2 = new JSONObject(sp);
-                        int code = r2.optInt(StringDecoder.decode(new byte[]{}, 14));
-                        String msg = r2.optString(StringDecoder2.decode(new byte[]{}, 229));
+                        JSONObject replyJson = new JSONObject(reply);
+                        int code = replyJson.optInt(StringDecoder.decode(new byte[]{}, 14));
+                        String msg = replyJson.optString(StringDecoder2.decode(new byte[]{}, 229));
                         if (code == 200) {
                             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 143) + code + StringDecoder2.decode(new byte[]{}, 153) + msg);
                             return;
@@ -345,7 +344,7 @@ public class EventUploader {
     }
 
     public boolean isUploadBlocked() {
-        if (containers == 1) {
+        if (uploading == 1) {
             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 173));
             return true;
         }
@@ -372,30 +371,30 @@ public class EventUploader {
             }
         }
 
-        if (bannerLimit == null) {
+        if (cacheDb == null) {
             Logger2.logWarning(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 65));
             return true;
         }
         return false;
     }
 
-    public void postEvents(byte[] bb, JSONArray batch) {
+    public void postEvents(byte[] body, JSONArray batch) {
         try {
-            Response response = HttpClientHolder.getInstance().post(CacheManager.getInstance().getStoredValue(), bb);
+            Response response = HttpClientHolder.getInstance().post(CacheManager.getInstance().getStoredValue(), body);
             int reportStatus = response.code();
             if (reportStatus == 200) {
-                containers = 0;
+                uploading = 0;
                 Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 49));
             } else {
                 Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 204) + reportStatus + StringDecoder2.decode(new byte[]{}, 111) + response.message());
-                containers = 0;
+                uploading = 0;
                 retryArray(batch);
             }
-        } catch (Throwable e1) {
-            containers = 0;
+        } catch (Throwable e) {
+            uploading = 0;
             retryArray(batch);
-            e1.printStackTrace();
-            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 212) + e1);
+            e.printStackTrace();
+            Logger2.logWarning(StringDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 212) + e);
         }
     }
 
@@ -403,14 +402,14 @@ public class EventUploader {
         TaskExecutor.getInstance().executeSerial(new Runnable() {
             @Override
             public void run() {
-                Cursor c = null;
+                Cursor cursor = null;
                 StringBuffer sb = new StringBuffer();
                 JSONArray removed = null;
 
-                c = banners.getWritableDatabase().rawQuery(StringDecoder.decode(new byte[]{}, 188) + CacheManager.getInstance().getCachedString(), null);
+                cursor = pendingDb.getWritableDatabase().rawQuery(StringDecoder.decode(new byte[]{}, 188) + CacheManager.getInstance().getCachedString(), null);
                 try {
-                    int k = c.getCount();
-                    if (k == 0) {
+                    int count = cursor.getCount();
+                    if (count == 0) {
                         Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 7));
                         return;
                     }
@@ -419,18 +418,18 @@ public class EventUploader {
                     commonFields.put(StringDecoder.decode(new byte[]{}, 141), CacheConfig.getConfig().getDeviceId());
                     commonFields.put(StringDecoder.decode(new byte[]{}, 95), CacheConfig.getConfig().getAppKey());
                     commonFields.put(StringDecoder2.decode(new byte[]{}, 73), ServerTimeClock.getInstance().getCurrentDate().getTime());
-                    commonFields.put(StringDecoder.decode(new byte[]{}, 91), k);
+                    commonFields.put(StringDecoder.decode(new byte[]{}, 91), count);
                     JSONArray batch = commonFields.getJSONArray(StringDecoder.decode(new byte[]{}, 121));
 
-                    while (c.moveToNext()) {
-                        int id = c.getInt(c.getColumnIndex(StringDecoder.decode(new byte[]{}, 14)));
-                        String s1 = c.getString(c.getColumnIndex(StringDecoder.decode(new byte[]{}, 135)));
-                        JSONObject r = parseEvent(s1);
-                        batch.put(r);
+                    while (cursor.moveToNext()) {
+                        int id = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 14)));
+                        String data = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 135)));
+                        JSONObject event = parseEvent(data);
+                        batch.put(event);
                         sb.append(id + StringDecoder2.decode(new byte[]{}, 144));
                     }
 
-                    c.close();
+                    cursor.close();
 
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);
@@ -438,19 +437,19 @@ public class EventUploader {
                     addRecord(EventUploader.this, (sb.toString()));
                     removed = batch;
 
-                    String jsn = commonFields.toString();
-                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 147) + jsn);
+                    String json = commonFields.toString();
+                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 147) + json);
 
-                    byte[] bb = CacheManager.getInstance().gzip(jsn);
+                    byte[] body = CacheManager.getInstance().gzip(json);
                     String url = CacheManager.getInstance().getReportUrl();
-                    ResultCallback rs = HttpClient2.getInstance().post(url, bb);
-                    String sp = rs.getMessage();
-                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 158), StringDecoder2.decode(new byte[]{}, 56) + url + StringDecoder2.decode(new byte[]{}, 173) + sp);
-                    if (StringDecoder2.decode(new byte[]{}, 226).equals(rs.getCode() + "")) {
+                    ResultCallback response = HttpClient2.getInstance().post(url, body);
+                    String reply = response.getMessage();
+                    Logger2.logWarning(StringDecoder.decode(new byte[]{}, 158), StringDecoder2.decode(new byte[]{}, 56) + url + StringDecoder2.decode(new byte[]{}, 173) + reply);
+                    if (StringDecoder2.decode(new byte[]{}, 226).equals(response.getCode() + "")) {
 
-                        JSONObject r2 = new JSONObject(sp);
-                        int code = r2.optInt(StringDecoder2.decode(new byte[]{}, 36));
-                        String msg = r2.optString(StringDecoder.decode(new byte[]{}, 63));
+                        JSONObject replyJson = new JSONObject(reply);
+                        int code = replyJson.optInt(StringDecoder2.decode(new byte[]{}, 36));
+                        String msg = replyJson.optString(StringDecoder.decode(new byte[]{}, 63));
                         if (code == 200) {
                             Logger2.logWarning(StringDecoder2.decode(new byte[]{}, 244), StringDecoder2.decode(new byte[]{}, 41) + code + StringDecoder2.decode(new byte[]{}, 221) + msg);
                             return;
@@ -469,8 +468,8 @@ public class EventUploader {
                         storeArray(removed);
                     }
                 } finally {
-                    if (c != null) {
-                        c.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
 

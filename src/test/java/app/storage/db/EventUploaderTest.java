@@ -36,10 +36,10 @@ public class EventUploaderTest {
         assertFalse(uploader.isUploadBlocked());
 
         uploader.uploadCachedEvents();
-        for (int i = 0; i < 100 && uploader.containers == 1; i++) {
+        for (int i = 0; i < 100 && uploader.uploading == 1; i++) {
             Thread.sleep(20);
         }
-        assertEquals(0, uploader.containers);
+        assertEquals(0, uploader.uploading);
         assertFalse(uploader.isUploadBlocked());
         ServerTimeClock.getInstance().synced = false;
         KeyValueStore.putBoolean(app.text.codec.decode.impl.StringDecoder.decode(new byte[]{}, 178), false);
