@@ -104,31 +104,31 @@ public final class RomDetector
       String brand = StringDecoder2.decode(new byte[]{}, 226);
       try
       {
-         String system_brand = Build.BRAND;
-         if (!TextUtils.isEmpty(system_brand)) brand = system_brand.toLowerCase();
+         String systemBrand = Build.BRAND;
+         if (!TextUtils.isEmpty(systemBrand)) brand = systemBrand.toLowerCase();
       }
       catch (Throwable e) {}
       String manufacturer = StringDecoder.decode(new byte[]{}, 50);
       try
       {
-         String system_manufacturer = Build.MANUFACTURER;
-         if (!TextUtils.isEmpty(system_manufacturer))
-            manufacturer = system_manufacturer.toLowerCase();
+         String systemManufacturer = Build.MANUFACTURER;
+         if (!TextUtils.isEmpty(systemManufacturer))
+            manufacturer = systemManufacturer.toLowerCase();
       }
       catch (Throwable e) {}
 
       if (containsAnyKeyword(brand, manufacturer, vendorKeys1))
       {
          cachedRomInfo.romName = vendorKeys1[0];
-         String system_info = getSystemProperty(StringDecoder.decode(new byte[]{}, 0));
-         String[] info = system_info.split(StringDecoder.decode(new byte[]{}, 42));
+         String systemInfo = getSystemProperty(StringDecoder.decode(new byte[]{}, 0));
+         String[] info = systemInfo.split(StringDecoder.decode(new byte[]{}, 42));
          if (info.length > 1)
          {
             cachedRomInfo.romVersion = info[1];
          }
          else
          {
-            cachedRomInfo.romVersion = system_info;
+            cachedRomInfo.romVersion = systemInfo;
          }
          return cachedRomInfo;
       }
@@ -350,8 +350,8 @@ public final class RomDetector
       {
          try
          {
-            String system_display = Build.DISPLAY;
-            if (!TextUtils.isEmpty(system_display)) value = system_display.toLowerCase();
+            String systemDisplay = Build.DISPLAY;
+            if (!TextUtils.isEmpty(systemDisplay)) value = systemDisplay.toLowerCase();
          }
          catch (Throwable e) {}
       }

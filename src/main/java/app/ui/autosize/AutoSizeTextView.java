@@ -59,26 +59,26 @@ public class AutoSizeTextView extends TextView {
 
 
     public int measureTextWidth(Paint paint, String text) {
-        int mWidth = 0;
+        int width = 0;
         if (text != null && text.length() > 0) {
             int len = text.length();
             float[] widths = new float[len];
             paint.getTextWidths(text, widths);
             for (int j = 0; j < len; j++) {
-                mWidth += (int) Math.ceil(widths[j]);
+                width += (int) Math.ceil(widths[j]);
             }
         }
-        return mWidth;
+        return width;
     }
-    public float getmMargin() {
+    public float getMargin() {
         return margin;
     }
 
-    public float getmMaxTextSize() {
+    public float getMaxTextSize() {
         return maxTextSize;
     }
 
-    public float getmMinTextSize() {
+    public float getMinTextSize() {
         return minTextSize;
     }
 
@@ -117,15 +117,15 @@ public class AutoSizeTextView extends TextView {
         availableWidth = (int) (MeasureSpec.getSize(widthMeasureSpec)- this.margin);
     }
 
-    public void setmMargin(float mMargin) {
-        this.margin = mMargin;
+    public void setMargin(float margin) {
+        this.margin = margin;
     }
 
-    public void setmMaxTextSize(float mMaxTextSize) {
-        this.maxTextSize = mMaxTextSize;
+    public void setMaxTextSize(float maxTextSize) {
+        this.maxTextSize = maxTextSize;
     }
 
-    public void setmMinTextSize(float mMinTextSize) {
-        this.minTextSize = mMinTextSize;
+    public void setMinTextSize(float minTextSize) {
+        this.minTextSize = minTextSize;
     }
 }

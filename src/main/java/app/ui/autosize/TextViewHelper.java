@@ -47,15 +47,15 @@ public class TextViewHelper {
 			if(content.contains(StringDecoder.decode(new byte[]{},126)))
 				content=content.replace(StringDecoder.decode(new byte[]{},1),StringDecoder.decode(new byte[]{},216));
 		String textDivider=StringDecoder.decode(new byte[]{}, 105);
-		String[] txts;
+		String[] parts;
 		if(!content.contains(textDivider))
 			Logger2.logWarning(StringDecoder.decode(new byte[]{}, 36),StringDecoder.decode(new byte[]{}, 153));
 		else{
 			textDivider=StringDecoder2.decode(new byte[]{(byte)-61},201);
-			txts=content.split(textDivider);
-			if(txts!=null&&txts.length>0){
-				for(int i=0;i<txts.length;i++)
-					addTextToLayout(txts[i],resultView);
+			parts=content.split(textDivider);
+			if(parts!=null&&parts.length>0){
+				for(int i=0;i<parts.length;i++)
+					addTextToLayout(parts[i],resultView);
 				return;
 			}
 
