@@ -32,9 +32,9 @@ import sdk.support.text.codec.strings.TextDecoder;
 public class ResultCallback {
 
     public Activity activity;
-    public SparseArray<NativeAd> prefs = new SparseArray<NativeAd>();
-    public SparseArray<ViewGroup> cachedLevel = new SparseArray<ViewGroup>();
-    public int currentLevel = -2;
+    public SparseArray<NativeAd> loadedAds = new SparseArray<NativeAd>();
+    public SparseArray<ViewGroup> adContainers = new SparseArray<ViewGroup>();
+    public int shownAdId = -2;
 
     public void hideAd(final AdRequest req) {
         ThreadUtils.runOnMainThread(new Runnable() {
@@ -82,7 +82,7 @@ public class ResultCallback {
                         ad.setAdView(templateAd);
                         ad.setTitle(StringDecoder.decode(new byte[]{}, 158));
                         ad.setExtraData(layout);
-                        prefs.put(req.getAdId(), ad);
+                        loadedAds.put(req.getAdId(), ad);
                         ResultCallback.this.setCloseListener(req, templateAd);
                         
                         ResultCallback.this.bindRegisterListener(req, ad);
@@ -105,14 +105,14 @@ public class ResultCallback {
      * @param req
      */
     public final void fillParent(AdRequest req) {
-        String msgId = req.getContainerId();
-        if ((TextDecoder.decode(new byte[]{}, 34).equals(msgId)) || (isLandscapeFullscreen(req))) {
+        String containerId = req.getContainerId();
+        if ((TextDecoder.decode(new byte[]{}, 34).equals(containerId)) || (isLandscapeFullscreen(req))) {
             return;
         }
-        FrameLayout frameLayout = AdManager.instance().getContainer(msgId);
+        FrameLayout frameLayout = AdManager.instance().getContainer(containerId);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+        lp.height = FrameLayout.LayoutParams.MATCH_PARENT;
         frameLayout.setLayoutParams(lp);
 
     }
@@ -128,8 +128,8 @@ public class ResultCallback {
     public void removeAd(AdRequest req) {
         try {
             int adId = req.getAdId();
-            prefs.remove(adId);
-            cachedLevel.remove(adId);
+            loadedAds.remove(adId);
+            adContainers.remove(adId);
         } catch (Exception e) {
         }
     }
@@ -144,8 +144,8 @@ public class ResultCallback {
     public final void showAd(final AdRequest req, ViewGroup group) {
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 214));
 
-        final NativeAd ad = prefs.get(req.getAdId());
-        prefs.remove(req.getAdId());
+        final NativeAd ad = loadedAds.get(req.getAdId());
+        loadedAds.remove(req.getAdId());
         final MMTemplateAd templateAd = (MMTemplateAd) ad.getAdView();
         templateAd.showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             @Override
@@ -200,11 +200,11 @@ public class ResultCallback {
             @Override
             public void registerAd(AdViewHolder holder, List<View> views, FrameLayout.LayoutParams params) {
                 Logger2.logInfo(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 101));
-                if (currentLevel != req.getAdId()) {
+                if (shownAdId != req.getAdId()) {
                     fillParent(req);
-                    currentLevel = req.getAdId();
+                    shownAdId = req.getAdId();
                     ViewGroup group = (ViewGroup) holder.getView();
-                    cachedLevel.put(req.getAdId(), group);
+                    adContainers.put(req.getAdId(), group);
                     showAd(req, group);
                 }
             }
@@ -212,17 +212,17 @@ public class ResultCallback {
     }
 
     public final boolean isLandscapeFullscreen(AdRequest req) {
-        String msgId = req.getAdType();
-        int ori = AdManager2.instance().getActivity().getResources().getConfiguration().orientation;
-        return (msgId.contains(StringDecoder.decode(new byte[]{}, 160)) && ori == Configuration.ORIENTATION_LANDSCAPE);
+        String adType = req.getAdType();
+        int orientation = AdManager2.instance().getActivity().getResources().getConfiguration().orientation;
+        return (adType.contains(StringDecoder.decode(new byte[]{}, 160)) && orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     public final void destroyAd(AdRequest req) {
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 246));
 
         if (req != null) {
-            ViewUtils.removeFromParent(cachedLevel.get(req.getAdId()));
-            cachedLevel.remove(req.getAdId());
+            ViewUtils.removeFromParent(adContainers.get(req.getAdId()));
+            adContainers.remove(req.getAdId());
         }
     }
 
@@ -235,15 +235,14 @@ public class ResultCallback {
         }
 
 
-        String msgId = TextDecoder.decode(new byte[]{}, 110) + req.getAdPlatform();
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 88), msgId);
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 88), TextDecoder.decode(new byte[]{}, 110) + req.getAdPlatform());
 
         View view = activity.getLayoutInflater().inflate(R.layout.mi_template_msg, null, false);
         ViewGroup container = AdManager.instance().getContainer(req.getContainerId());
         if (container != null) {
             container.addView(view);
         }
-        ViewGroup layout = (ViewGroup) view.findViewById(R.id.template_container);
+        ViewGroup layout = view.findViewById(R.id.template_container);
         loadTemplateAd(activity, req, layout);
     }
 
@@ -252,7 +251,7 @@ public class ResultCallback {
             @Override
             public void nativeClose() {
                 if (req != null) {
-                    cachedLevel.remove(req.getAdId());
+                    adContainers.remove(req.getAdId());
                 }
                 if (templateAd != null) {
                     templateAd.destroy();
@@ -261,17 +260,17 @@ public class ResultCallback {
         });
     }
 
-    public static int setCurrentLevel(ResultCallback r, int level) {
-        r.currentLevel = level;
-        return level;
+    public static int setShownAdId(ResultCallback r, int adId) {
+        r.shownAdId = adId;
+        return adId;
     }
 
     public static void fillLayout(ResultCallback r, AdRequest req) {
         r.fillParent(req);
     }
 
-    public static SparseArray getCachedLevel(ResultCallback r) {
-        return r.cachedLevel;
+    public static SparseArray getAdContainers(ResultCallback r) {
+        return r.adContainers;
     }
 
     public static void showMessage(ResultCallback r, AdRequest req) {
@@ -290,11 +289,11 @@ public class ResultCallback {
         r.showAd(req, vg);
     }
 
-    public static int getCurrentLevel(ResultCallback r) {
-        return r.currentLevel;
+    public static int getShownAdId(ResultCallback r) {
+        return r.shownAdId;
     }
 
-    public static SparseArray getPrefs(ResultCallback r) {
-        return r.prefs;
+    public static SparseArray getLoadedAds(ResultCallback r) {
+        return r.loadedAds;
     }
 }
