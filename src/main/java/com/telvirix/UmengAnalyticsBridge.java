@@ -11,16 +11,16 @@ import com.adid.util.DeviceInfo;
 
 import java.util.HashMap;
 
-import app.analytics.module.AnalyticsSdk2;
+import app.analytics.module.AnalyticsSdk;
 import app.analytics.Analytics;
 import app.device.Logger2;
 import app.common.lang.text.codec.StringDecoder2;
 import app.common.lang.text.codec.StringDecoder;
 
 /**
- * AnalyticsSdk2 bridge over Umeng Analytics SDK.
+ * AnalyticsSdk bridge over Umeng Analytics SDK.
  */
-public class UmengAnalyticsBridge extends AnalyticsSdk2 {
+public class UmengAnalyticsBridge extends AnalyticsSdk {
     private static final String TAG = null;
     
     @Override

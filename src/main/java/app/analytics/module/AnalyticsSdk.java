@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * 数据分析管理类
  */
-public abstract class AnalyticsSdk2 {
+public abstract class AnalyticsSdk {
     /**
      * activity统计onCreate
      */

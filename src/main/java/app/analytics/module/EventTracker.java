@@ -24,9 +24,7 @@ public class EventTracker {
 
     // increments the stored counter of the event
     public final void recordEvent(HashMap<String, String> map) {
-        String message = StringDecoder.decode(new byte[]{}, 230);
-        message = message + map;
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 178), message);
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 230) + map);
         String name = map.get(ExtraStringDecoder.decode(new byte[]{}, 114));
         int count = KeyValueStore.getInt(ExtraStringDecoder.decode(new byte[]{}, 29) + name, 0);
         count = count + 1;
@@ -34,9 +32,7 @@ public class EventTracker {
     }
 
     public void setListener(Tracker.Listener listener) {
-        String message = ExtraStringDecoder.decode(new byte[]{}, 196);
-        message = message + listener;
-        Logger2.logInfo(ExtraStringDecoder.decode(new byte[]{}, 40), message);
+        Logger2.logInfo(ExtraStringDecoder.decode(new byte[]{}, 40), ExtraStringDecoder.decode(new byte[]{}, 196) + listener);
 
         if (listener != null) {
             this.listener = listener;
@@ -44,9 +40,7 @@ public class EventTracker {
     }
 
     public void setKeys(ArrayList<String> keys) {
-        String message = ExtraStringDecoder.decode(new byte[]{}, 218);
-        message = message + keys;
-        Logger2.logInfo(ExtraStringDecoder.decode(new byte[]{}, 239), message);
+        Logger2.logInfo(ExtraStringDecoder.decode(new byte[]{}, 239), ExtraStringDecoder.decode(new byte[]{}, 218) + keys);
 
         if (keys != null && keys.size() > 0) {
             this.keys = keys;
@@ -66,9 +60,7 @@ public class EventTracker {
     }
 
     public void dispatchEvent(String action, HashMap<String, String> params) {
-        String message = ExtraStringDecoder.decode(new byte[]{}, 57);
-        message = message + action + StringDecoder.decode(new byte[]{}, 113) + params;
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 198), message);
+        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 198), ExtraStringDecoder.decode(new byte[]{}, 57) + action + StringDecoder.decode(new byte[]{}, 113) + params);
 
         if (ExtraStringDecoder.decode(new byte[]{}, 19).equals(action) && params != null) {
             recordEvent(params);

@@ -6,12 +6,12 @@ import com.telvirix.UmengAnalyticsBridge;
 
 import java.util.HashMap;
 
-import app.analytics.module.AnalyticsSdk2;
+import app.analytics.module.AnalyticsSdk;
 
 /** Hands the app's analytics events to the analytics SDK bridge. */
 public class EventCenter {
     public static EventCenter instance;
-    public final AnalyticsSdk2 sdk = new UmengAnalyticsBridge();
+    public final AnalyticsSdk sdk = new UmengAnalyticsBridge();
 
     public static EventCenter getInstance() {
         if (instance == null) {
