@@ -172,8 +172,8 @@ public class OneTrackTest {
             }
         };
         // a reply of 0 means tracking is not limited
-        assertFalse(new IOaidControlService.Stub.Proxy2(remote).isLimitAdTrackingEnabled());
-        assertSame(remote, new IIdentifierService.Stub.Proxy2(remote).asBinder());
+        assertFalse(new IOaidControlService.Stub.Proxy(remote).isLimitAdTrackingEnabled());
+        assertSame(remote, new IIdentifierService.Stub.Proxy(remote).asBinder());
         IOpenIdVersionService.Stub local = new IOpenIdVersionService.Stub() {
             @Override
             public String getIdentifierVersion() {

@@ -18,16 +18,16 @@ public interface IIdProvider extends IInterface {
             }
             IInterface iInterface = binder.queryLocalInterface(StringDecoder2.decode(new byte[]{}, 138));
             if (iInterface == null || !(iInterface instanceof IIdProvider)) {
-                return new Proxy2(binder);
+                return new Proxy(binder);
             }
             return (IIdProvider) iInterface;
         }
 
-        public static class Proxy2 implements IIdProvider {
+        public static class Proxy implements IIdProvider {
 
             public IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

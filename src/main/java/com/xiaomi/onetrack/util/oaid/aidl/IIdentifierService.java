@@ -34,7 +34,7 @@ public interface IIdentifierService extends IInterface {
             if (((iin != null) && (iin instanceof IIdentifierService))) {
                 return ((IIdentifierService) iin);
             }
-            return new Proxy2(binder);
+            return new Proxy(binder);
         }
 
 
@@ -93,11 +93,11 @@ public interface IIdentifierService extends IInterface {
         }
 
 
-        public static class Proxy2 implements IIdentifierService {
+        public static class Proxy implements IIdentifierService {
 
             private IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

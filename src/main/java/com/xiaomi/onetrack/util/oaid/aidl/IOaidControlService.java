@@ -20,11 +20,11 @@ public interface IOaidControlService extends IInterface {
 
     public static abstract class Stub extends Binder implements IOaidControlService {
 
-        public static class Proxy2 implements IOaidControlService {
+        public static class Proxy implements IOaidControlService {
 
             private IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

@@ -15,15 +15,15 @@ public interface IOaidQueryService extends IInterface {
             }
             IInterface iin = iBinder.queryLocalInterface(StringDecoder.decode(new byte[]{}, 228));
             if (iin == null || !(iin instanceof IOaidQueryService)) {
-                return new Proxy2(iBinder);
+                return new Proxy(iBinder);
             }
             return (IOaidQueryService) iin;
         }
 
-        public static class Proxy2 implements IOaidQueryService {
+        public static class Proxy implements IOaidQueryService {
             public IBinder mRemote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.mRemote = iBinder;
             }
 

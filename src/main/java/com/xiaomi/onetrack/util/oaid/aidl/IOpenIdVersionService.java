@@ -25,16 +25,16 @@ public interface IOpenIdVersionService extends IInterface {
             if (iin instanceof IOpenIdVersionService) {
                 return (IOpenIdVersionService) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
     }
 
-    class Proxy2 implements IOpenIdVersionService {
+    class Proxy implements IOpenIdVersionService {
 
         private IBinder remote;
 
-        public Proxy2(IBinder remote) {
+        public Proxy(IBinder remote) {
             this.remote = remote;
         }
 
