@@ -33,7 +33,7 @@ public class UploadHandler extends Handler {
         super(looper);
         MSG_RETRY = 1000;
         baseDelay = 10000;
-        maxDelay = 20 * 60 * 1000;
+        maxDelay = MAX_BACKOFF_MS;
         currentDelay = 10000;
         running = new AtomicBoolean(false);
         networkReceiver = new UploadReceiver(this);

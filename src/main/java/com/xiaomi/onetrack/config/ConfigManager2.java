@@ -455,8 +455,8 @@ public class ConfigManager2 {
 
         try {
             final int percent = config.optInt(StringDecoder2.decode(new byte[]{}, 59),
-                    100);
-            if (percent >= 0 && percent <= 100) {
+                    MAX_PERCENT);
+            if (percent >= 0 && percent <= MAX_PERCENT) {
                 output = percent;
             }
 

@@ -35,7 +35,7 @@ public class AesUtil {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(key, StringDecoder.decode(new byte[]{}, 132));
             Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 249));
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return cipher.doFinal(encrypted);
         } catch (Exception e) {
             Logger2.logError(StringDecoder.decode(new byte[]{}, 64), StringDecoder2.decode(new byte[]{}, 231), e);
@@ -45,11 +45,11 @@ public class AesUtil {
     }
 
     public static String decryptBase64(String encrypted, String key) {
-        return new String(decryptWithKeyString(Base64.decode(encrypted, 10), key));
+        return new String(decryptWithKeyString(Base64.decode(encrypted, Base64.URL_SAFE | Base64.NO_WRAP), key));
     }
 
     public static String encryptBase64(String plainText, String key) {
-        return Base64.encodeToString(encryptString(plainText, key), 10);
+        return Base64.encodeToString(encryptString(plainText, key), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String decryptHex(String encrypted, String key) {
@@ -68,7 +68,7 @@ public class AesUtil {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, StringDecoder2.decode(new byte[]{}, 253));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 206));
-            cipher.init(1, keySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             return cipher.doFinal(plainText);
         } catch (Exception e) {
             Logger2.logError(Logger2.formatTag(StringDecoder2.decode(new byte[]{}, 87)), StringDecoder2.decode(new byte[]{}, 71), e);
@@ -80,7 +80,7 @@ public class AesUtil {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(stringToBytes(key), StringDecoder2.decode(new byte[]{}, 201));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 8));
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.logError(Logger2.formatTag(StringDecoder2.decode(new byte[]{}, 111)), StringDecoder2.decode(new byte[]{}, 55), e);

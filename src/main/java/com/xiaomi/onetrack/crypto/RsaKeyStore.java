@@ -47,8 +47,8 @@ public class RsaKeyStore {
             if (certificate == null) {
                 decodeToString = null;
             } else {
-                inputCipher.init(1, certificate.getPublicKey());
-                decodeToString = Base64.encodeToString(inputCipher.doFinal(text.getBytes(StringDecoder.decode(new byte[]{}, 13))), 0);
+                inputCipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+                decodeToString = Base64.encodeToString(inputCipher.doFinal(text.getBytes(StringDecoder.decode(new byte[]{}, 13))), Base64.DEFAULT);
             }
         }
         return decodeToString;
@@ -60,8 +60,8 @@ public class RsaKeyStore {
             KeyStore androidKeyStore = KeyStore.getInstance(StringDecoder2.decode(new byte[]{}, 204));
             androidKeyStore.load(null);
             ensureKeyPair(context, androidKeyStore);
-            outputCipher.init(2, (PrivateKey) androidKeyStore.getKey(StringDecoder.decode(new byte[]{}, 154), null));
-            return new String(outputCipher.doFinal(Base64.decode(text, 0)), StringDecoder2.decode(new byte[]{}, 195));
+            outputCipher.init(Cipher.DECRYPT_MODE, (PrivateKey) androidKeyStore.getKey(StringDecoder.decode(new byte[]{}, 154), null));
+            return new String(outputCipher.doFinal(Base64.decode(text, Base64.DEFAULT)), StringDecoder2.decode(new byte[]{}, 195));
         }
     }
 
@@ -82,10 +82,10 @@ public class RsaKeyStore {
         try {
             if (!androidKeyStore.containsAlias(StringDecoder2.decode(new byte[]{}, 187))) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt < 18) {
+                if (sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (sdkInt < 23) {
+                if (sdkInt < Build.VERSION_CODES.M) {
                     createKeyPairApi18(context);
                 } else {
                     createKeyPairReflect();
@@ -100,7 +100,7 @@ public class RsaKeyStore {
     private static void createKeyPairApi18(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         AlgorithmParameterSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder.decode(new byte[]{}, 224)).setSubject(new X500Principal(StringDecoder.decode(new byte[]{}, 180))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
         KeyPairGenerator generator = KeyPairGenerator.getInstance(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 198));
         generator.initialize(spec);

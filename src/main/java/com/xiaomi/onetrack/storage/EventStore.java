@@ -83,7 +83,7 @@ public class EventStore {
                         trackRecord.setPriority(i2);
                         arrayList.add(trackRecord);
                         i++;
-                        if (i >= 100) {
+                        if (i >= MAX_QUERY_COUNT) {
                             break;
                         }
                     }

@@ -421,7 +421,7 @@ public class DeviceUtil {
         if (!imeiLoaded) {
             imeiList = getImeiListReflective();
             if (imeiList == null || imeiList.isEmpty()) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imeiList = getSlotImeiList(context);
                 } else {
                     imeiList = getImeiListLegacy(context);
