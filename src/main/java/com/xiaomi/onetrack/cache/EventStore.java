@@ -120,15 +120,15 @@ public class EventStore {
             contentValues.put(StringDecoder.decode(new byte[]{}, 103), eventData.getEventName());
             contentValues.put(StringDecoder.decode(new byte[]{}, 230), Integer.valueOf(eventData.getPriority()));
             contentValues.put(StringDecoder.decode(new byte[]{}, 33), Long.valueOf(System.currentTimeMillis()));
-            byte[] encrypt = encrypt(eventData.getPayload().toString());
-            if (encrypt.length > MAX_BLOB_SIZE) {
+            byte[] encrypted = encrypt(eventData.getPayload().toString());
+            if (encrypted.length > MAX_BLOB_SIZE) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 109), StringDecoder2.decode(new byte[]{}, 243));
                 return;
             }
-            contentValues.put(StringDecoder2.decode(new byte[]{}, 7), encrypt);
-            long insert = writableDatabase.insert(StringDecoder2.decode(new byte[]{}, 86), null, contentValues);
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 178) + insert);
-            if (insert != -1) {
+            contentValues.put(StringDecoder2.decode(new byte[]{}, 7), encrypted);
+            long rowId = writableDatabase.insert(StringDecoder2.decode(new byte[]{}, 86), null, contentValues);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 178) + rowId);
+            if (rowId != -1) {
                 if (Logger2.debugEnabled) {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 107) + getCount());
                 }
@@ -164,12 +164,12 @@ public class EventStore {
         Cursor cursor = null;
         try {
             cursor = this.dbHelper.getReadableDatabase().query(StringDecoder2.decode(new byte[]{}, 83), null, null, null, null, null, StringDecoder.decode(new byte[]{}, 23));
-            int columnIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 243));
+            int idColumn = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 243));
             int columnIndex2 = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 164));
             cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 183));
             cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 92));
-            int columnIndex3 = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 177));
-            int columnIndex4 = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 186));
+            int priorityColumn = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 177));
+            int dataColumn = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 186));
             int columnIndex5 = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 203));
             int totalLength = 0;
             int count = 0;
@@ -180,23 +180,23 @@ public class EventStore {
                 if (!cursor.moveToNext()) {
                     break;
                 }
-                long id = cursor.getLong(columnIndex);
+                long id = cursor.getLong(idColumn);
                 cursor.getLong(columnIndex5);
                 cursor.getString(columnIndex2);
-                byte[] blob = cursor.getBlob(columnIndex4);
-                String string = null;
+                byte[] blob = cursor.getBlob(dataColumn);
+                String content = null;
                 if (blob != null) {
-                    string = decrypt(blob);
+                    content = decrypt(blob);
                 }
                 if (firstRow) {
-                    int priority = cursor.getInt(columnIndex3);
+                    int priority = cursor.getInt(priorityColumn);
                     if (priority > limit) {
                         Logger2.debug(StringDecoder2.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 43) + limit + StringDecoder2.decode(new byte[]{}, 113) + priority);
                         break;
                     }
                     firstRow = false;
                 }
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(content);
                 try {
                     jsonArray.put(jsonObject);
                     ids.add(Long.valueOf(id));
@@ -204,7 +204,7 @@ public class EventStore {
                 } catch (Exception e) {
                     Logger2.error(StringDecoder.decode(new byte[]{}, 87), StringDecoder2.decode(new byte[]{}, 239), e);
                 }
-                totalLength += string.length();
+                totalLength += content.length();
                 if (totalLength >= MAX_CHUNK_LENGTH) {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 38) + totalLength);
                     break;
@@ -215,18 +215,18 @@ public class EventStore {
                 if (cursor.isAfterLast()) {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 68));
                     exhausted = true;
-                } else if (cursor.getInt(columnIndex3) > limit) {
+                } else if (cursor.getInt(priorityColumn) > limit) {
                     exhausted = true;
                 }
                 return new QueryResult(jsonArray, count, ids, exhausted);
             }
             return null;
-        } catch (SQLiteBlobTooBigException e2) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 128), StringDecoder2.decode(new byte[]{}, 20), e2);
+        } catch (SQLiteBlobTooBigException e) {
+            Logger2.error(StringDecoder2.decode(new byte[]{}, 128), StringDecoder2.decode(new byte[]{}, 20), e);
             clearTable();
             return null;
-        } catch (Exception e3) {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 50), "", e3);
+        } catch (Exception e) {
+            Logger2.debug(StringDecoder2.decode(new byte[]{}, 50), "", e);
             return null;
         } finally {
             if (cursor != null) {
@@ -239,31 +239,31 @@ public class EventStore {
         HandlerExecutor.post(new ExpiredDataCleaner(this));
     }
 
-    public int deleteByIds(ArrayList<Long> arrayList) {
+    public int deleteByIds(ArrayList<Long> ids) {
         synchronized (this.dbHelper) {
-            if (arrayList == null) {
+            if (ids == null) {
                 return 0;
             }
             try {
-                if (arrayList.size() == 0) {
+                if (ids.size() == 0) {
                     return 0;
                 }
                 SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-                StringBuilder sb = new StringBuilder((arrayList.size() * (Long.toString(arrayList.get(0).longValue()).length() + 1)) + 16);
+                StringBuilder sb = new StringBuilder((ids.size() * (Long.toString(ids.get(0).longValue()).length() + 1)) + 16);
                 sb.append(StringDecoder2.decode(new byte[]{}, 82));
                 sb.append(StringDecoder2.decode(new byte[]{}, 231));
-                sb.append(arrayList.get(0));
-                for (int i = 1; i < arrayList.size(); i++) {
+                sb.append(ids.get(0));
+                for (int i = 1; i < ids.size(); i++) {
                     sb.append(StringDecoder2.decode(new byte[]{}, 229));
-                    sb.append(arrayList.get(i));
+                    sb.append(ids.get(i));
                 }
                 sb.append(StringDecoder.decode(new byte[]{}, 7));
-                int delete = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 158), sb.toString(), null);
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 229) + delete);
+                int deleted = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 158), sb.toString(), null);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 229) + deleted);
                 long count = getInstance().getCount();
                 UploadGate.setEnabled(count == 0);
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 6), StringDecoder.decode(new byte[]{}, 6) + count);
-                return delete;
+                return deleted;
             } catch (Exception e) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 167), StringDecoder2.decode(new byte[]{}, 216) + e);
                 return 0;
@@ -271,11 +271,11 @@ public class EventStore {
         }
     }
 
-    public static byte[] encrypt(String str) {
-        return AesUtil.encryptBytes(str.getBytes(), DigestUtils.toHexString(CodecUtils.getKeyBytes(), true).getBytes());
+    public static byte[] encrypt(String text) {
+        return AesUtil.encryptBytes(text.getBytes(), DigestUtils.toHexString(CodecUtils.getKeyBytes(), true).getBytes());
     }
 
-    public static String decrypt(byte[] bArr) {
-        return new String(AesUtil.decryptBytes(bArr, DigestUtils.toHexString(CodecUtils.getKeyBytes(), true).getBytes()));
+    public static String decrypt(byte[] data) {
+        return new String(AesUtil.decryptBytes(data, DigestUtils.toHexString(CodecUtils.getKeyBytes(), true).getBytes()));
     }
 }

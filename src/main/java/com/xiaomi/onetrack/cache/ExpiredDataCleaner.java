@@ -24,18 +24,18 @@ public class ExpiredDataCleaner implements Runnable {
             try {
                 SQLiteDatabase writableDatabase = EventStore.getHelper(this.store).getWritableDatabase();
                 // Cutoff: midnight seven days ago
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) - 7);
-                instance.set(Calendar.HOUR_OF_DAY, 0);
-                instance.set(Calendar.MINUTE, 0);
-                instance.set(Calendar.SECOND, 0);
-                String bannerLimit = StringDecoder2.bannerLimit(new byte[]{}, 61);
-                String[] strArr = {Long.toString(instance.getTimeInMillis())};
-                cursor = writableDatabase.query(StringDecoder2.bannerLimit(new byte[]{}, 142), new String[0], bannerLimit, strArr, null, null, StringDecoder.timer(new byte[]{}, 239));
+                Calendar cutoff = Calendar.getInstance();
+                cutoff.setTimeInMillis(System.currentTimeMillis());
+                cutoff.set(Calendar.DAY_OF_YEAR, cutoff.get(Calendar.DAY_OF_YEAR) - 7);
+                cutoff.set(Calendar.HOUR_OF_DAY, 0);
+                cutoff.set(Calendar.MINUTE, 0);
+                cutoff.set(Calendar.SECOND, 0);
+                String selection = StringDecoder2.bannerLimit(new byte[]{}, 61);
+                String[] selectionArgs = {Long.toString(cutoff.getTimeInMillis())};
+                cursor = writableDatabase.query(StringDecoder2.bannerLimit(new byte[]{}, 142), new String[0], selection, selectionArgs, null, null, StringDecoder.timer(new byte[]{}, 239));
                 if (cursor.getCount() != 0) {
-                    int delete = writableDatabase.delete(StringDecoder2.bannerLimit(new byte[]{}, 170), bannerLimit, strArr);
-                    Logger2.debug(StringDecoder.timer(new byte[]{100, 65, 74, 110, 67, 88, 48, 119, 85, 84, 57, 101, 79, 86, 119, 117, 10}, 49), StringDecoder.timer(new byte[]{}, 104) + delete);
+                    int deleted = writableDatabase.delete(StringDecoder2.bannerLimit(new byte[]{}, 170), selection, selectionArgs);
+                    Logger2.debug(StringDecoder.timer(new byte[]{100, 65, 74, 110, 67, 88, 48, 119, 85, 84, 57, 101, 79, 86, 119, 117, 10}, 49), StringDecoder.timer(new byte[]{}, 104) + deleted);
                 }
                 long count = EventStore.getInstance().getCount();
                 UploadGate.setEnabled(count == 0);

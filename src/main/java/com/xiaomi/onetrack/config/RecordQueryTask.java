@@ -13,11 +13,11 @@ import obfuscation.runtime.strings.codec.decoder.StringDecoder;
 import obfuscation.runtime.strings.codec.decoder.StringDecoder2;
 
 public class RecordQueryTask implements Callable {
-	public final ConfigManager2 dbHelper;
+	public final ConfigManager2 manager;
 	public final String key;
 
-	public RecordQueryTask(ConfigManager2 dbHelper, String key) {
-		this.dbHelper = dbHelper;
+	public RecordQueryTask(ConfigManager2 manager, String key) {
+		this.manager = manager;
 		this.key = key;
 	}
 
@@ -26,8 +26,8 @@ public class RecordQueryTask implements Callable {
 		DbRecord record = null;
 		try {
 			String selection = StringDecoder2.decode(new byte[]{}, 160);
-			cursor = ConfigManager2.getDbHelper(this.dbHelper).getWritableDatabase()
-					.query(StringDecoder.timer(new byte[]{}, 12), (String[]) null, selection, new String[]{this.key}, (String) null, (String) null, (String) null);
+			cursor = ConfigManager2.getDbHelper(this.manager).getWritableDatabase()
+					.query(StringDecoder.timer(new byte[]{}, 12), null, selection, new String[]{this.key}, null, null, null);
 
 			int typeIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 88));
 			int extrasIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 98));

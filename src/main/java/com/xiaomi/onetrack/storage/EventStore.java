@@ -57,48 +57,48 @@ public class EventStore {
             Cursor query = null;
             try {
                 SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
-                String timer = StringDecoder.timer(new byte[]{}, 48);
-                String decode = StringDecoder2.decode(new byte[]{}, 157);
-                query = readableDatabase.query(timer, null, null, null, null, null, decode);
-                long systemCurrentTimeMillis = System.currentTimeMillis();
-                int columnIndex = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 155));
+                String table = StringDecoder.timer(new byte[]{}, 48);
+                String orderBy = StringDecoder2.decode(new byte[]{}, 157);
+                query = readableDatabase.query(table, null, null, null, null, null, orderBy);
+                long now = System.currentTimeMillis();
+                int typeColumn = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 155));
                 query.getColumnIndex(StringDecoder.timer(new byte[]{}, 78));
                 query.getColumnIndex(StringDecoder.timer(new byte[]{}, 59));
                 query.getColumnIndex(StringDecoder.timer(new byte[]{}, 95));
-                int columnIndex5 = query.getColumnIndex(StringDecoder.timer(new byte[]{}, 185));
-                int columnIndex6 = query.getColumnIndex(StringDecoder.timer(new byte[]{}, 157));
-                int columnIndex7 = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 156));
-                ArrayList<TrackRecord> arrayList = new ArrayList<>();
-                int i = 0;
+                int timeColumn = query.getColumnIndex(StringDecoder.timer(new byte[]{}, 185));
+                int eventNameColumn = query.getColumnIndex(StringDecoder.timer(new byte[]{}, 157));
+                int priorityColumn = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 156));
+                ArrayList<TrackRecord> records = new ArrayList<>();
+                int count = 0;
                 while (query.moveToNext()) {
-                    int i2 = query.getInt(columnIndex7);
-                    long j = query.getLong(columnIndex5);
-                    if (isRetryDue(systemCurrentTimeMillis, j, i2)) {
-                        int i3 = query.getInt(columnIndex);
-                        String string = query.getString(columnIndex6);
+                    int priority = query.getInt(priorityColumn);
+                    long time = query.getLong(timeColumn);
+                    if (isRetryDue(now, time, priority)) {
+                        int type = query.getInt(typeColumn);
+                        String eventName = query.getString(eventNameColumn);
                         TrackRecord trackRecord = new TrackRecord();
-                        trackRecord.setEventName(string);
-                        trackRecord.setType(i3);
-                        trackRecord.setTimestamp(j);
-                        trackRecord.setPriority(i2);
-                        arrayList.add(trackRecord);
-                        i++;
-                        if (i >= MAX_QUERY_COUNT) {
+                        trackRecord.setEventName(eventName);
+                        trackRecord.setType(type);
+                        trackRecord.setTimestamp(time);
+                        trackRecord.setPriority(priority);
+                        records.add(trackRecord);
+                        count++;
+                        if (count >= MAX_QUERY_COUNT) {
                             break;
                         }
                     }
                 }
                 // An empty batch counts as having reached the end of the table
                 boolean reachedEnd = true;
-                if (arrayList.size() > 0) {
-                    Logger2.i(StringDecoder.timer(new byte[]{}, 143), StringDecoder2.decode(new byte[]{27, 126, 10, 42, 75, 47, 15, 98, 13, 99, 10, 126, 17, 99, 67, 48, 89, 35, 70, 102, 92}, 124) + arrayList.size());
+                if (records.size() > 0) {
+                    Logger2.i(StringDecoder.timer(new byte[]{}, 143), StringDecoder2.decode(new byte[]{27, 126, 10, 42, 75, 47, 15, 98, 13, 99, 10, 126, 17, 99, 67, 48, 89, 35, 70, 102, 92}, 124) + records.size());
                     if (!query.isAfterLast()) {
                         reachedEnd = false;
                     } else {
                         Logger2.i(StringDecoder2.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 111));
                     }
                 }
-                return new EventBatch(i, arrayList, reachedEnd);
+                return new EventBatch(count, records, reachedEnd);
             } catch (SQLiteBlobTooBigException e) {
                 Logger2.w(StringDecoder.timer(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 243), e);
                 clearEvents();
@@ -124,14 +124,14 @@ public class EventStore {
             Cursor query = null;
             try {
                 SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
-                String decode = StringDecoder2.decode(new byte[]{}, 37);
-                String[] strArr = {Long.toString(4L)};
-                String timer = StringDecoder.timer(new byte[]{}, 152);
-                query = writableDatabase.query(StringDecoder2.decode(new byte[]{}, 171), new String[]{}, decode, strArr, null, null, timer);
+                String selection = StringDecoder2.decode(new byte[]{}, 37);
+                String[] selectionArgs = {Long.toString(4L)};
+                String orderBy = StringDecoder.timer(new byte[]{}, 152);
+                query = writableDatabase.query(StringDecoder2.decode(new byte[]{}, 171), new String[]{}, selection, selectionArgs, null, null, orderBy);
                 if (query.getCount() != 0) {
-                    int delete = writableDatabase.delete(StringDecoder.timer(new byte[]{}, 228), decode, strArr);
+                    int deleted = writableDatabase.delete(StringDecoder.timer(new byte[]{}, 228), selection, selectionArgs);
                     byte[] bArr = {-106, -14, -65, -48, -66, -41, -93, -52, -66, -13, -110, -4, -99, -6, -97, -19};
-                    Logger2.i(StringDecoder2.decode(bArr, 215), StringDecoder.timer(new byte[]{}, 43) + delete);
+                    Logger2.i(StringDecoder2.decode(bArr, 215), StringDecoder.timer(new byte[]{}, 43) + deleted);
                 }
                 if (Logger2.DEBUG) {
                     Logger2.i(StringDecoder.timer(new byte[]{}, 245), StringDecoder2.decode(new byte[]{}, 153) + getEventCount());
@@ -195,12 +195,12 @@ public class EventStore {
                 contentValues.put(StringDecoder2.decode(new byte[]{}, 110), trackRecord.getCategory());
                 contentValues.put(StringDecoder.timer(new byte[]{}, 192), Long.valueOf(trackRecord.getTimestamp()));
                 contentValues.put(StringDecoder2.decode(new byte[]{}, 184), trackRecord.getEventName());
-                long insert = writableDatabase.insert(StringDecoder2.decode(new byte[]{}, 201), null, contentValues);
-                Logger2.i(StringDecoder.timer(new byte[]{}, 9), StringDecoder.timer(new byte[]{}, 101) + insert);
+                long rowId = writableDatabase.insert(StringDecoder2.decode(new byte[]{}, 201), null, contentValues);
+                Logger2.i(StringDecoder.timer(new byte[]{}, 9), StringDecoder.timer(new byte[]{}, 101) + rowId);
                 if (Logger2.DEBUG) {
                     Logger2.i(StringDecoder2.decode(new byte[]{}, 110), StringDecoder2.decode(new byte[]{}, 243) + getEventCount());
                 }
-                return insert;
+                return rowId;
             } catch (Throwable th) {
                 Logger2.i(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 35) + th.getMessage());
                 return -1;
@@ -208,28 +208,28 @@ public class EventStore {
         }
     }
 
-    public int deleteByIds(ArrayList<Integer> arrayList) {
+    public int deleteByIds(ArrayList<Integer> ids) {
         synchronized (dbHelper) {
-            if (arrayList == null || arrayList.size() == 0) {
+            if (ids == null || ids.size() == 0) {
                 return 0;
             }
             try {
                 SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
-                StringBuilder sb = new StringBuilder((Long.toString(arrayList.get(0).intValue()).length() + 1) * arrayList.size() + 16);
+                StringBuilder sb = new StringBuilder((Long.toString(ids.get(0).intValue()).length() + 1) * ids.size() + 16);
                 sb.append(StringDecoder.timer(new byte[]{}, 154));
                 sb.append(StringDecoder.timer(new byte[]{}, 96));
-                sb.append(arrayList.get(0));
-                for (int i = 1; i < arrayList.size(); i++) {
+                sb.append(ids.get(0));
+                for (int i = 1; i < ids.size(); i++) {
                     sb.append(StringDecoder.timer(new byte[]{}, 37));
-                    sb.append(arrayList.get(i));
+                    sb.append(ids.get(i));
                 }
                 sb.append(StringDecoder.timer(new byte[]{}, 244));
-                int delete = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 178), sb.toString(), null);
-                Logger2.i(StringDecoder2.decode(new byte[]{}, 186), StringDecoder2.decode(new byte[]{}, 23) + delete);
+                int deleted = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 178), sb.toString(), null);
+                Logger2.i(StringDecoder2.decode(new byte[]{}, 186), StringDecoder2.decode(new byte[]{}, 23) + deleted);
                 if (Logger2.DEBUG) {
                     Logger2.i(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 182) + getEventCount());
                 }
-                return delete;
+                return deleted;
             } catch (Exception e) {
                 Logger2.w(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.timer(new byte[]{}, 145) + e);
                 return 0;
@@ -237,16 +237,16 @@ public class EventStore {
         }
     }
 
-    public void markUploaded(ArrayList<Integer> arrayList) {
+    public void markUploaded(ArrayList<Integer> ids) {
         synchronized (dbHelper) {
             try {
-                if (arrayList != null && arrayList.size() > 0) {
+                if (ids != null && ids.size() > 0) {
                     StringDecoder2.decode(new byte[]{}, 11);
                     SQLiteDatabase writableDatabase = null;
                     try {
                         writableDatabase = dbHelper.getWritableDatabase();
                         writableDatabase.beginTransaction();
-                        for (Integer id : arrayList) {
+                        for (Integer id : ids) {
                             int intValue = id;
                             writableDatabase.execSQL(String.format(StringDecoder2.decode(new byte[]{}, 59), StringDecoder.timer(new byte[]{}, 130), StringDecoder.timer(new byte[]{}, 20), StringDecoder2.decode(new byte[]{}, 86), StringDecoder.timer(new byte[]{}, 110), Integer.valueOf(intValue)));
                         }
@@ -316,8 +316,7 @@ public class EventStore {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            String decode = StringDecoder.timer(new byte[]{}, 249);
-            db.execSQL(decode);
+            db.execSQL(StringDecoder.timer(new byte[]{}, 249));
         }
 
         @Override

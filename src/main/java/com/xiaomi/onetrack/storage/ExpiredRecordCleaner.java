@@ -11,35 +11,35 @@ import app.ads.util.StringDecoder;
 import app.ads.util.StringDecoder2;
 
 public class ExpiredRecordCleaner implements Runnable {
-    public final EventStore dbHelper;
+    public final EventStore store;
 
-    public ExpiredRecordCleaner(EventStore eventsDatabaseHelper) {
-        this.dbHelper = eventsDatabaseHelper;
+    public ExpiredRecordCleaner(EventStore store) {
+        this.store = store;
     }
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(this.dbHelper)) {
+        synchronized (EventStore.getHelper(this.store)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase writableDatabase = EventStore.getHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase writableDatabase = EventStore.getHelper(this.store).getWritableDatabase();
                 // Cutoff: midnight seven days ago
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) - 7);
-                instance.set(Calendar.HOUR_OF_DAY, 0);
-                instance.set(Calendar.MINUTE, 0);
-                instance.set(Calendar.SECOND, 0);
-                long timeInMillis = instance.getTimeInMillis();
+                Calendar cutoff = Calendar.getInstance();
+                cutoff.setTimeInMillis(System.currentTimeMillis());
+                cutoff.set(Calendar.DAY_OF_YEAR, cutoff.get(Calendar.DAY_OF_YEAR) - 7);
+                cutoff.set(Calendar.HOUR_OF_DAY, 0);
+                cutoff.set(Calendar.MINUTE, 0);
+                cutoff.set(Calendar.SECOND, 0);
+                long timeInMillis = cutoff.getTimeInMillis();
                 String selection = StringDecoder2.decode(new byte[]{}, 117);
                 String[] selectionArgs = {Long.toString(timeInMillis)};
-                cursor = writableDatabase.query(StringDecoder2.decode(new byte[]{}, 83), new String[0], selection, selectionArgs, (String) null, (String) null, StringDecoder.decode(new byte[]{}, 212));
+                cursor = writableDatabase.query(StringDecoder2.decode(new byte[]{}, 83), new String[0], selection, selectionArgs, null, null, StringDecoder.decode(new byte[]{}, 212));
                 if (cursor.getCount() != 0) {
-                    int delete = writableDatabase.delete(StringDecoder.decode(new byte[]{}, 20), selection, selectionArgs);
-                    Logger2.info(StringDecoder2.decode(new byte[]{}, 226), StringDecoder2.decode(new byte[]{}, 47) + delete);
+                    int deleted = writableDatabase.delete(StringDecoder.decode(new byte[]{}, 20), selection, selectionArgs);
+                    Logger2.info(StringDecoder2.decode(new byte[]{}, 226), StringDecoder2.decode(new byte[]{}, 47) + deleted);
                 }
                 if (Logger2.debugEnabled) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 226) + this.dbHelper.getEventCount());
+                    Logger2.info(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 226) + this.store.getEventCount());
                 }
                 if (cursor != null) {
                     cursor.close();
