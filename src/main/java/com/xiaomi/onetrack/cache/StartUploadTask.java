@@ -9,14 +9,13 @@ import com.xiaomi.onetrack.util.Logger2;
 public class StartUploadTask implements Runnable {
     public final UploadReceiver receiver;
 
-    public StartUploadTask(UploadReceiver UploadReceiver) {
-        this.receiver = UploadReceiver;
+    public StartUploadTask(UploadReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public void run() {
-        UploadHandler uploadHandler = this.receiver.handler;
-        uploadHandler.postUploadTask();
+        this.receiver.handler.postUploadTask();
         try {
             boolean isNetConnected = NetworkUtils.isNetworkConnected();
             Logger2.log(StringDecoder2.decode(new byte[] { -56, -72, -44, -69, -38, -66, -22, -125, -18, -117, -7 }, 157),
@@ -26,7 +25,7 @@ public class StartUploadTask implements Runnable {
                 for (int requestType : requestTypes) {
                     int delay = UploadGate.getRetryDelay(requestType);
                     if (!this.receiver.handler.hasMessages(requestType)) {
-                        this.receiver.handler.sendEmptyMessageDelayed(requestType, (long) delay);
+                        this.receiver.handler.sendEmptyMessageDelayed(requestType, delay);
                     }
                 }
             }

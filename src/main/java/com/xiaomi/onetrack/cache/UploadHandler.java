@@ -54,7 +54,7 @@ public class UploadHandler extends Handler {
             }
             Logger2.log(StringDecoder.decode(new byte[] {}, 109),
                     StringDecoder2.decode(new byte[] {}, 234) + currentDelay);
-            sendEmptyMessageDelayed(MSG_RETRY, (long) currentDelay);
+            sendEmptyMessageDelayed(MSG_RETRY, currentDelay);
         } else {
             currentDelay = baseDelay;
             Logger2.log(StringDecoder2.decode(new byte[] {}, 120),
@@ -62,25 +62,25 @@ public class UploadHandler extends Handler {
         }
     }
 
-    private void registerReceiver(Context application) {
-        if (application == null) {
+    private void registerReceiver(Context context) {
+        if (context == null) {
             return;
         }
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(StringDecoder2.decode(new byte[] {}, 153));
-            application.registerReceiver(this.networkReceiver, intentFilter, null, this);
+            context.registerReceiver(this.networkReceiver, intentFilter, null, this);
         } catch (Exception e) {
             Logger2.log(StringDecoder2.decode(new byte[] {}, 210),
                     StringDecoder2.decode(new byte[] {}, 93) + e);
         }
     }
 
-    private void scheduleMessage(int i, long j) {
-        removeMessages(i);
+    private void scheduleMessage(int what, long delay) {
+        removeMessages(what);
         Logger2.log(StringDecoder.decode(new byte[] {}, 62),
-                StringDecoder2.decode(new byte[] {}, 96) + i + StringDecoder.decode(new byte[] {}, 99) + j);
-        sendEmptyMessageDelayed(i, j);
+                StringDecoder2.decode(new byte[] {}, 96) + what + StringDecoder.decode(new byte[] {}, 99) + delay);
+        sendEmptyMessageDelayed(what, delay);
     }
 
     public void postUploadTask() {
@@ -91,19 +91,19 @@ public class UploadHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (UploadGate.canUpload() && UploadGate.isServiceReady() && !UploadGate.isEnabled()) {
-            int i = message.what;
-            if (i == MSG_RETRY) {
+            int what = message.what;
+            if (what == MSG_RETRY) {
                 doRetry();
                 return;
             }
-            boolean uploadBatch = UploadManager.getInstance().uploadBatch(i);
+            boolean uploaded = UploadManager.getInstance().uploadBatch(what);
             Logger2.log(StringDecoder.decode(new byte[] {}, 59),
-                    StringDecoder2.decode(new byte[] {}, 1) + uploadBatch + StringDecoder.decode(new byte[] {}, 111) + i);
-            if (!uploadBatch) {
+                    StringDecoder2.decode(new byte[] {}, 1) + uploaded + StringDecoder.decode(new byte[] {}, 111) + what);
+            if (!uploaded) {
                 Logger2.log(StringDecoder2.decode(new byte[] {}, 214),
                         StringDecoder2.decode(new byte[] {}, 109));
                 if (!hasMessages(MSG_RETRY)) {
-                    sendEmptyMessageDelayed(MSG_RETRY, (long) currentDelay);
+                    sendEmptyMessageDelayed(MSG_RETRY, currentDelay);
                     Logger2.log(StringDecoder.decode(new byte[] {}, 213),
                             StringDecoder.decode(new byte[] {}, 233) + currentDelay);
                     return;
@@ -118,20 +118,20 @@ public class UploadHandler extends Handler {
                         + StringDecoder2.decode(new byte[] {}, 71) + UploadGate.isEnabled());
     }
 
-    public void scheduleUpload(int what, boolean flag) {
+    public void scheduleUpload(int what, boolean immediate) {
         if (hasMessages(MSG_RETRY)) {
             Logger2.log(StringDecoder2.decode(new byte[] {}, 184),
                     StringDecoder.decode(new byte[] {}, 32) + what);
             return;
         }
-        if (flag) {
+        if (immediate) {
             removeMessages(what);
         }
         if (!hasMessages(what)) {
-            long j = flag ? 0 : UploadGate.getRetryDelay(what);
+            long delay = immediate ? 0 : UploadGate.getRetryDelay(what);
             Logger2.log(StringDecoder2.decode(new byte[] {}, 130),
-                    StringDecoder2.decode(new byte[] {}, 26) + what + StringDecoder2.decode(new byte[] {}, 193) + j);
-            scheduleMessage(what, j);
+                    StringDecoder2.decode(new byte[] {}, 26) + what + StringDecoder2.decode(new byte[] {}, 193) + delay);
+            scheduleMessage(what, delay);
         }
     }
 }

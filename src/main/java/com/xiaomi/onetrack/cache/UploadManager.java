@@ -68,14 +68,14 @@ public class UploadManager {
     }
 
     private boolean handleResponse(String responseBody) {
-        boolean flag = false;
+        boolean success = false;
         try {
             JSONObject jsonObject = new JSONObject(responseBody);
             int code = jsonObject.optInt(StringDecoder.decode(new byte[]{}, 114));
             if (code == 0) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 198));
                 ConfigManager.updateConfigAsync(jsonObject);
-                flag = true;
+                success = true;
             } else if (code == -3) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 129));
                 IdentityManager.getInstance().fetchInfo();
@@ -85,7 +85,7 @@ public class UploadManager {
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 19), e);
         }
-        return flag;
+        return success;
     }
 
     public boolean uploadBatch(int priority) {
@@ -96,11 +96,11 @@ public class UploadManager {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 139) + priority);
                 return true;
             }
-            ArrayList<Long> arrayList = queryResult.ids;
-            boolean uploadData = uploadData(queryResult.events);
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 25) + uploadData);
-            if (uploadData) {
-                if (EventStore.getInstance().deleteByIds(arrayList) == 0) {
+            ArrayList<Long> ids = queryResult.ids;
+            boolean uploaded = uploadData(queryResult.events);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 25) + uploaded);
+            if (uploaded) {
+                if (EventStore.getInstance().deleteByIds(ids) == 0) {
                     break;
                 } else if (queryResult.isLast) {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 124), StringDecoder2.decode(new byte[]{}, 50) + priority);
@@ -115,23 +115,23 @@ public class UploadManager {
     }
 
     private boolean uploadData(JSONArray data) {
-        boolean flag = false;
+        boolean success = false;
         try {
             String destination = ConfigSource.getInstance().getUploadUrl();
             String content = data.toString();
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 148) + content);
-            byte[] data2 = gzipCompress(content);
-            byte[] encryptedData = encryptPayload(data2);
+            byte[] compressed = gzipCompress(content);
+            byte[] encryptedData = encryptPayload(compressed);
             Logger2.debug(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 204) + content.length() + StringDecoder2.decode(new byte[]{}, 124) + encryptedData.length);
             String response = HttpHelper.postBytes(destination, encryptedData);
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 228), StringDecoder2.decode(new byte[]{}, 245) + response);
             if (!TextUtils.isEmpty(response)) {
-                flag = handleResponse(response);
+                success = handleResponse(response);
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 175), e);
         }
-        return flag;
+        return success;
     }
 
     private static byte[] gzipCompress(String content) {

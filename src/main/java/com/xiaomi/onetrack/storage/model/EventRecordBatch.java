@@ -37,12 +37,12 @@ public class EventRecordBatch extends EventData {
         }
     }
 
-    private void stripReservedField(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    private void stripReservedField(JSONObject content) {
+        if (content == null) {
             return;
         }
-        if (jSONObject.has(EventKeys.KEY_SLOT_HH)) {
-            jSONObject.remove(EventKeys.KEY_SLOT_HH);
+        if (content.has(EventKeys.KEY_SLOT_HH)) {
+            content.remove(EventKeys.KEY_SLOT_HH);
         }
     }
 
@@ -50,23 +50,23 @@ public class EventRecordBatch extends EventData {
         return this.records;
     }
 
-    public void parseRecords(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public void parseRecords(JSONObject content) {
+        if (content == null) {
             return;
         }
         try {
-            JSONArray optJSONArray = jSONObject.optJSONArray(EventKeys.KEY_SLOT_HH);
-            if (optJSONArray != null && optJSONArray.length() > 0) {
-                ArrayList<TrackRecord> arrayList = new ArrayList<>();
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    String optString = optJSONArray.optString(i);
-                    if (!TextUtils.isEmpty(optString)) {
+            JSONArray urls = content.optJSONArray(EventKeys.KEY_SLOT_HH);
+            if (urls != null && urls.length() > 0) {
+                ArrayList<TrackRecord> records = new ArrayList<>();
+                for (int i = 0; i < urls.length(); i++) {
+                    String url = urls.optString(i);
+                    if (!TextUtils.isEmpty(url)) {
                         // Append a random UUID suffix to qualifying entries
-                        if (optString.contains(StringDecoder.decode(new byte[]{}, 248)) && !optString.contains(StringDecoder2.decode(new byte[]{}, 211))) {
-                            if (optString.contains(StringDecoder.decode(new byte[]{}, 75))) {
-                                optString = optString + StringDecoder.decode(new byte[]{}, 99) + UUID.randomUUID().toString();
+                        if (url.contains(StringDecoder.decode(new byte[]{}, 248)) && !url.contains(StringDecoder2.decode(new byte[]{}, 211))) {
+                            if (url.contains(StringDecoder.decode(new byte[]{}, 75))) {
+                                url = url + StringDecoder.decode(new byte[]{}, 99) + UUID.randomUUID().toString();
                             } else {
-                                optString = optString + StringDecoder2.decode(new byte[]{}, 42) + UUID.randomUUID().toString();
+                                url = url + StringDecoder2.decode(new byte[]{}, 42) + UUID.randomUUID().toString();
                             }
                         }
                         TrackRecord trackRecord = new TrackRecord();
@@ -74,11 +74,11 @@ public class EventRecordBatch extends EventData {
                         trackRecord.setCategory(getEventName());
                         trackRecord.setTimestamp(getCreateTime());
                         trackRecord.setContent(getAppId());
-                        trackRecord.setEventName(optString);
-                        arrayList.add(trackRecord);
+                        trackRecord.setEventName(url);
+                        records.add(trackRecord);
                     }
                 }
-                this.records = arrayList;
+                this.records = records;
             }
         } catch (Throwable th) {
             Logger2.info(StringDecoder2.decode(new byte[]{}, 21), StringDecoder2.decode(new byte[]{}, 146) + th.getMessage());
