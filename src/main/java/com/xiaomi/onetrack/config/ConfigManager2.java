@@ -92,7 +92,7 @@ public class ConfigManager2 {
                             whereClause, new String[]{persistent.type});
                     long rowId;
                     if (count > 0L) {
-                        rowId = (long) db.update(StringDecoder.timer(new byte[]{}, 205), values,
+                        rowId = db.update(StringDecoder.timer(new byte[]{}, 205), values,
                                 whereClause,
                                 new String[]{persistent.type});
                         Logger2.info(StringDecoder2.decode(new byte[]{}, 41),
@@ -180,7 +180,7 @@ public class ConfigManager2 {
                 + StringDecoder.timer(new byte[]{}, 104) + this.configs.get(type));
         try {
             if (this.configs.get(type) == null || (this.refreshFlags.containsKey(type) &&
-                    ((Boolean) this.refreshFlags.get(type)).booleanValue())) {
+                    this.refreshFlags.get(type))) {
                 fetchConfig(type);
             }
         } catch (Exception e) {
@@ -353,7 +353,7 @@ public class ConfigManager2 {
 
             DbRecord persist;
             if (this.configs.get(type) == null || (this.refreshFlags.containsKey(type) &&
-                    ((Boolean) this.refreshFlags.get(type)).booleanValue())) {
+                    this.refreshFlags.get(type))) {
                 fetchConfig(type);
             }
             persist = this.configs.get(type);

@@ -26,8 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String createTable = StringDecoder2.decode(new byte[]{}, 250);
-        db.execSQL(createTable);
+        db.execSQL(StringDecoder2.decode(new byte[]{}, 250));
         Log.d(StringDecoder2.decode(new byte[]{}, 181), StringDecoder.timer(new byte[]{}, 112));
     }
 

@@ -57,7 +57,7 @@ public class UploadGate {
 		} else {
 			int delay;
 			try {
-				delay = (Integer) ConfigLoader.getDelays().get(attempt + 1);
+				delay = ConfigLoader.getDelays().get(attempt + 1);
 			} catch (Exception e) {
 				delay = 60000;
 			}

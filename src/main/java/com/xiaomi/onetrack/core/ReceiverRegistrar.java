@@ -15,8 +15,7 @@ public class ReceiverRegistrar {
     private static BroadcastReceiver receiver = new ActionLogReceiver();
 
     private ReceiverRegistrar(Context context) {
-        Context cxt = context.getApplicationContext();
-        AsyncExecutor.execute(new RegisterTask(this, cxt));
+        AsyncExecutor.execute(new RegisterTask(this, context.getApplicationContext()));
     }
 
     public static void init(Context context) {

@@ -71,8 +71,7 @@ public class IdentityManager {
             }
 
             String plainJson = RsaKeyStore.rsaDecrypt(context, cipherJson);
-            JSONObject info = new JSONObject(plainJson);
-            return info;
+            return new JSONObject(plainJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

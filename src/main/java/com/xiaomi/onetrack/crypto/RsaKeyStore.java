@@ -37,7 +37,7 @@ public class RsaKeyStore {
     public static final String sDeviceData = init();
 
     public static synchronized String rsaEncrypt(Context context, String text) throws Exception {
-        String decodeToString;
+        String encrypted;
         synchronized (RsaKeyStore.class) {
             Cipher inputCipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 142));
             KeyStore androidKeyStore = KeyStore.getInstance(StringDecoder2.decode(new byte[]{}, 208));
@@ -45,13 +45,13 @@ public class RsaKeyStore {
             ensureKeyPair(context, androidKeyStore);
             Certificate certificate = androidKeyStore.getCertificate(StringDecoder.decode(new byte[]{}, 193));
             if (certificate == null) {
-                decodeToString = null;
+                encrypted = null;
             } else {
                 inputCipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
-                decodeToString = Base64.encodeToString(inputCipher.doFinal(text.getBytes(StringDecoder.decode(new byte[]{}, 13))), Base64.DEFAULT);
+                encrypted = Base64.encodeToString(inputCipher.doFinal(text.getBytes(StringDecoder.decode(new byte[]{}, 13))), Base64.DEFAULT);
             }
         }
-        return decodeToString;
+        return encrypted;
     }
 
     public static synchronized String rsaDecrypt(Context context, String text) throws Exception {

@@ -115,8 +115,7 @@ public class EventStore {
     }
 
     public void initAsync() {
-        ExpiredRecordCleaner expiredRecordCleaner = new ExpiredRecordCleaner(this);
-        TaskExecutor.execute(expiredRecordCleaner);
+        TaskExecutor.execute(new ExpiredRecordCleaner(this));
     }
 
     public void deleteExpired() {
@@ -174,8 +173,7 @@ public class EventStore {
 
     public void scheduleTask(EventData eventData) {
         try {
-            LoadTask loadTask = new LoadTask(this, eventData);
-            TaskExecutor.execute(loadTask);
+            TaskExecutor.execute(new LoadTask(this, eventData));
         } catch (Throwable th) {
             Logger2.i(StringDecoder2.decode(new byte[]{}, 161), StringDecoder.timer(new byte[]{}, 1) + th.getMessage());
         }

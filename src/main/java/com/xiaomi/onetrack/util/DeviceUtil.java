@@ -182,7 +182,7 @@ public class DeviceUtil {
                     imeiList = (List<String>) imsiListMethod.invoke(oaidManagerInstance, new Object[0]);
                     if (imeiList != null && imeiList.size() > 0 && !hasInvalidMeid(imeiList)) {
                         Collections.sort(imeiList);
-                        cachedPrimaryImei = (String) imeiList.get(0);
+                        cachedPrimaryImei = imeiList.get(0);
                         return imeiList;
                     }
                 } catch (Exception e) {
@@ -403,7 +403,7 @@ public class DeviceUtil {
         }
 
         for (int i = 0; i < imeiList.size(); i++) {
-            if (!TextUtils.isEmpty((CharSequence) imeiList.get(i))) {
+            if (!TextUtils.isEmpty(imeiList.get(i))) {
                 hashedImeiList.add(i, DigestUtils.defaultDigestHexOfString(imeiList.get(i)));
             }
         }

@@ -46,8 +46,7 @@ public interface IIdProvider extends IInterface {
                     data.writeString(signParams);
                     mRemote.transact(TRANSACTION_queryWithParams, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;

@@ -117,8 +117,7 @@ public interface IIdentifierService extends IInterface {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 177));
                     remote.transact(TRANSACTION_getUdid, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -136,8 +135,7 @@ public interface IIdentifierService extends IInterface {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 186));
                     remote.transact(TRANSACTION_getOaid, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
