@@ -120,7 +120,7 @@ public class OneTrackTest {
     public void purgeRunsAgainstTheEventStore() throws Exception {
         new ExpiredDataCleaner(EventStore.getInstance()).run();
         assertTrue(awaitLog(l -> l.type == Log.WARN && l.msg != null && l.msg.contains(SQLiteException.class.getName())));
-        assertFalse(UploadGate.isEnabled());
+        assertFalse(UploadGate.isStoreEmpty());
     }
 
     @Test

@@ -136,7 +136,7 @@ public class EventStore {
                 if (StringDecoder2.decode(new byte[]{}, 248).equals(eventData.getEventName())) {
                     Prefs.setLastEventTime(currentTimeMillis);
                 }
-                UploadGate.setEnabled(false);
+                UploadGate.setStoreEmpty(false);
             }
         }
     }
@@ -261,7 +261,7 @@ public class EventStore {
                 int deleted = writableDatabase.delete(StringDecoder2.decode(new byte[]{}, 158), sb.toString(), null);
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 229) + deleted);
                 long count = getInstance().getCount();
-                UploadGate.setEnabled(count == 0);
+                UploadGate.setStoreEmpty(count == 0);
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 6), StringDecoder.decode(new byte[]{}, 6) + count);
                 return deleted;
             } catch (Exception e) {

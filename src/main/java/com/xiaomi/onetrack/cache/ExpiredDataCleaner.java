@@ -38,7 +38,7 @@ public class ExpiredDataCleaner implements Runnable {
                     Logger2.debug(StringDecoder.timer(new byte[]{100, 65, 74, 110, 67, 88, 48, 119, 85, 84, 57, 101, 79, 86, 119, 117, 10}, 49), StringDecoder.timer(new byte[]{}, 104) + deleted);
                 }
                 long count = EventStore.getInstance().getCount();
-                UploadGate.setEnabled(count == 0);
+                UploadGate.setStoreEmpty(count == 0);
                 Logger2.debug(StringDecoder2.bannerLimit(new byte[]{}, 164), StringDecoder2.bannerLimit(new byte[]{}, 226) + count);
             } catch (Exception e) {
                 Logger2.warn(StringDecoder.timer(new byte[]{}, 47), StringDecoder.timer(new byte[]{}, 120) + e);

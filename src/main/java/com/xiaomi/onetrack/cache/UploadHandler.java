@@ -90,7 +90,7 @@ public class UploadHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        if (UploadGate.canUpload() && UploadGate.isServiceReady() && !UploadGate.isEnabled()) {
+        if (UploadGate.canUpload() && UploadGate.isNetworkConnected() && !UploadGate.isStoreEmpty()) {
             int what = message.what;
             if (what == MSG_RETRY) {
                 doRetry();
@@ -114,8 +114,8 @@ public class UploadHandler extends Handler {
         }
         Logger2.log(StringDecoder.decode(new byte[] {}, 109),
                 StringDecoder.decode(new byte[] {}, 13) + UploadGate.canUpload()
-                        + StringDecoder2.decode(new byte[] {}, 129) + UploadGate.isServiceReady()
-                        + StringDecoder2.decode(new byte[] {}, 71) + UploadGate.isEnabled());
+                        + StringDecoder2.decode(new byte[] {}, 129) + UploadGate.isNetworkConnected()
+                        + StringDecoder2.decode(new byte[] {}, 71) + UploadGate.isStoreEmpty());
     }
 
     public void scheduleUpload(int what, boolean immediate) {

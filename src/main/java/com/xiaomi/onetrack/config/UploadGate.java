@@ -11,7 +11,7 @@ import obfuscation.runtime.strings.codec.decoder.StringDecoder;
 import obfuscation.runtime.strings.codec.decoder.StringDecoder2;
 
 public class UploadGate {
-	private static volatile boolean enabled = false;
+	private static volatile boolean storeEmpty = false;
 	private static volatile boolean ready = true;
 	private static String TAG;
 
@@ -42,22 +42,22 @@ public class UploadGate {
 		return result;
 	}
 
-	public static synchronized boolean isEnabled() {
-		return enabled;
+	public static synchronized boolean isStoreEmpty() {
+		return storeEmpty;
 	}
 
-	public static boolean isServiceReady() {
+	public static boolean isNetworkConnected() {
 		return NetworkUtils.isNetworkConnected();
 	}
 
-	public static int getRetryDelay(int attempt) {
+	public static int getRetryDelay(int type) {
 		if (Logger2.debugEnabled) {
 			Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 226));
 			return 0;
 		} else {
 			int delay;
 			try {
-				delay = ConfigLoader.getDelays().get(attempt + 1);
+				delay = ConfigLoader.getDelays().get(type + 1);
 			} catch (Exception e) {
 				delay = 60000;
 			}
@@ -67,7 +67,7 @@ public class UploadGate {
 		}
 	}
 
-	public static synchronized void setEnabled(boolean value) {
-		enabled = value;
+	public static synchronized void setStoreEmpty(boolean value) {
+		storeEmpty = value;
 	}
 }

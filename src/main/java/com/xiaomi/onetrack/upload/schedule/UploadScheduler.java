@@ -35,19 +35,19 @@ public class UploadScheduler {
         /**
          * 使用 delay 调度上传任务
          * 如果当前 delay 任务还没触发，后面就不重复抛进来 msg了，直到 delay任务被触发
-         * @param tryCount 消息 what，同时用于取得延时
+         * @param type 消息 what，同时用于取得延时
          */
-        public void schedule(int tryCount) {
-            if (!hasMessages(tryCount)) {
-                long delay = UploadGate.getRetryDelay(tryCount);
+        public void schedule(int type) {
+            if (!hasMessages(type)) {
+                long delay = UploadGate.getRetryDelay(type);
                 Logger2.log(StringDecoder.timer(new byte[]{}, 83),
-                        StringDecoder2.decodeString(new byte[]{}, 37) + tryCount
+                        StringDecoder2.decodeString(new byte[]{}, 37) + type
                         + StringDecoder2.decodeString(new byte[]{}, 32)
                         + delay);
-                sendDelayed(tryCount, delay);
+                sendDelayed(type, delay);
             } else {
                 Logger2.log(StringDecoder.timer(new byte[]{}, 237),
-                        StringDecoder2.decodeString(new byte[]{}, 219) + tryCount);
+                        StringDecoder2.decodeString(new byte[]{}, 219) + type);
             }
         }
 
@@ -73,12 +73,12 @@ public class UploadScheduler {
             removeCallbacksAndMessages(null);
         }
 
-        private void sendDelayed(int tryCount, long delay) {
-            removeMessages(tryCount);
+        private void sendDelayed(int type, long delay) {
+            removeMessages(type);
             Logger2.log(StringDecoder2.decodeString(new byte[]{}, 104),
-                    StringDecoder2.decodeString(new byte[]{}, 122) + tryCount
+                    StringDecoder2.decodeString(new byte[]{}, 122) + type
                     + StringDecoder2.decodeString(new byte[]{}, 29) + delay);
-            sendEmptyMessageDelayed(tryCount, delay);
+            sendEmptyMessageDelayed(type, delay);
         }
     }
 
