@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.cache.EventStore;
 import com.xiaomi.onetrack.cache.UploadManager;
 import com.xiaomi.onetrack.config.ConfigLoader;
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.LocalConfigManager;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.core.ReceiverRegistrar;
@@ -63,7 +63,7 @@ public class OneTrack implements EventTracker {
     public void track(String eventName, String content) {
         Context context = AppContext.getContext();
         try {
-            SampleInfo sampleInfo = new SampleInfo(ConfigManager2.getInstance().getSampleRate(AppContext.getAppId(), eventName));
+            SampleInfo sampleInfo = new SampleInfo(LocalConfigManager.getInstance().getSampleRate(AppContext.getAppId(), eventName));
             JSONObject event = new JSONObject();
             event.put(StringDecoder2.decode(new byte[]{}, 190), EventData.buildEventJson(eventName, AppContext.getConfiguration(), null, sampleInfo, false, false));
             event.put(StringDecoder2.decode(new byte[]{}, 59), new JSONObject(content));

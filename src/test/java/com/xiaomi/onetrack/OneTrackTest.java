@@ -20,7 +20,7 @@ import com.xiaomi.onetrack.cache.ExpiredDataCleaner;
 import com.xiaomi.onetrack.cache.UploadManager;
 import com.xiaomi.onetrack.config.ConfigLoader;
 import com.xiaomi.onetrack.config.ConfigManager;
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.LocalConfigManager;
 import com.xiaomi.onetrack.config.UploadGate;
 import com.xiaomi.onetrack.core.ActionLogReceiver;
 import com.xiaomi.onetrack.core.ReceiverRegistrar;
@@ -143,7 +143,7 @@ public class OneTrackTest {
         items.add("level_up");
         ConfigManager.fetchConfig(items);
         assertEquals("/config", server.takeRequest().getPath());
-        assertEquals(100L, ConfigManager2.getInstance().getSampleRate("app", "level_up"));
+        assertEquals(100L, LocalConfigManager.getInstance().getSampleRate("app", "level_up"));
         assertEquals(Integer.valueOf(15000), ConfigLoader.getDelays().get(2));
     }
 

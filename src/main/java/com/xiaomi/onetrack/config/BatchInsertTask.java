@@ -8,9 +8,9 @@ import app.ads.util.StringDecoder;
 
 public class BatchInsertTask implements Runnable {
 
-    public final ConfigManager2 manager;
+    public final LocalConfigManager manager;
     public final ArrayList events;
-    public BatchInsertTask(ConfigManager2 manager, ArrayList events) {
+    public BatchInsertTask(LocalConfigManager manager, ArrayList events) {
         this.manager = manager;
         this.events = events;
     }
@@ -19,6 +19,6 @@ public class BatchInsertTask implements Runnable {
         if (Logger2.debugEnabled) {
             Logger2.debug(StringDecoder.timer(new byte[]{}, 223), StringDecoder.timer(new byte[]{}, 155) + events);
         }
-        ConfigManager2.saveConfigs(manager, events);
+        LocalConfigManager.saveConfigs(manager, events);
     }
 }

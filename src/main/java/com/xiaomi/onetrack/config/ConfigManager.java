@@ -85,7 +85,7 @@ public class ConfigManager {
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 15), StringDecoder2.decode(new byte[]{}, 171));
             return false;
         }
-        DbRecord record = ConfigManager2.getInstance().getConfig(key);
+        DbRecord record = LocalConfigManager.getInstance().getConfig(key);
         if (record == null) {
             return true;
         } else {
@@ -126,7 +126,7 @@ public class ConfigManager {
                 JSONObject ds = new JSONObject();
                 String configKey = items.get(i);
                 ds.put(StringDecoder.decode(new byte[]{}, 23), configKey);
-                ds.put(StringDecoder.decode(new byte[]{}, 11), ConfigManager2.getInstance().getConfigValue(configKey));
+                ds.put(StringDecoder.decode(new byte[]{}, 11), LocalConfigManager.getInstance().getConfigValue(configKey));
                 dbRecords.put(ds);
             }
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class ConfigManager {
         int weight = configItem == null ? 0 :
                 configItem.optInt(StringDecoder.decode(new byte[]{}, 237));
 
-        int localWeight = ConfigManager2.getInstance().getExtraInt(configKey);
+        int localWeight = LocalConfigManager.getInstance().getExtraInt(configKey);
         Logger2.debug(
                 StringDecoder2.decode(new byte[]{}, 205),
                 StringDecoder.decode(new byte[]{}, 34) +
@@ -339,7 +339,7 @@ public class ConfigManager {
             dbRecords.add(ds);
         }
         if (!dbRecords.isEmpty()) {
-            ConfigManager2.getInstance().updateConfigsAsync(dbRecords);
+            LocalConfigManager.getInstance().updateConfigsAsync(dbRecords);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 126),
                     StringDecoder.decode(new byte[]{}, 204));
@@ -360,7 +360,7 @@ public class ConfigManager {
             dbRecords.add(d);
         }
         if (!dbRecords.isEmpty()) {
-            ConfigManager2.getInstance().updateConfigsAsync(dbRecords);
+            LocalConfigManager.getInstance().updateConfigsAsync(dbRecords);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 101),
                     StringDecoder.decode(new byte[]{}, 124));
@@ -383,7 +383,7 @@ public class ConfigManager {
             dbRecord.timestamp = nextRequestTime;
 
             if (!configItem.has(StringDecoder.decode(new byte[]{}, 63))) {
-                DbRecord record = ConfigManager2
+                DbRecord record = LocalConfigManager
                         .getInstance()
                         .getConfig(dbRecord.type);
                 if (record != null
@@ -398,7 +398,7 @@ public class ConfigManager {
             dbRecords.add(dbRecord);
         }
         if (!dbRecords.isEmpty()){
-            ConfigManager2.getInstance().updateConfigsAsync(dbRecords);
+            LocalConfigManager.getInstance().updateConfigsAsync(dbRecords);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 117),
                     StringDecoder2.decode(new byte[]{}, 40));
@@ -433,7 +433,7 @@ public class ConfigManager {
         JSONArray jsonArray;
         JSONArray remoteArray;
         try {
-            DbRecord record = ConfigManager2.getInstance().getConfig(key);
+            DbRecord record = LocalConfigManager.getInstance().getConfig(key);
             jsonArray = record != null && record.extras != null
                     ? record.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 231))
                     : null;
@@ -514,7 +514,7 @@ public class ConfigManager {
                 dbRecord.timestamp = nextRequestTime;
                 dbRecords.add(dbRecord);
             }
-            ConfigManager2.getInstance().updateConfigsAsync(dbRecords);
+            LocalConfigManager.getInstance().updateConfigsAsync(dbRecords);
         } catch (Exception e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 58),
                     StringDecoder2.decode(new byte[]{}, 139) +

@@ -43,7 +43,7 @@ public final class DelayedDispatchTask implements Runnable {
             }
 
             int maxAttrs = (reqEvent == null) ? 0 : reqEvent.optInt(StringDecoder.timer(new byte[]{}, 28));
-            int localAttrs = ConfigManager2.getInstance().getExtraInt(eventId);
+            int localAttrs = LocalConfigManager.getInstance().getExtraInt(eventId);
             boolean needRequest = ConfigManager.shouldRequest(eventId);
             boolean alreadyRequested = ConfigManager. getRequestFlags().containsKey(eventId) &&
                     

@@ -6,9 +6,9 @@ import app.ads.util.StringDecoder2;
 
 public class DeleteEventTask implements Runnable {
 
-    public final ConfigManager2 manager;
+    public final LocalConfigManager manager;
     public final String eventId;
-    public DeleteEventTask(ConfigManager2 manager, String id) {
+    public DeleteEventTask(LocalConfigManager manager, String id) {
         this.manager = manager;
         eventId = id;
     }
@@ -16,7 +16,7 @@ public class DeleteEventTask implements Runnable {
     @Override
     public void run() {
                 try {
-            SQLiteDatabase db = ConfigManager2.getDbHelper(manager).getWritableDatabase();
+            SQLiteDatabase db = LocalConfigManager.getDbHelper(manager).getWritableDatabase();
             String whereClause = StringDecoder2.decode(new byte[]{}, 56);
             db.delete(StringDecoder2.decode(new byte[]{}, 65), whereClause, new String[]{eventId});
         } catch (Exception e) {

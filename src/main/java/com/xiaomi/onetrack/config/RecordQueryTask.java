@@ -13,10 +13,10 @@ import obfuscation.runtime.strings.codec.decoder.StringDecoder;
 import obfuscation.runtime.strings.codec.decoder.StringDecoder2;
 
 public class RecordQueryTask implements Callable {
-	public final ConfigManager2 manager;
+	public final LocalConfigManager manager;
 	public final String key;
 
-	public RecordQueryTask(ConfigManager2 manager, String key) {
+	public RecordQueryTask(LocalConfigManager manager, String key) {
 		this.manager = manager;
 		this.key = key;
 	}
@@ -26,7 +26,7 @@ public class RecordQueryTask implements Callable {
 		DbRecord record = null;
 		try {
 			String selection = StringDecoder2.decode(new byte[]{}, 160);
-			cursor = ConfigManager2.getDbHelper(this.manager).getWritableDatabase()
+			cursor = LocalConfigManager.getDbHelper(this.manager).getWritableDatabase()
 					.query(StringDecoder.timer(new byte[]{}, 12), null, selection, new String[]{this.key}, null, null, null);
 
 			int typeIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 88));
@@ -42,7 +42,7 @@ public class RecordQueryTask implements Callable {
 					record.extras = new JSONObject(extras);
 				}
 
-				record.priority = ConfigManager2.percentOf(record.extras);
+				record.priority = LocalConfigManager.percentOf(record.extras);
 				record.content = cursor.getString(contentIndex);
 				record.timestamp = cursor.getLong(timestampIndex);
 			}

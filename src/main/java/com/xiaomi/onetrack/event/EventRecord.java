@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.event;
 
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.LocalConfigManager;
 import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -20,7 +20,7 @@ public class EventRecord extends EventData {
             setCreateTime(System.currentTimeMillis());
             JSONObject jsonData = new JSONObject(jsonDataStr);
             setPayload(jsonData);
-            setPriority(ConfigManager2.getInstance().getIntConfig(appid, eventName, StringDecoder2.decode(new byte[]{}, 143), 1));
+            setPriority(LocalConfigManager.getInstance().getIntConfig(appid, eventName, StringDecoder2.decode(new byte[]{}, 143), 1));
         } catch (Exception e) {
             Logger2.error(StringDecoder.timer(new byte[]{}, 160), StringDecoder.timer(new byte[]{}, 50) + e.toString());
         }

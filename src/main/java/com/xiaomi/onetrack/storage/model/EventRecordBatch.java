@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.storage.model;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.LocalConfigManager;
 import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -29,7 +29,7 @@ public class EventRecordBatch extends EventData {
             JSONObject payload = new JSONObject(json);
             JSONObject innerObject = payload.getJSONObject(StringDecoder.decode(new byte[]{}, 52));
             setPayload(payload);
-            setPriority(ConfigManager2.getInstance().getIntConfig(appId, eventName, StringDecoder.decode(new byte[]{}, 231), 0));
+            setPriority(LocalConfigManager.getInstance().getIntConfig(appId, eventName, StringDecoder.decode(new byte[]{}, 231), 0));
             parseRecords(innerObject);
             stripReservedField(innerObject);
         } catch (Exception e) {

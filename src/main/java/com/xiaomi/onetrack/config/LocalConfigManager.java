@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.ads.util.StringDecoder;
 import app.ads.util.StringDecoder2;
 
-public class ConfigManager2 {
+public class LocalConfigManager {
     private static final int MAX_PERCENT = 100;
     private static final String NO_VALUE = null;
     private DatabaseHelper dbHelper;
@@ -30,29 +30,29 @@ public class ConfigManager2 {
 
 
     public static class InstanceHolder {
-        private static final ConfigManager2 INSTANCE = new ConfigManager2();
+        private static final LocalConfigManager INSTANCE = new LocalConfigManager();
 
         private InstanceHolder() {
         }
 
-        public static ConfigManager2 getInstance() {
+        public static LocalConfigManager getInstance() {
             return INSTANCE;
         }
     }
 
-    private ConfigManager2() {
+    private LocalConfigManager() {
         this.dbHelper = new DatabaseHelper(AppContext.getContext());
     }
 
-    public static ConfigManager2 getInstance() {
+    public static LocalConfigManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
-    public static DatabaseHelper getDbHelper(ConfigManager2 manager) {
+    public static DatabaseHelper getDbHelper(LocalConfigManager manager) {
         return manager.dbHelper;
     }
 
-    public static void saveConfigs(ConfigManager2 manager, ArrayList records) {
+    public static void saveConfigs(LocalConfigManager manager, ArrayList records) {
         manager.saveConfigs(records);
     }
 
