@@ -73,28 +73,28 @@ public class LocalConfigManager {
                 db.beginTransaction();
                 String whereClause = StringDecoder2.decode(new byte[]{}, 92);
 
-                for (DbRecord persistent : entries) {
+                for (DbRecord record : entries) {
                     ContentValues values = new ContentValues();
-                    values.put(StringDecoder2.decode(new byte[]{}, 175), persistent.type);
+                    values.put(StringDecoder2.decode(new byte[]{}, 175), record.type);
                     values.put(StringDecoder.timer(new byte[]{}, 96),
-                            persistent.timestamp);
-                    if (persistent.extras != null) {
+                            record.timestamp);
+                    if (record.extras != null) {
                         values.put(StringDecoder.timer(new byte[]{}, 216),
-                                persistent.extras.toString());
+                                record.extras.toString());
                     }
 
-                    if (persistent.content != null) {
+                    if (record.content != null) {
                         values.put(StringDecoder2.decode(new byte[]{}, 105),
-                                persistent.content);
+                                record.content);
                     }
 
                     long count = DatabaseUtils.queryNumEntries(db, StringDecoder.timer(new byte[]{}, 199),
-                            whereClause, new String[]{persistent.type});
+                            whereClause, new String[]{record.type});
                     long rowId;
                     if (count > 0L) {
                         rowId = db.update(StringDecoder.timer(new byte[]{}, 205), values,
                                 whereClause,
-                                new String[]{persistent.type});
+                                new String[]{record.type});
                         Logger2.info(StringDecoder2.decode(new byte[]{}, 41),
                                 StringDecoder.timer(new byte[]{}, 156) + rowId);
                     } else {
@@ -103,7 +103,7 @@ public class LocalConfigManager {
                                 54, 106, 119, 113, 122, 78, 113, 115, 43, 57, 10}, 226),
                                 StringDecoder.timer(new byte[]{}, 42) + rowId);
                     }
-                    this.refreshFlags.put(persistent.type, true);
+                    this.refreshFlags.put(record.type, true);
                 }
 
                 db.setTransactionSuccessful();
@@ -144,7 +144,7 @@ public class LocalConfigManager {
         }
     }
 
-    public void fetchConfig(String type) {
+    public void loadConfig(String type) {
         RecordQueryTask task = new RecordQueryTask(this, type);
         FutureTask<DbRecord> futureTask = new FutureTask(task);
 
@@ -181,7 +181,7 @@ public class LocalConfigManager {
         try {
             if (this.configs.get(type) == null || (this.refreshFlags.containsKey(type) &&
                     this.refreshFlags.get(type))) {
-                fetchConfig(type);
+                loadConfig(type);
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder.timer(new byte[]{}, 160),
@@ -190,8 +190,8 @@ public class LocalConfigManager {
         return this.configs.get(type);
     }
 
-    public void loadConfigAndWait(String type) {
-        DeleteEventTask task = new DeleteEventTask(this, type);
+    public void deleteConfigAndWait(String type) {
+        DeleteConfigTask task = new DeleteConfigTask(this, type);
         FutureTask<Void> futureTask = new FutureTask(task, null);
 
         HandlerExecutor.post(futureTask);
@@ -204,35 +204,35 @@ public class LocalConfigManager {
 
 
     public String getConfigValue(String type) {
-        DbRecord persist = getConfig(type);
-        return persist != null ? persist.content : "";
+        DbRecord record = getConfig(type);
+        return record != null ? record.content : "";
     }
 
     public int getExtraInt(String type) {
-        DbRecord persist = getConfig(type);
-        if (persist != null && persist.extras != null) {
-            return persist.extras.optInt(StringDecoder2.decode(new byte[]{}, 121));
+        DbRecord record = getConfig(type);
+        if (record != null && record.extras != null) {
+            return record.extras.optInt(StringDecoder2.decode(new byte[]{}, 121));
         }
         return 0;
     }
 
     public String getExtraString(String type) {
-        DbRecord persist = getConfig(type);
-        if (persist != null && persist.extras != null) {
-            return persist.extras.optString(StringDecoder2.decode(new byte[]{}, 194));
+        DbRecord record = getConfig(type);
+        if (record != null && record.extras != null) {
+            return record.extras.optString(StringDecoder2.decode(new byte[]{}, 194));
         }
         return "";
     }
 
 
-    public boolean getBooleanConfig(String filePath, String configType, String name, boolean defaultValue) {
-        boolean model = defaultValue;
+    public boolean getBooleanConfig(String type, String item, String name, boolean defaultValue) {
+        boolean value = defaultValue;
         try {
-            JSONObject config = findConfigItem(filePath, configType);
+            JSONObject config = findConfigItem(type, item);
             if (config == null) {
                 Logger2.info(StringDecoder.timer(new byte[]{}, 68),
                         StringDecoder.timer(new byte[]{}, 80));
-                return model;
+                return value;
             }
 
             else {
@@ -242,70 +242,70 @@ public class LocalConfigManager {
         } catch (Exception e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 146),
                     StringDecoder2.decode(new byte[]{}, 73) + e.toString());
-            return model;
+            return value;
         }
     }
 
-    public int getIntConfig(String filePath, String configType, String name, int defaultValue) {
-        int count = defaultValue;
+    public int getIntConfig(String type, String item, String name, int defaultValue) {
+        int value = defaultValue;
         try {
-            JSONObject config = findConfigItem(filePath, configType);
+            JSONObject config = findConfigItem(type, item);
             if (config == null) {
 
                 Logger2.info(StringDecoder.timer(new byte[]{}, 227),
                         (StringDecoder2.decode(new byte[]{}, 172)));
-                return count;
+                return value;
 
             } else {
-                count = config.getInt(name);
-                return count;
+                value = config.getInt(name);
+                return value;
             }
 
         } catch (Exception e) {
             Logger2.error(StringDecoder.timer(new byte[]{}, 108),
                     StringDecoder2.decode(new byte[]{}, 44)
                     + e.toString());
-            return count;
+            return value;
         }
 
     }
 
-    public long getLongConfig(String filePath, String configType, String name, long defaultValue) {
-        long count = defaultValue;
+    public long getLongConfig(String type, String item, String name, long defaultValue) {
+        long value = defaultValue;
         try {
-            JSONObject config = findConfigItem(filePath, configType);
+            JSONObject config = findConfigItem(type, item);
             if (config == null) {
 
                 Logger2.info(StringDecoder2.decode(new byte[]{}, 141),
                         (StringDecoder.timer(new byte[]{}, 40)));
-                return count;
+                return value;
 
             } else {
-                count = config.getLong(name);
-                return count;
+                value = config.getLong(name);
+                return value;
             }
 
         } catch (Exception e) {
             Logger2.error(StringDecoder.timer(new byte[]{}, 79),
                     StringDecoder2.decode(new byte[]{}, 179) + e.toString());
-            return count;
+            return value;
         }
 
     }
 
-    public double getDoubleConfig(String filePath, String configType, String name, double defaultValue) {
-        double count = defaultValue;
+    public double getDoubleConfig(String type, String item, String name, double defaultValue) {
+        double value = defaultValue;
         try {
-            JSONObject config = findConfigItem(filePath, configType);
+            JSONObject config = findConfigItem(type, item);
             if (config == null) {
 
                 Logger2.info(StringDecoder2.decode(new byte[]{}, 246),
                         (StringDecoder2.decode(new byte[]{}, 36)));
-                return count;
+                return value;
 
             } else {
-                count = config.getDouble(name);
-                return count;
+                value = config.getDouble(name);
+                return value;
 
             }
 
@@ -313,22 +313,22 @@ public class LocalConfigManager {
 
             Logger2.error(StringDecoder.timer(new byte[]{}, 238),
                     StringDecoder.timer(new byte[]{}, 134) + e.toString());
-            return count;
+            return value;
 
         }
 
     }
 
 
-    public String getStringConfig(String filePath, String configType, String name, String defaultValue) {
-        String model = defaultValue;
+    public String getStringConfig(String type, String item, String name, String defaultValue) {
+        String value = defaultValue;
         try {
-            JSONObject config = findConfigItem(filePath, configType);
+            JSONObject config = findConfigItem(type, item);
             if (config == null) {
 
                 Logger2.info(StringDecoder.timer(new byte[]{}, 58),
                         (StringDecoder.timer(new byte[]{}, 20)));
-                return model;
+                return value;
 
             } else {
                 return config.getString(name);
@@ -338,7 +338,7 @@ public class LocalConfigManager {
 
             Logger2.error(StringDecoder2.decode(new byte[]{}, 209),
                     StringDecoder.timer(new byte[]{}, 92) + e.toString());
-            return model;
+            return value;
 
         }
 
@@ -351,16 +351,16 @@ public class LocalConfigManager {
                 return null;
             }
 
-            DbRecord persist;
+            DbRecord record;
             if (this.configs.get(type) == null || (this.refreshFlags.containsKey(type) &&
                     this.refreshFlags.get(type))) {
-                fetchConfig(type);
+                loadConfig(type);
             }
-            persist = this.configs.get(type);
+            record = this.configs.get(type);
 
             JSONObject result = null;
-            if (persist != null && persist.extras != null) {
-                JSONArray array = persist.extras.optJSONArray(StringDecoder.timer(new byte[]{}, 47));
+            if (record != null && record.extras != null) {
+                JSONArray array = record.extras.optJSONArray(StringDecoder.timer(new byte[]{}, 47));
                 if (array != null) {
                     int i = 0;
                     while (i < array.length()) {
@@ -417,7 +417,7 @@ public class LocalConfigManager {
         try {
 
             if (this.configs.get(type) == null) {
-                fetchConfig(type);
+                loadConfig(type);
             }
 
             if (this.configs.get(type) != null) {

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.ads.util.StringDecoder2;
 
-public class DeleteEventTask implements Runnable {
+public class DeleteConfigTask implements Runnable {
 
     public final LocalConfigManager manager;
-    public final String eventId;
-    public DeleteEventTask(LocalConfigManager manager, String id) {
+    public final String type;
+    public DeleteConfigTask(LocalConfigManager manager, String type) {
         this.manager = manager;
-        eventId = id;
+        this.type = type;
     }
 
     @Override
@@ -18,7 +18,7 @@ public class DeleteEventTask implements Runnable {
                 try {
             SQLiteDatabase db = LocalConfigManager.getDbHelper(manager).getWritableDatabase();
             String whereClause = StringDecoder2.decode(new byte[]{}, 56);
-            db.delete(StringDecoder2.decode(new byte[]{}, 65), whereClause, new String[]{eventId});
+            db.delete(StringDecoder2.decode(new byte[]{}, 65), whereClause, new String[]{type});
         } catch (Exception e) {
             e.printStackTrace();
         }
