@@ -150,9 +150,9 @@ public class EventData {
         public static String KEY_SLOT_D = StringDecoder2.decode(new byte[]{}, 100);
         public static String KEY_RECOMMEND_ID = StringDecoder2.decode(new byte[]{}, 241);
         public static String KEY_SLOT_F = StringDecoder2.decode(new byte[]{}, 95);
-        public static String KEY_SLOT_G = StringDecoder2.decode(new byte[]{}, 7);
-        public static String KEY_SLOT_H = StringDecoder.timer(new byte[]{}, 87);
-        public static String KEY_SLOT_I = StringDecoder.timer(new byte[]{}, 90);
+        public static String KEY_CLIENT_ID = StringDecoder2.decode(new byte[]{}, 7);
+        public static String KEY_MANUFACTURER = StringDecoder.timer(new byte[]{}, 87);
+        public static String KEY_MODEL = StringDecoder.timer(new byte[]{}, 90);
         public static String KEY_SLOT_J = StringDecoder.timer(new byte[]{}, 215);
         public static String KEY_SLOT_K = StringDecoder2.decode(new byte[]{}, 28);
         public static String KEY_SLOT_L = StringDecoder2.decode(new byte[]{}, 161);
@@ -163,7 +163,7 @@ public class EventData {
         public static String KEY_CHANNEL = StringDecoder2.decode(new byte[]{}, 243);
         public static String KEY_TIME = StringDecoder2.decode(new byte[]{}, 242);
         public static String KEY_SLOT_S = StringDecoder.timer(new byte[]{}, 115);
-        public static String KEY_SLOT_T = StringDecoder2.decode(new byte[]{}, 244);
+        public static String KEY_NET_TYPE = StringDecoder2.decode(new byte[]{}, 244);
         public static String KEY_SLOT_U = StringDecoder2.decode(new byte[]{}, 163);
         public static String KEY_PLUGIN_ID = StringDecoder2.decode(new byte[]{}, 222);
         public static String KEY_SLOT_W = StringDecoder.timer(new byte[]{}, 68);
@@ -173,11 +173,11 @@ public class EventData {
         public static String KEY_MODE = StringDecoder2.decode(new byte[]{}, 41);
         public static String KEY_SLOT_BB = StringDecoder.timer(new byte[]{}, 242);
         public static String KEY_INTERNATIONAL = StringDecoder.timer(new byte[]{}, 74);
-        public static String KEY_SLOT_DD = StringDecoder2.decode(new byte[]{}, 15);
-        public static String KEY_SLOT_EE = StringDecoder.timer(new byte[]{}, 239);
+        public static String KEY_SAMPLE_RATE = StringDecoder2.decode(new byte[]{}, 15);
+        public static String KEY_MARKET_NAME = StringDecoder.timer(new byte[]{}, 239);
         public static String KEY_IS_EVENT = StringDecoder.timer(new byte[]{}, 161);
         public static String KEY_IS_LOCAL = StringDecoder2.decode(new byte[]{}, 253);
-        public static String KEY_SLOT_HH = StringDecoder2.decode(new byte[]{}, 228);
+        public static String KEY_URLS = StringDecoder2.decode(new byte[]{}, 228);
         public static String KEY_SLOT_II = StringDecoder2.decode(new byte[]{}, 23);
     }
 
@@ -210,13 +210,13 @@ public class EventData {
                 json.put(EventKeys.KEY_IMEI, imei);
                 json.put(EventKeys.KEY_OAID, OaidManager.getInstance().getOaid(context));
             }
-            json.put(EventKeys.KEY_SLOT_G, ClientIds.getInstance().getId());
+            json.put(EventKeys.KEY_CLIENT_ID, ClientIds.getInstance().getId());
             putPluginId(json, configuration, pluginId);
             putSystemInfo(json, context);
             json.put(EventKeys.KEY_SLOT_Z, FeatureUtils.getSlotZ());
         }
-        json.put(EventKeys.KEY_SLOT_H, DeviceUtil.getManufacturer());
-        json.put(EventKeys.KEY_SLOT_I, DeviceUtil.getModel());
+        json.put(EventKeys.KEY_MANUFACTURER, DeviceUtil.getManufacturer());
+        json.put(EventKeys.KEY_MODEL, DeviceUtil.getModel());
         json.put(EventKeys.KEY_SLOT_J, StringDecoder.timer(new byte[]{}, 92));
         json.put(EventKeys.KEY_SLOT_K, FeatureUtils.getSlotK());
         json.put(EventKeys.KEY_SLOT_L, FeatureUtils.getSlotL());
@@ -225,7 +225,7 @@ public class EventData {
         json.put(EventKeys.KEY_TIME, System.currentTimeMillis());
         json.put(EventKeys.KEY_SLOT_S, FeatureUtils.getSlotS());
         // 网络信息
-        json.put(EventKeys.KEY_SLOT_T, NetworkUtils.getNetworkType(context).toString());
+        json.put(EventKeys.KEY_NET_TYPE, NetworkUtils.getNetworkType(context).toString());
         json.put(EventKeys.KEY_SLOT_U, FeatureUtils.getSlotU());
         json.put(EventKeys.KEY_SLOT_W, StringDecoder.timer(new byte[]{}, 125));
         if (isAdEvent) {
@@ -244,8 +244,8 @@ public class EventData {
         if (Logger2.debugEnabled) {
             json.put(EventKeys.KEY_INTERNATIONAL, true);
         }
-        json.put(EventKeys.KEY_SLOT_DD, sampleInfo.getRate());
-        json.put(EventKeys.KEY_SLOT_EE, DeviceUtil.getMarketName());
+        json.put(EventKeys.KEY_SAMPLE_RATE, sampleInfo.getRate());
+        json.put(EventKeys.KEY_MARKET_NAME, DeviceUtil.getMarketName());
         json.put(EventKeys.KEY_IS_LOCAL, isLocalRegion);
         return json;
     }
@@ -274,7 +274,7 @@ public class EventData {
                 json.put(EventKeys.KEY_IMEI, imei);
                 json.put(EventKeys.KEY_OAID, OaidManager.getInstance().getOaid(context));
             }
-            json.put(EventKeys.KEY_SLOT_G, ClientIds.getInstance().getId());
+            json.put(EventKeys.KEY_CLIENT_ID, ClientIds.getInstance().getId());
             json.put(EventKeys.KEY_PLUGIN_ID, configuration.getPluginId());
             if (!TextUtils.isEmpty(request.getSlotX()) && !TextUtils.isEmpty(request.getSlotY())) {
                 json.put(EventKeys.KEY_SLOT_X, request.getSlotX());
@@ -283,8 +283,8 @@ public class EventData {
             json.put(EventKeys.KEY_SLOT_Z, FeatureUtils.getSlotZ());
         }
         json.put(EventKeys.KEY_IS_EVENT, isAdEvent);
-        json.put(EventKeys.KEY_SLOT_H, DeviceUtil.getManufacturer());
-        json.put(EventKeys.KEY_SLOT_I, DeviceUtil.getModel());
+        json.put(EventKeys.KEY_MANUFACTURER, DeviceUtil.getManufacturer());
+        json.put(EventKeys.KEY_MODEL, DeviceUtil.getModel());
         json.put(EventKeys.KEY_SLOT_J, StringDecoder.timer(new byte[]{}, 20));
         json.put(EventKeys.KEY_SLOT_K, FeatureUtils.getSlotK());
         json.put(EventKeys.KEY_SLOT_L, FeatureUtils.getSlotL());
@@ -293,7 +293,7 @@ public class EventData {
         json.put(EventKeys.KEY_TIME, request.getTimestamp());
         json.put(EventKeys.KEY_SLOT_S, FeatureUtils.getSlotS());
         // 网络信息
-        json.put(EventKeys.KEY_SLOT_T, NetworkUtils.getNetworkType(context).toString());
+        json.put(EventKeys.KEY_NET_TYPE, NetworkUtils.getNetworkType(context).toString());
         json.put(EventKeys.KEY_SLOT_U, FeatureUtils.getSlotU());
         json.put(EventKeys.KEY_SLOT_W, StringDecoder.timer(new byte[]{}, 63));
         json.put(EventKeys.KEY_APP_ID, request.getAppId());
@@ -307,8 +307,8 @@ public class EventData {
         if (Logger2.debugEnabled) {
             json.put(EventKeys.KEY_INTERNATIONAL, true);
         }
-        json.put(EventKeys.KEY_SLOT_DD, sampleInfo.getRate());
-        json.put(EventKeys.KEY_SLOT_EE, DeviceUtil.getMarketName());
+        json.put(EventKeys.KEY_SAMPLE_RATE, sampleInfo.getRate());
+        json.put(EventKeys.KEY_MARKET_NAME, DeviceUtil.getMarketName());
         json.put(EventKeys.KEY_IS_LOCAL, isLocalRegion);
         json.put(EventKeys.KEY_SLOT_II, StringDecoder2.decode(new byte[]{}, 86));
         return json;

@@ -41,8 +41,8 @@ public class EventRecordBatch extends EventData {
         if (content == null) {
             return;
         }
-        if (content.has(EventKeys.KEY_SLOT_HH)) {
-            content.remove(EventKeys.KEY_SLOT_HH);
+        if (content.has(EventKeys.KEY_URLS)) {
+            content.remove(EventKeys.KEY_URLS);
         }
     }
 
@@ -55,7 +55,7 @@ public class EventRecordBatch extends EventData {
             return;
         }
         try {
-            JSONArray urls = content.optJSONArray(EventKeys.KEY_SLOT_HH);
+            JSONArray urls = content.optJSONArray(EventKeys.KEY_URLS);
             if (urls != null && urls.length() > 0) {
                 ArrayList<TrackRecord> records = new ArrayList<>();
                 for (int i = 0; i < urls.length(); i++) {
