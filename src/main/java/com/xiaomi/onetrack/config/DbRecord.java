@@ -15,11 +15,10 @@ public class DbRecord {
 	@Override
 	public String toString() {
 		String typeLabel = StringDecoder2.decode(new byte[]{}, 48);
-		String type = this.type;
 		String priorityLabel = StringDecoder.timer(new byte[]{}, 236);
 		String timestampLabel = StringDecoder.timer(new byte[]{}, 58);
 		String contentLabel = StringDecoder.timer(new byte[]{}, 230);
 		String extrasLabel = StringDecoder.timer(new byte[]{}, 155);
-		return typeLabel + type + '\'' + priorityLabel + this.priority + timestampLabel + this.timestamp + contentLabel + this.content + '\'' + extrasLabel + this.extras + '\'' + '}';
+		return typeLabel + this.type + '\'' + priorityLabel + this.priority + timestampLabel + this.timestamp + contentLabel + this.content + '\'' + extrasLabel + this.extras + '\'' + '}';
 	}
 }

@@ -109,13 +109,13 @@ public class DigestUtils {
     }
 
     private static char[] toHexChars(final byte[] data, char[] hexChars) {
-        int digest_size = data.length;
-        char[] hex = new char[digest_size << 1]; // double size
-        for (int i = 0, hex_index = 0; i < digest_size; i++) {
-            int byte_hex = data[i] & 0xf0;
-            byte_hex = byte_hex >>> 4;
-            hex[hex_index++] = hexChars[byte_hex];
-            hex[hex_index++] = hexChars[(data[i] & 0xf)];  // low bits
+        int digestSize = data.length;
+        char[] hex = new char[digestSize << 1]; // double size
+        for (int i = 0, hexIndex = 0; i < digestSize; i++) {
+            int byteHex = data[i] & 0xf0;
+            byteHex = byteHex >>> 4;
+            hex[hexIndex++] = hexChars[byteHex];
+            hex[hexIndex++] = hexChars[(data[i] & 0xf)];  // low bits
         }
         return hex;
     }
