@@ -20,7 +20,7 @@ import com.xiaomi.onetrack.cache.ExpiredDataCleaner;
 import com.xiaomi.onetrack.cache.UploadManager;
 import com.xiaomi.onetrack.config.ConfigLoader;
 import com.xiaomi.onetrack.config.ConfigManager;
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.LocalConfigManager;
 import com.xiaomi.onetrack.config.UploadGate;
 import com.xiaomi.onetrack.core.ActionLogReceiver;
 import com.xiaomi.onetrack.core.ReceiverRegistrar;
@@ -120,7 +120,7 @@ public class OneTrackTest {
     public void purgeRunsAgainstTheEventStore() throws Exception {
         new ExpiredDataCleaner(EventStore.getInstance()).run();
         assertTrue(awaitLog(l -> l.type == Log.WARN && l.msg != null && l.msg.contains(SQLiteException.class.getName())));
-        assertFalse(UploadGate.isEnabled());
+        assertFalse(UploadGate.isStoreEmpty());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class OneTrackTest {
         items.add("level_up");
         ConfigManager.fetchConfig(items);
         assertEquals("/config", server.takeRequest().getPath());
-        assertEquals(100L, ConfigManager2.getInstance().getSampleRate("app", "level_up"));
+        assertEquals(100L, LocalConfigManager.getInstance().getSampleRate("app", "level_up"));
         assertEquals(Integer.valueOf(15000), ConfigLoader.getDelays().get(2));
     }
 
@@ -172,8 +172,8 @@ public class OneTrackTest {
             }
         };
         // a reply of 0 means tracking is not limited
-        assertFalse(new IOaidControlService.Stub.Proxy2(remote).isLimitAdTrackingEnabled());
-        assertSame(remote, new IIdentifierService.Stub.Proxy2(remote).asBinder());
+        assertFalse(new IOaidControlService.Stub.Proxy(remote).isLimitAdTrackingEnabled());
+        assertSame(remote, new IIdentifierService.Stub.Proxy(remote).asBinder());
         IOpenIdVersionService.Stub local = new IOpenIdVersionService.Stub() {
             @Override
             public String getIdentifierVersion() {

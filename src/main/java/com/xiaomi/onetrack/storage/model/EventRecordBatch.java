@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.storage.model;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.config.LocalConfigManager;
 import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -29,7 +29,7 @@ public class EventRecordBatch extends EventData {
             JSONObject payload = new JSONObject(json);
             JSONObject innerObject = payload.getJSONObject(StringDecoder.decode(new byte[]{}, 52));
             setPayload(payload);
-            setPriority(ConfigManager2.getInstance().getIntConfig(appId, eventName, StringDecoder.decode(new byte[]{}, 231), 0));
+            setPriority(LocalConfigManager.getInstance().getIntConfig(appId, eventName, StringDecoder.decode(new byte[]{}, 231), 0));
             parseRecords(innerObject);
             stripReservedField(innerObject);
         } catch (Exception e) {
@@ -37,12 +37,12 @@ public class EventRecordBatch extends EventData {
         }
     }
 
-    private void stripReservedField(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    private void stripReservedField(JSONObject content) {
+        if (content == null) {
             return;
         }
-        if (jSONObject.has(EventKeys.KEY_SLOT_HH)) {
-            jSONObject.remove(EventKeys.KEY_SLOT_HH);
+        if (content.has(EventKeys.KEY_URLS)) {
+            content.remove(EventKeys.KEY_URLS);
         }
     }
 
@@ -50,23 +50,23 @@ public class EventRecordBatch extends EventData {
         return this.records;
     }
 
-    public void parseRecords(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public void parseRecords(JSONObject content) {
+        if (content == null) {
             return;
         }
         try {
-            JSONArray optJSONArray = jSONObject.optJSONArray(EventKeys.KEY_SLOT_HH);
-            if (optJSONArray != null && optJSONArray.length() > 0) {
-                ArrayList<TrackRecord> arrayList = new ArrayList<>();
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    String optString = optJSONArray.optString(i);
-                    if (!TextUtils.isEmpty(optString)) {
+            JSONArray urls = content.optJSONArray(EventKeys.KEY_URLS);
+            if (urls != null && urls.length() > 0) {
+                ArrayList<TrackRecord> records = new ArrayList<>();
+                for (int i = 0; i < urls.length(); i++) {
+                    String url = urls.optString(i);
+                    if (!TextUtils.isEmpty(url)) {
                         // Append a random UUID suffix to qualifying entries
-                        if (optString.contains(StringDecoder.decode(new byte[]{}, 248)) && !optString.contains(StringDecoder2.decode(new byte[]{}, 211))) {
-                            if (optString.contains(StringDecoder.decode(new byte[]{}, 75))) {
-                                optString = optString + StringDecoder.decode(new byte[]{}, 99) + UUID.randomUUID().toString();
+                        if (url.contains(StringDecoder.decode(new byte[]{}, 248)) && !url.contains(StringDecoder2.decode(new byte[]{}, 211))) {
+                            if (url.contains(StringDecoder.decode(new byte[]{}, 75))) {
+                                url = url + StringDecoder.decode(new byte[]{}, 99) + UUID.randomUUID().toString();
                             } else {
-                                optString = optString + StringDecoder2.decode(new byte[]{}, 42) + UUID.randomUUID().toString();
+                                url = url + StringDecoder2.decode(new byte[]{}, 42) + UUID.randomUUID().toString();
                             }
                         }
                         TrackRecord trackRecord = new TrackRecord();
@@ -74,11 +74,11 @@ public class EventRecordBatch extends EventData {
                         trackRecord.setCategory(getEventName());
                         trackRecord.setTimestamp(getCreateTime());
                         trackRecord.setContent(getAppId());
-                        trackRecord.setEventName(optString);
-                        arrayList.add(trackRecord);
+                        trackRecord.setEventName(url);
+                        records.add(trackRecord);
                     }
                 }
-                this.records = arrayList;
+                this.records = records;
             }
         } catch (Throwable th) {
             Logger2.info(StringDecoder2.decode(new byte[]{}, 21), StringDecoder2.decode(new byte[]{}, 146) + th.getMessage());

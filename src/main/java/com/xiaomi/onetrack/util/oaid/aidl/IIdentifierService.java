@@ -34,7 +34,7 @@ public interface IIdentifierService extends IInterface {
             if (((iin != null) && (iin instanceof IIdentifierService))) {
                 return ((IIdentifierService) iin);
             }
-            return new Proxy2(binder);
+            return new Proxy(binder);
         }
 
 
@@ -93,11 +93,11 @@ public interface IIdentifierService extends IInterface {
         }
 
 
-        public static class Proxy2 implements IIdentifierService {
+        public static class Proxy implements IIdentifierService {
 
             private IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -117,8 +117,7 @@ public interface IIdentifierService extends IInterface {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 177));
                     remote.transact(TRANSACTION_getUdid, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -136,8 +135,7 @@ public interface IIdentifierService extends IInterface {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 186));
                     remote.transact(TRANSACTION_getOaid, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
