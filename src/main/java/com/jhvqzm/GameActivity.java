@@ -55,7 +55,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        SocialManager.getInstance().activityonStart(this);
+        SocialManager.getInstance().activityOnStart(this);
     }
 
     @Override

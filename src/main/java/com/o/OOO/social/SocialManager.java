@@ -67,7 +67,7 @@ public class SocialManager {
             }
             for (Iterator<WxConfigCallback> iterator = wxConfigCallbacks
                     .iterator(); iterator.hasNext();) {
-                WxConfigCallback callback = (WxConfigCallback) iterator
+                WxConfigCallback callback = iterator
                         .next();
                 callback.onMessage(wxAppId);
                 wxConfigCallbacks.remove(callback);
@@ -628,7 +628,7 @@ public class SocialManager {
         }
     }
 
-    public void activityonStart(Activity context) {
+    public void activityOnStart(Activity context) {
         for (SocialAgent agent : agents) {
             agent.onStart(context);
         }
