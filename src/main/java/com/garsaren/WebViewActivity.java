@@ -69,17 +69,17 @@ public class WebViewActivity extends Activity {
         getPackageName();
         setContentView(R.layout.wxw);
         mLoadingView = findViewById(R.id.npm);
-        mlayoutError = (RelativeLayout) findViewById(R.id.cy5);
-        mTvTitle = (TextView) findViewById(R.id.vpr);
+        mlayoutError = findViewById(R.id.cy5);
+        mTvTitle = findViewById(R.id.vpr);
         mlayoutError.setVisibility(View.GONE);
-        TextView tv2 = (TextView) findViewById(R.id.r2w);
+        TextView tv2 = findViewById(R.id.r2w);
         if (tv2 != null) {
             String lang = getResources().getConfiguration().locale.getLanguage();
             if (!lang.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 81))) {
                 tv2.setText(StringDecoder2.decode(new byte[]{},129));
             }
         }
-        mWebView = (WebView) findViewById(R.id.duo);
+        mWebView = findViewById(R.id.duo);
 
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -118,8 +118,8 @@ public class WebViewActivity extends Activity {
         } else {
             webSettings.setBuiltInZoomControls(false);
         }
-        int ori = getResources().getConfiguration().orientation;     //获取屏幕方向
-        if (ori == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = getResources().getConfiguration().orientation;     //获取屏幕方向
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (!TextUtils.isEmpty(reqId) && reqId.equals(StringDecoder2.decode(new byte[]{},73))) {
                 float screenWidth = getResources().getDisplayMetrics().widthPixels;
                 double scale = new BigDecimal(screenWidth / 860).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -146,8 +146,7 @@ public class WebViewActivity extends Activity {
                     htmlStr = banners.get(0);
                     // 模式不为3时，内容需解码
                     if (ConfigFetcher.currentMode() != 3) {
-                        String decoded = ContentCodec.decode(ContentCodec.decode(banners.get(0)));
-                        htmlStr = decoded;
+                        htmlStr = ContentCodec.decode(ContentCodec.decode(banners.get(0)));
                     }
                 }
             }
@@ -173,7 +172,6 @@ public class WebViewActivity extends Activity {
         }
         String urlInfo = StringDecoder2.decode(new byte[]{},57)+url;
         Logger2.logNotice(StringDecoder2.decode(new byte[]{},225), urlInfo);
-        final String sssstTg_url = url;
         mTvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,12 +180,12 @@ public class WebViewActivity extends Activity {
                 objectAnimator.start();
                 if (mWebView != null) {
                     mlayoutError.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(sssstTg_url)) {
+                    if (!TextUtils.isEmpty(url)) {
                         if (mLoadingView != null) {
                             mLoadingView.setVisibility(View.VISIBLE);
                         }
                         state = 0;
-                        mWebView.loadUrl(sssstTg_url);
+                        mWebView.loadUrl(url);
                     }
                 }
             }
@@ -200,11 +198,11 @@ public class WebViewActivity extends Activity {
         }
 
         if (reqId != null) {
-            TextView tv = (TextView) findViewById(R.id.wh_);
+            TextView tv = findViewById(R.id.wh_);
             tv.setText(reqId);
         }
         if (from != null) {
-            ImageButton imageButton = (ImageButton) findViewById(R.id.omb);
+            ImageButton imageButton = findViewById(R.id.omb);
             if (imageButton == null) return;
             ViewGroup parent = (ViewGroup) imageButton.getParent();
             if (parent != null) {
@@ -248,14 +246,14 @@ public class WebViewActivity extends Activity {
                 String title = StringDecoder.decode(new byte[]{},133);
                 String content = StringDecoder2.decode(new byte[]{},241);
                 String okStr = StringDecoder.decode(new byte[]{},235);
-                String cnl = StringDecoder.decode(new byte[]{},19);
+                String cancelStr = StringDecoder.decode(new byte[]{},19);
 
                 String lang = WebViewActivity.this.getResources().getConfiguration().locale.getLanguage();
                 if (!lang.equalsIgnoreCase(StringDecoder.decode(new byte[]{},8))){
                     title = StringDecoder2.decode(new byte[]{},77);
                     content = StringDecoder2.decode(new byte[]{},160);
                     okStr = StringDecoder2.decode(new byte[]{},194);
-                    cnl = StringDecoder2.decode(new byte[]{},102);
+                    cancelStr = StringDecoder2.decode(new byte[]{},102);
                 }
                 dialog = new AlertDialog.Builder(WebViewActivity.this)
                         .setTitle(title)
@@ -266,7 +264,7 @@ public class WebViewActivity extends Activity {
                                 startDownload(downloadUrl);
                                 DownloadHandler.this.dialog = null;
                             }
-                        }).setNegativeButton(cnl, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(cancelStr, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 DownloadHandler.this.dialog = null;
@@ -291,12 +289,12 @@ public class WebViewActivity extends Activity {
             task.actionUrl = url;
             task.visibility = 0;
             SdkManager sdkManager = SdkManager.getInstance(WebViewActivity.this);
-            SdkManager.Request newr = new SdkManager.Request(task.actionUrl);
-            newr.setSummary(task.summary);
+            SdkManager.Request request = new SdkManager.Request(task.actionUrl);
+            request.setSummary(task.summary);
 
-            String tipsd = StringDecoder.decode(new byte[]{},209) + System.currentTimeMillis();
-            newr.setTitle(tipsd);
-            sdkManager.send(newr);
+            String title = StringDecoder.decode(new byte[]{},209) + System.currentTimeMillis();
+            request.setTitle(title);
+            sdkManager.send(request);
         }
     }
 
@@ -309,13 +307,13 @@ public class WebViewActivity extends Activity {
             Logger2.logWarning(StringDecoder2.decode(new byte[]{},65), warn);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext());
             String title = StringDecoder.decode(new byte[]{},222);
-            String btnl = StringDecoder2.decode(new byte[]{},20);
+            String okStr = StringDecoder2.decode(new byte[]{},20);
             String lang = WebViewActivity.this.getResources().getConfiguration().locale.getLanguage();
             if (!lang.equalsIgnoreCase(StringDecoder2.decode(new byte[]{},208))){
                 title = StringDecoder.decode(new byte[]{},200);
-                btnl = StringDecoder2.decode(new byte[]{},114);
+                okStr = StringDecoder2.decode(new byte[]{},114);
             }
-            dialogBuilder.setTitle(title).setMessage(message).setPositiveButton(btnl, null);
+            dialogBuilder.setTitle(title).setMessage(message).setPositiveButton(okStr, null);
             dialogBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -343,11 +341,11 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            String titles = StringDecoder.decode(new byte[]{},246) + title;
-            Logger2.logWarning(StringDecoder.decode(new byte[]{},20), titles);
-            String tit = WebViewActivity.this.getIntent().getStringExtra(StringDecoder.decode(new byte[]{},130));
-            TextView tv = (TextView) WebViewActivity.this.findViewById(R.id.wh_);
-            if (tit == null || tit.length() == 0) {
+            String titleInfo = StringDecoder.decode(new byte[]{},246) + title;
+            Logger2.logWarning(StringDecoder.decode(new byte[]{},20), titleInfo);
+            String extraTitle = WebViewActivity.this.getIntent().getStringExtra(StringDecoder.decode(new byte[]{},130));
+            TextView tv = WebViewActivity.this.findViewById(R.id.wh_);
+            if (extraTitle == null || extraTitle.length() == 0) {
                 tv.setText(title);
             }
         }
