@@ -38,7 +38,7 @@ import sdk.text.codec.impl.strings.TextDecoder;
 
 public class WbProtocolDialogActivity extends FragmentActivity implements View.OnClickListener {
     private Button closeBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button positiveBtn;
     private ImageView ageAppropriateTips;
 
@@ -51,9 +51,9 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int mTargetApi = this.getApplicationInfo().targetSdkVersion;
-        if (mTargetApi >= 28) {
-            if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        int targetApi = this.getApplicationInfo().targetSdkVersion;
+        if (targetApi >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Logger2.log(TextDecoder.decode(new byte[]{}, 188), TextDecoder.decode(new byte[]{}, 131));
             } else {
                 setRequestedOrientation(ConfigManager.getInstance().getOrientation());
@@ -100,17 +100,17 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
 
 
         companyIndex = getIntent().getIntExtra(TextDecoder.decode(new byte[]{}, 130), 0);
-        TextView contentText = (TextView) findViewById(R.id.kkc);
+        TextView contentText = findViewById(R.id.kkc);
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         contentText.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
         closeBtn = findViewById(R.id.x7z);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.z8h);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.z8h);
+        negativeBtn.setTag(3);
         positiveBtn = findViewById(R.id.h0p);
         positiveBtn.setTag(2);
 
-        ageAppropriateTips = (ImageView) findViewById(R.id.cnn);
+        ageAppropriateTips = findViewById(R.id.cnn);
         Logger2.log(TextDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 110) + ConfigManager.getInstance().getAgeLevel());
 
         flag = ConfigManager.getInstance().getAgeLevel();
@@ -133,15 +133,15 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
         int status = getAgreementFlag();
         if (status == 4 || status == 5 || status == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
 
         AppUtils.hideSystemUi(this);
@@ -198,7 +198,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
     }
 
     private SpannableStringBuilder createSpannableString(int dialogType) {
-        String lkString;
+        String linkText;
         // start offsets and lengths of the linked parts of the text
         int aStart = 7;
         int aEnd = 6;
@@ -208,15 +208,15 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         int cEnd = 8;
         String text = ConfigManager.getInstance().getExtraAgreement();
         if (TextUtils.isEmpty(text)) {
-            lkString = getResources().getString(R.string.dv4);
+            linkText = getResources().getString(R.string.dv4);
         } else {
-            lkString = getResources().getString(R.string.t4u);
+            linkText = getResources().getString(R.string.t4u);
         }
         if (dialogType == 1) {
             if (TextUtils.isEmpty(text)) {
-                lkString = getResources().getString(R.string.prv);
+                linkText = getResources().getString(R.string.prv);
             } else {
-                lkString = getResources().getString(R.string.su_);
+                linkText = getResources().getString(R.string.su_);
             }
             aStart = 2;
             aEnd = 4;
@@ -233,7 +233,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
             cEnd = 8;
         }
         SpannableStringBuilder contentText = new SpannableStringBuilder();
-        contentText.append(lkString);
+        contentText.append(linkText);
         if (TextUtils.isEmpty(text)) {
             contentText.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.decode(new byte[]{}, 48))), aStart, aStart + aEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             contentText.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 130))), bStart, bStart + bEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -292,26 +292,26 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
     }
 
     private Dialog createMyDialog(Context context, String content, String posBtnName,
-                                  String negBtnName, View.OnClickListener posLisenter,
-                                  View.OnClickListener negLisenter, View.OnClickListener cancleLisenter) {
+                                  String negBtnName, View.OnClickListener posListener,
+                                  View.OnClickListener negListener, View.OnClickListener cancelListener) {
         Dialog dialog = new SizedDialog(context, 330f, -2.0f, R.layout.gat, R.style.sbm);
         dialog.setContentView(R.layout.gat);
         TextView contentTV = dialog.findViewById(R.id.bkc);
         Button posBtn = dialog.findViewById(R.id.btn_positive);
         Button negBtn = dialog.findViewById(R.id.btn_negative);
-        AppCompatImageView cancle = dialog.findViewById(R.id.bxo);
+        AppCompatImageView cancelView = dialog.findViewById(R.id.bxo);
         contentTV.setMovementMethod(LinkMovementMethod.getInstance());
         contentTV.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
         posBtn.setText(posBtnName);
         negBtn.setText(negBtnName);
-        if (posLisenter != null)
-            posBtn.setOnClickListener(posLisenter);
+        if (posListener != null)
+            posBtn.setOnClickListener(posListener);
 
-        if (negLisenter != null)
-            negBtn.setOnClickListener(negLisenter);
+        if (negListener != null)
+            negBtn.setOnClickListener(negListener);
 
-        if (cancleLisenter != null)
-            cancle.setOnClickListener(cancleLisenter);
+        if (cancelListener != null)
+            cancelView.setOnClickListener(cancelListener);
         return dialog;
     }
 
@@ -365,9 +365,9 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
             }
         } else {
             if (v.getId() == R.id.cnn) {
-                String cyId = ConfigManager.getInstance().getAgeTipsLink(this, flag);
-                if (!TextUtils.isEmpty(cyId)) {
-                    ConfigManager.getInstance().openAgeTips(this, cyId);
+                String ageTipsLink = ConfigManager.getInstance().getAgeTipsLink(this, flag);
+                if (!TextUtils.isEmpty(ageTipsLink)) {
+                    ConfigManager.getInstance().openAgeTips(this, ageTipsLink);
                 }
             }
 
