@@ -28,7 +28,7 @@ public class SurveyActivity extends AppCompatActivity {
     public String surveyUrl;
     /** Host of the page shown; only the survey's own host may answer through the bridge. */
     public volatile String pageHost;
-    public String expectedAnswer = StringDecoder.decode(new byte[]{}, 176);
+    public String tag = StringDecoder.decode(new byte[]{}, 176);
 
     public boolean answered = false;
 
@@ -70,7 +70,7 @@ public class SurveyActivity extends AppCompatActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -90,44 +90,44 @@ public class SurveyActivity extends AppCompatActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
                 webView.loadUrl(StringDecoder.decode(new byte[]{}, 83));
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                pageHost = Uri.parse(str).getHost();
-                super.onPageStarted(webView, str, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+                super.onPageStarted(webView, url, favicon);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                super.onReceivedError(webView, i, str, str2);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-                return super.shouldInterceptRequest(webView, webResourceRequest);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
+                return super.shouldInterceptRequest(webView, request);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                webView.loadUrl(str);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
         });
     }
 
     public final void bindViews() {
-        webView = (WebView) findViewById(R.id.y8u);
+        webView = findViewById(R.id.y8u);
     }
 
     public final class JsBridge {
 
         @JavascriptInterface
         public void showDescription(String answer) {
-            Logger2.logInfo(expectedAnswer, StringDecoder2.decode(new byte[]{}, 45) + surveyUrl + StringDecoder2.decode(new byte[]{}, 247) + answer);
+            Logger2.logInfo(tag, StringDecoder2.decode(new byte[]{}, 45) + surveyUrl + StringDecoder2.decode(new byte[]{}, 247) + answer);
             if (!TextUtils.equals(pageHost, Uri.parse(surveyUrl).getHost()))
                 return;
             if (answer.equals(StringDecoder.decode(new byte[]{}, 158))) {
