@@ -80,19 +80,19 @@ public class GifView extends View {
             float scaleX = 1f;
             float scaleY = 1f;
             if (MeasureSpec.getMode(widthSpec) != MeasureSpec.UNSPECIFIED) {
-                int view_width = MeasureSpec.getSize(widthSpec);
-                if (width > view_width) {
-                    scaleX = view_width / (float)width;
+                int viewWidth = MeasureSpec.getSize(widthSpec);
+                if (width > viewWidth) {
+                    scaleX = viewWidth / (float)width;
                 } else {
-                    scaleX = view_width / (float)width;
+                    scaleX = viewWidth / (float)width;
                 }
             }
             if (MeasureSpec.getMode(heightSpec) != MeasureSpec.UNSPECIFIED) {
-                int view_height = MeasureSpec.getSize(heightSpec);
-                if (height > view_height) {
-                    scaleY = view_height / (float)height;
+                int viewHeight = MeasureSpec.getSize(heightSpec);
+                if (height > viewHeight) {
+                    scaleY = viewHeight / (float)height;
                 } else {
-                    scaleY = view_height / (float)height;
+                    scaleY = viewHeight / (float)height;
                 }
             }
             this.scaleX = scaleX;

@@ -38,12 +38,12 @@ public class RatioFrameLayout extends FrameLayout {
         if (this.screenOrientation == 0) {
             int size = MeasureSpec.getSize(heightMeasureSpec);
             if (this.ratio != 0.0F) {
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (this.ratio * (float) size), MeasureSpec.EXACTLY);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (this.ratio * size), MeasureSpec.EXACTLY);
             }
         } else if (this.screenOrientation == 1) {
             int size = MeasureSpec.getSize(widthMeasureSpec);
             if (this.ratio != 0.0F) {
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((float) size / this.ratio), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (size / this.ratio), MeasureSpec.EXACTLY);
             }
         }
 

@@ -50,9 +50,9 @@ public class JustifiedTextView extends TextView {
         //如果前两个字符都是全角空格, 则它们不参与间距的分配, 按原宽度直接绘制
         int position = 0;
         if (line.length() > 2 && line.charAt(0) == 12288 && line.charAt(1) == 12288) {
-            String first2WeiteSpace = line.substring(0, 2);
-            float desiredWidth = StaticLayout.getDesiredWidth(first2WeiteSpace, getPaint());
-            canvas.drawText(first2WeiteSpace, x, y, getPaint());
+            String leadingSpaces = line.substring(0, 2);
+            float desiredWidth = StaticLayout.getDesiredWidth(leadingSpaces, getPaint());
+            canvas.drawText(leadingSpaces, x, y, getPaint());
             x += desiredWidth;
             position = 2;
         }
@@ -169,8 +169,8 @@ public class JustifiedTextView extends TextView {
                                 String renderText = text.substring(startOffset, endOffset - 1);
                                 String renderText2 = text.substring(nextStartOffset - 1, nextEndOffset);
 
-                                String sssss = StringDecoder2.decode(new byte[]{}, 47) + renderText2 + StringDecoder2.decode(new byte[]{}, 2) + renderText;
-                                Logger2.logWarning(StringDecoder.decode(new byte[]{}, 63), sssss);
+                                String renderLog = StringDecoder2.decode(new byte[]{}, 47) + renderText2 + StringDecoder2.decode(new byte[]{}, 2) + renderText;
+                                Logger2.logWarning(StringDecoder.decode(new byte[]{}, 63), renderLog);
 
                                 if (isWrappedLine(text.substring(startOffset, endOffset))) {
                                     //绘制之后的总宽恰与行宽相等, 两端对齐
