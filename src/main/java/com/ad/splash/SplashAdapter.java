@@ -58,17 +58,17 @@ public class SplashAdapter extends BaseAdController {
 	}
 
 	@Override
-	public void openAD(AdRequest request, ActivityProvider event) {
-		AdHelper.getInstance().open(request, event);
+	public void openAD(AdRequest request, ActivityProvider provider) {
+		AdHelper.getInstance().open(request, provider);
 	}
 
 	@Override
-	public void openSplash(String mIapidKey, String mPlacementid, String mType, String mTime) {
-		AdHelper.getInstance().openSplash(mIapidKey, mPlacementid, mType, mTime);
+	public void openSplash(String key, String placementId, String type, String time) {
+		AdHelper.getInstance().openSplash(key, placementId, type, time);
 	}
 
-	public void openSplash(AdRequest request, String mTime) {
-		AdHelper.getInstance().showSplash(request, mTime);
+	public void openSplash(AdRequest request, String time) {
+		AdHelper.getInstance().showSplash(request, time);
 	}
 
 
