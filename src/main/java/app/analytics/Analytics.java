@@ -160,9 +160,9 @@ public class Analytics {
         HashMap<String, Object> stringParams = new HashMap<>();
         stringParams.put(StringDecoder2.decode(new byte[]{}, 32), DeviceInfo.getDeviceId());
 
-        if(!TextUtils.isEmpty(DeviceInfo.getDeviceIdentifier2())){
+        if(!TextUtils.isEmpty(DeviceInfo.getOaid())){
             stringParams.put(StringDecoder2.decode(new byte[]{}, 255),
-                    DeviceInfo.getDeviceIdentifier2());
+                    DeviceInfo.getOaid());
         }
 
         if(!TextUtils.isEmpty(DeviceInfo.getStoredToken())){
@@ -189,9 +189,9 @@ public class Analytics {
         HashMap<String, Object> stringParams = new HashMap<>();
         stringParams.put(StringDecoder2.decode(new byte[]{}, 124), DeviceInfo.getDeviceId());
 
-        if(!TextUtils.isEmpty(DeviceInfo.getDeviceIdentifier2())){
+        if(!TextUtils.isEmpty(DeviceInfo.getOaid())){
             stringParams.put(StringDecoder2.decode(new byte[]{}, 106),
-                    DeviceInfo.getDeviceIdentifier2());
+                    DeviceInfo.getOaid());
         }
 
         if(!TextUtils.isEmpty(DeviceInfo.getStoredToken())){

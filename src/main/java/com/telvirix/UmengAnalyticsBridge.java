@@ -100,8 +100,8 @@ public class UmengAnalyticsBridge extends AnalyticsSdk {
         properties.put(StringDecoder2.decode(new byte[]{}, 108), DeviceInfo.getPackageKey());
         properties.put(StringDecoder.decode(new byte[]{}, 112), DeviceInfo.getDeviceId());
         properties.put(StringDecoder2.decode(new byte[]{}, 76), DeviceInfo.getHashedDeviceId());
-        if (!TextUtils.isEmpty(DeviceInfo.getDeviceIdentifier2())) {
-            properties.put(StringDecoder2.decode(new byte[]{}, 12), DeviceInfo.getDeviceIdentifier2());
+        if (!TextUtils.isEmpty(DeviceInfo.getOaid())) {
+            properties.put(StringDecoder2.decode(new byte[]{}, 12), DeviceInfo.getOaid());
         }
         if (!TextUtils.isEmpty(DeviceInfo.getStoredToken())) {
             properties.put(StringDecoder2.decode(new byte[]{}, 10), DeviceInfo.getStoredToken());

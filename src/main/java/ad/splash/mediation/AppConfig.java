@@ -42,7 +42,7 @@ public class AppConfig {
             return;
         }
         String appName = getAppName();
-        boolean debug = DeviceInfo.getStoredInt() == 1;
+        boolean debug = DeviceInfo.getDebugFlag() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(debug).build();
         try {
             BaseAction action = new BaseAction.Builder(SdkManager.getInstance().getApplication())
