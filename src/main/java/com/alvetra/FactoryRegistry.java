@@ -10,10 +10,10 @@ import app.ext.LifecycleDispatcher;
 
 public final class FactoryRegistry implements ServiceProvider {
 
-    private static final java.util.HashMap<java.lang.Class, android.util.SparseArray<java.lang.Object>> factories;
+    private static final HashMap<Class, SparseArray<Object>> factories;
 
     static {
-        factories = new java.util.HashMap<>();
+        factories = new HashMap<>();
 
         {
             final SparseArray<Object> factory = new SparseArray<>();
@@ -24,7 +24,7 @@ public final class FactoryRegistry implements ServiceProvider {
     }
 
     @Override
-    public java.util.HashMap<java.lang.Class, android.util.SparseArray<java.lang.Object>> getMap() {
+    public HashMap<Class, SparseArray<Object>> getMap() {
         // Returns the shared static map, not a copy, so any caller change affects every instance.
         return factories;
     }

@@ -7,15 +7,15 @@ import app.core.api.ResultData;
 
 public class RedeemResultCallback implements app.sdk.api.ResultCallback {
 
-    public final RedeemTask outer;
+    public final RedeemTask task;
 
-    public RedeemResultCallback(RedeemTask outer) {
-        this.outer = outer;
+    public RedeemResultCallback(RedeemTask task) {
+        this.task = task;
     }
 
     @Override
     public void onResult(ResultData resultData) {
-        CdKeyManager.Callback callBack = outer.callBack;
+        CdKeyManager.Callback callBack = task.callBack;
         if (null != callBack) {
             if (null != resultData) {
                 resultData.setParams(new HashMap<>());

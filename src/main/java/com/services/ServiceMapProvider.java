@@ -16,9 +16,9 @@ public final class ServiceMapProvider implements ServiceProvider {
 
 
     static {
-        SparseArray<Object> serviceI = new SparseArray<>();
-        serviceI.put(0, new Server4Imp());
-        services.put(ConfigFetcher.class, serviceI);
+        SparseArray<Object> configFetcher = new SparseArray<>();
+        configFetcher.put(0, new Server4Imp());
+        services.put(ConfigFetcher.class, configFetcher);
         SparseArray<Object> redeem = new SparseArray<>();
         redeem.put(0, new RedeemTask());
         services.put(DateParser.class, redeem);
