@@ -50,7 +50,7 @@ import app.base.core.util.text.StringDecoder2;
 public class WebViewActivity extends Activity {
 
     public WebView mWebView;
-    public TextView mTvTitle;
+    public TextView mTvReload;
     public View mLoadingView = null;
     public int mProgress;
 
@@ -70,13 +70,13 @@ public class WebViewActivity extends Activity {
         setContentView(R.layout.wxw);
         mLoadingView = findViewById(R.id.npm);
         mlayoutError = findViewById(R.id.cy5);
-        mTvTitle = findViewById(R.id.vpr);
+        mTvReload = findViewById(R.id.vpr);
         mlayoutError.setVisibility(View.GONE);
-        TextView tv2 = findViewById(R.id.r2w);
-        if (tv2 != null) {
+        TextView errorText = findViewById(R.id.r2w);
+        if (errorText != null) {
             String lang = getResources().getConfiguration().locale.getLanguage();
             if (!lang.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 81))) {
-                tv2.setText(StringDecoder2.decode(new byte[]{},129));
+                errorText.setText(StringDecoder2.decode(new byte[]{},129));
             }
         }
         mWebView = findViewById(R.id.duo);
@@ -172,7 +172,7 @@ public class WebViewActivity extends Activity {
         }
         String urlInfo = StringDecoder2.decode(new byte[]{},57)+url;
         Logger2.logNotice(StringDecoder2.decode(new byte[]{},225), urlInfo);
-        mTvTitle.setOnClickListener(new View.OnClickListener() {
+        mTvReload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f);
