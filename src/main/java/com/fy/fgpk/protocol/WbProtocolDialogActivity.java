@@ -201,11 +201,11 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
         String linkText;
         // start offsets and lengths of the linked parts of the text
         int aStart = 7;
-        int aEnd = 6;
+        int aLength = 6;
         int bStart = 14;
-        int bEnd = 6;
+        int bLength = 6;
         int cStart = 21;
-        int cEnd = 8;
+        int cLength = 8;
         String text = ConfigManager.getInstance().getExtraAgreement();
         if (TextUtils.isEmpty(text)) {
             linkText = getResources().getString(R.string.dv4);
@@ -219,29 +219,29 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                 linkText = getResources().getString(R.string.su_);
             }
             aStart = 2;
-            aEnd = 4;
+            aLength = 4;
             bStart = 7;
-            bEnd = 4;
+            bLength = 4;
             cStart = 12;
-            cEnd = 6;
+            cLength = 6;
         } else {
             aStart = 7;
-            aEnd = 6;
+            aLength = 6;
             bStart = 14;
-            bEnd = 6;
+            bLength = 6;
             cStart = 21;
-            cEnd = 8;
+            cLength = 8;
         }
         SpannableStringBuilder contentText = new SpannableStringBuilder();
         contentText.append(linkText);
         if (TextUtils.isEmpty(text)) {
-            contentText.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.decode(new byte[]{}, 48))), aStart, aStart + aEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            contentText.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 130))), bStart, bStart + bEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            contentText.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.decode(new byte[]{}, 48))), aStart, aStart + aLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            contentText.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 130))), bStart, bStart + bLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         } else {
-            contentText.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 71))), aStart, aStart + aEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            contentText.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.decode(new byte[]{}, 97))), bStart, bStart + bEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            contentText.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 38))), cStart, cStart + cEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            contentText.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 71))), aStart, aStart + aLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            contentText.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.decode(new byte[]{}, 97))), bStart, bStart + bLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            contentText.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 38))), cStart, cStart + cLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         }
         contentText.setSpan(new ClickableSpan() {
@@ -257,7 +257,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                 ds.setColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 14)));
                 ds.setUnderlineText(false);
             }
-        }, aStart, aStart + aEnd, 0);
+        }, aStart, aStart + aLength, 0);
         contentText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -271,7 +271,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                 ds.setColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 119)));
                 ds.setUnderlineText(false);
             }
-        }, bStart, bStart + bEnd, 0);
+        }, bStart, bStart + bLength, 0);
         if (!TextUtils.isEmpty(text)) {
             contentText.setSpan(new ClickableSpan() {
                 @Override
@@ -286,7 +286,7 @@ public class WbProtocolDialogActivity extends FragmentActivity implements View.O
                     ds.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 132)));
                     ds.setUnderlineText(false);
                 }
-            }, cStart, cStart + cEnd, 0);
+            }, cStart, cStart + cLength, 0);
         }
         return contentText;
     }
