@@ -139,10 +139,9 @@ public class SocialManager {
         }
         Class clz = null;
         ClassLoader loader = getClass().getClassLoader();
-        Class agentBaseClass = SocialAgent.class;
         try {
             clz = loader.loadClass(agentName);
-            if (agentBaseClass.isAssignableFrom(clz)) {
+            if (SocialAgent.class.isAssignableFrom(clz)) {
                 final SocialAgent agent = (SocialAgent) clz.newInstance();
                 Logger2.d(StringDecoder.decode(new byte[] {}, 65), StringDecoder.decode(new byte[] {}, 247));
                 agent.init(SdkManager.getInstance().getContext(), new Runnable() {
