@@ -24,10 +24,10 @@ import app.ads.util.text.codec.StringDecoder;
 import app.ads.util.text.codec.StringDecoder2;
 
 public class ChannelMarker {
-	public Pair2 basePair;
-	public Pair2 extraPair;
-	public Pair2 commentPair;
-	public Pair2 channelPair;
+	public Pair basePair;
+	public Pair extraPair;
+	public Pair commentPair;
+	public Pair channelPair;
 
 	public static String readChannel(File file)
 			throws Exception {
@@ -35,7 +35,6 @@ public class ChannelMarker {
 		try {
 			raf = new RandomAccessFile(file, StringDecoder2.timer(new byte[] {}, 140));
 			long length = raf.length();
-			byte[] magic = MarkerBytes.MAGIC;
 			byte[] tail = new byte[6];
 			long position = length - 6L;
 			raf.seek(position);
@@ -45,7 +44,7 @@ public class ChannelMarker {
 			}
 			position -= 2L;
 			raf.seek(position);
-			short channelLength = readShortLe((DataInput) raf);
+			short channelLength = readShortLe(raf);
 			if (channelLength <= 0) {
 				throw new Exception(StringDecoder2.timer(new byte[] {}, 186));
 			}
@@ -68,7 +67,6 @@ public class ChannelMarker {
 				StringDecoder.timer(new byte[] {}, 145));
 		try {
 			long fileLength = file.length();
-			byte magic[] = MarkerBytes.MAGIC;
 
 			byte[] buffer = new byte[6];
 
@@ -151,7 +149,7 @@ public class ChannelMarker {
 		}
 
 		byte[] encrypted = encrypt(channel);
-		Pair2 endRecord = null;
+		Pair endRecord = null;
 		RandomAccessFile raf;
 		if ((file != null) && (file.exists()) && (file.isFile())) {
 			raf = new RandomAccessFile(file,
@@ -159,9 +157,9 @@ public class ChannelMarker {
 			try {
 				endRecord = ZipEndRecord.findEndRecord(raf);
 
-				boolean hasEndRecord = ZipEndRecord.hasZip64Locator(raf,
+				boolean isZip64 = ZipEndRecord.hasZip64Locator(raf,
 						((Long) endRecord.second()).longValue());
-				if (hasEndRecord) {
+				if (isZip64) {
 					throw new ChannelException(
 							StringDecoder2.timer(new byte[] {}, 18));
 				}
@@ -220,7 +218,7 @@ public class ChannelMarker {
 					StringDecoder2.timer(new byte[] {}, 23));
 			Cipher cipher = Cipher
 					.getInstance(StringDecoder.timer(new byte[] {}, 84));
-			cipher.init(1, keySpec);
+			cipher.init(Cipher.ENCRYPT_MODE, keySpec);
 			return cipher.doFinal(text.getBytes(StringDecoder2
 					.timer(new byte[] {}, 50)));
 		} catch (Exception exception) {
@@ -245,7 +243,7 @@ public class ChannelMarker {
 					StringDecoder.timer(new byte[] {}, 89));
 			Cipher cipher = Cipher
 					.getInstance(StringDecoder.timer(new byte[] {}, 41));
-			cipher.init(2, keySpec);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return cipher.doFinal(data);
 		} catch (Exception exception) {
 			System.out.println(StringDecoder2.timer(new byte[] {}, 166));
@@ -263,7 +261,6 @@ public class ChannelMarker {
 			raf = new RandomAccessFile(file,
 					StringDecoder.timer(new byte[] {}, 76));
 			long length = raf.length();
-			byte[] magic = MarkerBytes.MAGIC;
 			byte[] tail = new byte[6];
 			long position = length - 6L;
 			raf.seek(position);
@@ -328,7 +325,6 @@ public class ChannelMarker {
 					file,
 					StringDecoder2.timer(new byte[] {}, 191));
 			long length = raf.length();
-			byte[] magic = MarkerBytes.MAGIC;
 			byte[] tail = new byte[6];
 			long position = length - 6L;
 			raf.seek(position);
@@ -388,12 +384,10 @@ public class ChannelMarker {
 					file,
 					StringDecoder.timer(new byte[] {}, 60));
 			long length = raf.length();
-			byte[] magic = MarkerBytes.MAGIC;
 			byte[] tail = new byte[6];
 			raf.seek(length - 6L);
 			raf.readFully(tail);
-			boolean matches = matchesMagic(tail);
-			return matches;
+			return matchesMagic(tail);
 		} finally {
 			if (raf != null) {
 				raf.close();

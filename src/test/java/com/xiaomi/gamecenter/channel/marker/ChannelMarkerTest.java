@@ -38,7 +38,7 @@ public class ChannelMarkerTest {
         File plain = zip(null);
         File commented = zip("hello");
         try (RandomAccessFile raf = new RandomAccessFile(commented, "r")) {
-            Pair2 record = ZipEndRecord.findEndRecord(raf);
+            Pair record = ZipEndRecord.findEndRecord(raf);
             assertEquals(commented.length() - 22 - 5, ((Long) record.second()).longValue());
         }
         byte[] before = Files.readAllBytes(plain.toPath());

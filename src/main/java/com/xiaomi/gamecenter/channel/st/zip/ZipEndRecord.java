@@ -6,7 +6,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import com.xiaomi.gamecenter.channel.marker.Pair2;
+import com.xiaomi.gamecenter.channel.marker.Pair;
 
 import app.strings.codec.runtime.util.StringDecoder;
 import app.strings.codec.runtime.util.StringDecoder2;
@@ -22,7 +22,7 @@ public abstract class ZipEndRecord {
      * @return a pair containing the buffered bytes of the end record and the
      *         position at which it appears, or {@code null} if none is found
      */
-    public static Pair2 findEndRecord(RandomAccessFile raf)
+    public static Pair findEndRecord(RandomAccessFile raf)
         throws IOException {
         long fileLength = raf.length();
         if (fileLength < 22) {
@@ -30,7 +30,7 @@ public abstract class ZipEndRecord {
         }
 
         // First look for an end record without a comment.
-        Pair2 pair = findEndRecordInRange(raf, 0);
+        Pair pair = findEndRecordInRange(raf, 0);
         if (pair == null) {
             // It is not found, then try it again with the largest comment length.
             pair = findEndRecordInRange(raf, 65535);
@@ -46,7 +46,7 @@ public abstract class ZipEndRecord {
          * @return A pair whose first field is the buffered bytes,
          *         whose second field is the end record position.
          */
-    private static Pair2 findEndRecordInRange(RandomAccessFile raf,
+    private static Pair findEndRecordInRange(RandomAccessFile raf,
                                                        int commentLength) throws IOException {
         if (commentLength < 0 || commentLength > 65535) {
             throw new IllegalArgumentException(new StringBuilder(StringDecoder2.bannerLimit(new byte[]{}, 218)).append(commentLength).toString());
@@ -76,7 +76,7 @@ public abstract class ZipEndRecord {
             ((Buffer) buf).position(eocdIndex);
             final ByteBuffer endRecordBuf = buf.slice();
             endRecordBuf.order(ByteOrder.LITTLE_ENDIAN);
-            return Pair2.create(endRecordBuf, commentOffset + eocdIndex);
+            return Pair.create(endRecordBuf, commentOffset + eocdIndex);
         }
     }
 
@@ -157,16 +157,14 @@ public abstract class ZipEndRecord {
      * Read out an int value which is placed at the position start.
      */
     private static long readUnsignedInt(ByteBuffer buf, int start) {
-        final long x = buf.getInt(start) & 0xffffffffL;
-        return x;
+        return buf.getInt(start) & 0xffffffffL;
     }
 
     /**
      * Read out an short value which is placed at the position start.
      */
     public static int readUnsignedShort(ByteBuffer buf, int start) {
-        final int x = buf.getShort(start) & 0xffff;
-        return x;
+        return buf.getShort(start) & 0xffff;
     }
 
     private static void checkLittleEndian(ByteBuffer buf) {
