@@ -37,12 +37,12 @@ public class ConfigChangeListener implements ScreenChangeCallback {
         ScreenUtils.isWindowScaled(this.context);
         int coordinateOffset = ScreenUtils.getCoordinateOffset(this.context);
         if (ScreenUtils.isFullScreen(this.context)) {
-            this.manager.floatView.height = screenHeight;
+            this.manager.floatArea.height = screenHeight;
         } else {
-            this.manager.floatView.height = screenHeight - coordinateOffset;
+            this.manager.floatArea.height = screenHeight - coordinateOffset;
         }
 
-        Logger.d(MiFloatManager.getLogTag(), u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 115) + this.manager.floatView);
+        Logger.d(MiFloatManager.getLogTag(), u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 115) + this.manager.floatArea);
         Logger.d(MiFloatManager.getLogTag(), u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 22));
     }
 
@@ -95,9 +95,9 @@ public class ConfigChangeListener implements ScreenChangeCallback {
         Logger.d(MiFloatManager.getLogTag(), u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 60) + MiFloatManager.getContainerView(this.manager).getMeasuredHeight());
         Logger.d(MiFloatManager.getLogTag(), u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 114) + MiFloatManager.getContainerView(this.manager).getMeasuredWidth());
 
-        this.manager.floatView.width = (MiFloatManager.getContainerView(this.manager) != null ? MiFloatManager.getContainerView(this.manager).getMeasuredWidth() : 0) > 0 ? MiFloatManager.getContainerView(this.manager).getMeasuredWidth() : screenWidth;
+        this.manager.floatArea.width = (MiFloatManager.getContainerView(this.manager) != null ? MiFloatManager.getContainerView(this.manager).getMeasuredWidth() : 0) > 0 ? MiFloatManager.getContainerView(this.manager).getMeasuredWidth() : screenWidth;
 
-        Logger.d(MiFloatManager.getLogTag(), u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 12) + this.manager.floatView);
+        Logger.d(MiFloatManager.getLogTag(), u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 12) + this.manager.floatArea);
         Logger.d(MiFloatManager.getLogTag(), u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 213));
     }
 }

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class DisableFloatClickListener implements View.OnClickListener {
             return;
         }
         SharedPreferences.Editor edit = MiFloatManager.getContext(manager)
-                .getSharedPreferences(StringDecoder2.decode(new byte[]{}, 247), 0).edit();
+                .getSharedPreferences(StringDecoder2.decode(new byte[]{}, 247), Context.MODE_PRIVATE).edit();
         edit.putBoolean(StringDecoder2.decode(new byte[]{}, 121),
                 false);
         edit.apply();

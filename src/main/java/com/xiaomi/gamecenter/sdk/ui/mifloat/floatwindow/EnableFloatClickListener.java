@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -38,15 +39,15 @@ public class EnableFloatClickListener implements View.OnClickListener {
                 (SensorManager) MiFloatManager.getContext(manager)
                         .getSystemService(StringDecoder.decode(new byte[]{}, 31)));
         if (MiFloatManager.getSensorManager(manager) != null) {
-            List<Sensor> mAccelerometerSensor = MiFloatManager.getSensorManager(manager)
+            List<Sensor> accelerometerSensors = MiFloatManager.getSensorManager(manager)
                     .getSensorList(Sensor.TYPE_ACCELEROMETER);
             String log;
-            if (mAccelerometerSensor == null) {
+            if (accelerometerSensors == null) {
                 log = StringDecoder2.decode(new byte[]{}, 197);
 
-            } else if (mAccelerometerSensor.size() != 0) {
+            } else if (accelerometerSensors.size() != 0) {
                 boolean success = MiFloatManager.getSensorManager(manager).registerListener(
-                        MiFloatManager.getSensorListener(manager), mAccelerometerSensor.get(0),
+                        MiFloatManager.getSensorListener(manager), accelerometerSensors.get(0),
                         SensorManager.SENSOR_DELAY_UI);
 
                 log = StringDecoder2.decode(new byte[]{}, 168)
@@ -60,7 +61,7 @@ public class EnableFloatClickListener implements View.OnClickListener {
 
         }
         SharedPreferences.Editor edit = MiFloatManager.getContext(manager)
-                .getSharedPreferences(StringDecoder2.decode(new byte[]{}, 118), 0).edit();
+                .getSharedPreferences(StringDecoder2.decode(new byte[]{}, 118), Context.MODE_PRIVATE).edit();
         edit.putBoolean(StringDecoder.decode(new byte[]{}, 48), true);
         edit.apply();
 

@@ -22,8 +22,7 @@ public class FloatClickListener  implements View.OnClickListener{
         if (PatchProxy.a(new Object[]{view},this, changeQuickRedirect, false, 1309, new Class[]{View.class}, Void.TYPE).a) {
             return ;
         }
-        String s = MiFloatView.logTag();
-        Logger.d(s, (new StringBuilder(StringDecoder2.decode(new byte[]{}, 88)))
+        Logger.d(MiFloatView.logTag(), (new StringBuilder(StringDecoder2.decode(new byte[]{}, 88)))
                 .append(MiFloatView.getFloatListener(this.floatView)).toString());
         if (!MiFloatView.isAnimating(this.floatView) && this.floatView.status != MiFloatView.STATUS.NOTHING_CAN_DO && MiFloatView.getFloatListener(this.floatView) != null) {
             MiFloatView.getFloatListener(this.floatView).onFloatClick();

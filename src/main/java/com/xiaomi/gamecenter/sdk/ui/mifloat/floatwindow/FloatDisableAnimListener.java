@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.graphics.Color;
 import android.view.animation.Animation;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
@@ -23,13 +24,12 @@ public class FloatDisableAnimListener implements Animation.AnimationListener {
         if (PatchProxy.a(new Object[]{animation}, this, changeQuickRedirect, false, 1312, new Class[]{Animation.class}, Void.TYPE).a) {
             return;
         }
-        String s = MiFloatView.logTag();
-        Logger.i(s, StringDecoder.decode(new byte[]{}, 35));
+        Logger.i(MiFloatView.logTag(), StringDecoder.decode(new byte[]{}, 35));
         this.floatView.setEnabled(true);
         MiFloatView.setAnimating(this.floatView, false);
         this.floatView.status = MiFloatView.STATUS.NORMAL;
         MiFloatView.getFloatListener(this.floatView).onFloatEnabled();
-        this.floatView.setBackgroundColor(0);
+        this.floatView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -41,8 +41,7 @@ public class FloatDisableAnimListener implements Animation.AnimationListener {
         if (PatchProxy.a(new Object[]{animation}, this, changeQuickRedirect, false, 1311, new Class[]{Animation.class}, Void.TYPE).a) {
             return;
         }
-        String s = MiFloatView.logTag();
-        Logger.i(s, StringDecoder2.decode(new byte[]{}, 117));
+        Logger.i(MiFloatView.logTag(), StringDecoder2.decode(new byte[]{}, 117));
         MiFloatView.setAnimating(this.floatView,true);
         this.floatView.status = MiFloatView.STATUS.DISABLE;
         this.floatView.setEnabled(false);

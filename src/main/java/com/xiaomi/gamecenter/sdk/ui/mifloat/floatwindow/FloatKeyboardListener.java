@@ -22,8 +22,7 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
         if (PatchProxy.a(new Object[]{height}, this, changeQuickRedirect, false, 1303, new Class[]{int.class}, Void.TYPE).a) {
             return;
         }
-        String s = MiFloatView.logTag();
-        Logger.d(s, (new StringBuilder(StringDecoder2.decode(new byte[]{}, 123)))
+        Logger.d(MiFloatView.logTag(), (new StringBuilder(StringDecoder2.decode(new byte[]{}, 123)))
                 .append(height).toString());
         if (MiFloatView.getKeyboardCallback(this.floatView) != null ) {
             MiFloatView.getKeyboardCallback(this.floatView).onKeyboardShow(height);
@@ -35,8 +34,7 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
         if (PatchProxy.a(new Object[]{height}, this, changeQuickRedirect, false, 1304, new Class[]{int.class}, Void.TYPE).a) {
             return;
         }
-        String s = MiFloatView.logTag();
-        Logger.d(s,(new StringBuilder(StringDecoder.decode(new byte[]{}, 136)))
+        Logger.d(MiFloatView.logTag(), (new StringBuilder(StringDecoder.decode(new byte[]{}, 136)))
         .append(height).toString());
         if (MiFloatView.getKeyboardCallback(this.floatView) != null) {
             MiFloatView.getKeyboardCallback(this.floatView).onKeyboardHide(height);

@@ -22,8 +22,7 @@ public class FloatLeftHideAnimListener implements Animation.AnimationListener {
         if (PatchProxy.a(new Object[]{animation}, this, changeQuickRedirect, false, 1314, new Class[]{Animation.class}, Void.TYPE).a) {
             return;
         }
-        String s = MiFloatView.logTag();
-        Logger.d(s, StringDecoder2.decode(new byte[]{}, 163));
+        Logger.d(MiFloatView.logTag(), StringDecoder2.decode(new byte[]{}, 163));
     }
 
     @Override

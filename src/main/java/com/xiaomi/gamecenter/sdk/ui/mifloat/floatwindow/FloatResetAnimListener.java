@@ -22,8 +22,7 @@ public class FloatResetAnimListener  implements Animation.AnimationListener{
         if (PatchProxy.a(new Object[]{animation},this,changeQuickRedirect,false,1315, new Class[]{Animation.class},Void.TYPE).a) {
             return;
         }
-        String s = MiFloatView.logTag();
-        Logger.i(s, StringDecoder.decode(new byte[]{}, 141));
+        Logger.i(MiFloatView.logTag(), StringDecoder.decode(new byte[]{}, 141));
     }
 
     @Override

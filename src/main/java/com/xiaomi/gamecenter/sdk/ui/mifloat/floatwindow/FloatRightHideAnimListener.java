@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
@@ -21,16 +22,15 @@ public class FloatRightHideAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (PatchProxy.a(new Object[]{animation}, (Object)this, changeQuickRedirect, false, 1305, new Class[]{Animation.class}, Void.TYPE).a) {
+        if (PatchProxy.a(new Object[]{animation}, this, changeQuickRedirect, false, 1305, new Class[]{Animation.class}, Void.TYPE).a) {
             return;
         }
         int iconRes;
-        if (MiFloatView.getIconView(this.floatView).getVisibility() == 0) {
+        if (MiFloatView.getIconView(this.floatView).getVisibility() == View.VISIBLE) {
             iconRes = ResourceUtils.getDrawableId(this.floatView.getContext(), StringDecoder.decode(new byte[]{}, 77));
             MiFloatView.getIconView(this.floatView).setImageResource(iconRes);
         }
-        String s = MiFloatView.logTag();
-        Logger.d(s, StringDecoder2.decode(new byte[]{}, 32));
+        Logger.d(MiFloatView.logTag(), StringDecoder2.decode(new byte[]{}, 32));
     }
 
     @Override

@@ -51,9 +51,9 @@ public class FloatWindowInitializer implements Runnable {
 
         int remainSelectId = ResourceUtils.getId(MiFloatManager.getContext(manager),
                 StringDecoder.decode(new byte[]{}, 127));
-        CheckBox remainSelct = (CheckBox) MiFloatManager.getGuideView(manager).findViewById(remainSelectId);
-        remainSelct.setChecked(false);
-        remainSelct.setOnClickListener(new RemainSelectClickListener(this));
+        CheckBox remainSelect = (CheckBox) MiFloatManager.getGuideView(manager).findViewById(remainSelectId);
+        remainSelect.setChecked(false);
+        remainSelect.setOnClickListener(new RemainSelectClickListener(this));
 
         int closeBtnId = ResourceUtils.getId(MiFloatManager.getContext(manager),
                 StringDecoder2.decode(new byte[]{}, 140));
@@ -63,7 +63,7 @@ public class FloatWindowInitializer implements Runnable {
         int openBtnId = ResourceUtils.getId(MiFloatManager.getContext(manager),
                 StringDecoder2.decode(new byte[]{}, 179));
         MiFloatManager.getGuideView(manager).findViewById(openBtnId)
-                .setOnClickListener(new OpenButtonClickListener(this, grayLayer, remainSelct));
+                .setOnClickListener(new OpenButtonClickListener(this, grayLayer, remainSelect));
 
         int bgId = ResourceUtils.getId(MiFloatManager.getContext(manager),
                 StringDecoder2.decode(new byte[]{}, 198));

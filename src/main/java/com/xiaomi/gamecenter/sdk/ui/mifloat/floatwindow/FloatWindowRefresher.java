@@ -25,8 +25,7 @@ public class FloatWindowRefresher implements Runnable {
         MiFloatManager.getContainer(this.manager).removeView(MiFloatManager.getFloatView(this.manager));
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(this.manager.floatRect.right, this.manager.floatRect.bottom);
         if (MiFloatManager.getFloatView(this.manager).getParent() != null) {
-            String tag = MiFloatManager.logTag();
-            Logger.e(tag, StringDecoder.decode(new byte[]{}, 235));
+            Logger.e(MiFloatManager.logTag(), StringDecoder.decode(new byte[]{}, 235));
         }
         MiFloatManager.getContainer(this.manager).addView(MiFloatManager.getFloatView(this.manager), layoutParams);
         MiFloatManager.getFloatView(this.manager).applyParams(MiFloatManager.getFloatParams(this.manager));

@@ -39,7 +39,7 @@ public class MiFloatManager {
         void onDismiss();
     }
 
-    public final Area floatView = new Area();
+    public final Area floatArea = new Area();
     /** The ball's own box. */
     public final FloatRect floatRect = new FloatRect();
     public final FloatRect screenRect = new FloatRect();
@@ -204,7 +204,7 @@ public class MiFloatManager {
     public static View getMenuMask(MiFloatManager m) {
         if (m.menuMask == null) {
             m.menuMask = new View(m.context);
-            m.menuMask.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            m.menuMask.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             m.menuMask.setOnClickListener(v -> m.hideMenu());
         }
         return m.menuMask;
@@ -263,8 +263,8 @@ public class MiFloatManager {
     /** Takes the screen's and the container's sizes again and keeps the ball inside. */
     public static void refreshFloatState(MiFloatManager m) {
         ScreenUtils.refreshScreenBounds(m.context);
-        m.floatView.width = m.rootLayout.getWidth() > 0 ? m.rootLayout.getWidth() : m.screenRect.right;
-        m.floatView.height = m.rootLayout.getHeight() > 0 ? m.rootLayout.getHeight() : m.screenRect.bottom;
+        m.floatArea.width = m.rootLayout.getWidth() > 0 ? m.rootLayout.getWidth() : m.screenRect.right;
+        m.floatArea.height = m.rootLayout.getHeight() > 0 ? m.rootLayout.getHeight() : m.screenRect.bottom;
         m.floatRect.right = mFloatView.getFloatWidth();
         m.floatRect.bottom = mFloatView.getFloatHeight();
         if (isFloatAttached(m)) {

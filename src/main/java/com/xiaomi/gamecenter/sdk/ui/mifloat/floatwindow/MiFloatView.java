@@ -116,11 +116,11 @@ public class MiFloatView extends FrameLayout {
     }
 
     public boolean isOnRight() {
-        return getFloatLeft() + size >= manager.floatView.width;
+        return getFloatLeft() + size >= manager.floatArea.width;
     }
 
     public boolean isOnRightSide() {
-        return getFloatLeft() + size / 2 >= manager.floatView.width / 2;
+        return getFloatLeft() + size / 2 >= manager.floatArea.width / 2;
     }
 
     public void onMenuShow() {
@@ -137,8 +137,8 @@ public class MiFloatView extends FrameLayout {
         LayoutParams params = (LayoutParams) getLayoutParams();
         params.width = size;
         params.height = size;
-        params.leftMargin = Math.max(0, Math.min(x, manager.floatView.width - size));
-        params.topMargin = Math.max(0, Math.min(y, manager.floatView.height - size));
+        params.leftMargin = Math.max(0, Math.min(x, manager.floatArea.width - size));
+        params.topMargin = Math.max(0, Math.min(y, manager.floatArea.height - size));
         setLayoutParams(params);
     }
 
