@@ -27,7 +27,7 @@ public class KeyBackListener implements View.OnKeyListener {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
         // Back key pressed
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (!SdkWebView.canGoBack(this.webView)) {
                 Logger.e(StringDecoder2.decode(new byte[]{}, 49));
                 this.webView.runScript(StringDecoder.decode(new byte[]{}, 129));

@@ -51,7 +51,7 @@ public class FloatWindowInitializer implements Runnable {
 
         int remainSelectId = ResourceUtils.getId(MiFloatManager.getContext(manager),
                 StringDecoder.decode(new byte[]{}, 127));
-        CheckBox remainSelect = (CheckBox) MiFloatManager.getGuideView(manager).findViewById(remainSelectId);
+        CheckBox remainSelect = MiFloatManager.getGuideView(manager).findViewById(remainSelectId);
         remainSelect.setChecked(false);
         remainSelect.setOnClickListener(new RemainSelectClickListener(this));
 
@@ -68,7 +68,7 @@ public class FloatWindowInitializer implements Runnable {
         int bgId = ResourceUtils.getId(MiFloatManager.getContext(manager),
                 StringDecoder2.decode(new byte[]{}, 198));
 
-        ImageView bg = (ImageView) MiFloatManager.getGuideView(manager)
+        ImageView bg = MiFloatManager.getGuideView(manager)
                 .findViewById(bgId);
         bg.setImageResource(ResourceUtils.getDrawableId(MiFloatManager.getContext(manager),
                 StringDecoder.decode(new byte[]{}, 166)));
