@@ -20,12 +20,12 @@ public class FloatWindowShowTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
     public final MiFloatView floatView;
-    public final View view;
+    public final View menuView;
 
-    public FloatWindowShowTask(MiFloatManager manager, MiFloatView floatView, View view) {
+    public FloatWindowShowTask(MiFloatManager manager, MiFloatView floatView, View menuView) {
         this.manager = manager;
         this.floatView = floatView;
-        this.view = view;
+        this.menuView = menuView;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FloatWindowShowTask implements Runnable {
                     - menuHeight
                     : floatTopMargin;
 
-            ViewUtils.removeFromParent(view);
+            ViewUtils.removeFromParent(menuView);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     menuWidth, menuHeight);
             params.leftMargin = left;
@@ -69,7 +69,7 @@ public class FloatWindowShowTask implements Runnable {
                     + StringDecoder2.decode(new byte[]{}, 145) + top);
 
             MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getMenuMask(manager));
-            MiFloatManager.getRootLayout(manager).addView(view, params);
+            MiFloatManager.getRootLayout(manager).addView(menuView, params);
             MiFloatManager.setMenuShowing(manager, true);
             MiFloatManager.mFloatView.onMenuShow();
             MiFloatDataReport.reportMenuShow();
