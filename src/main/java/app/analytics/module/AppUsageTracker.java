@@ -16,11 +16,6 @@ import app.common.text.codec.decoder.StringDecoder2;
 public class AppUsageTracker extends BaseApi {
     public final HashMap<Integer, UsageTimer> timers = new HashMap<>();
 
-    public AppUsageTracker() {
-        new HashMap<>();
-        new HashMap<>();
-    }
-
     /**
      * 单例获取
      */
