@@ -2,11 +2,6 @@
 package com.xiaomi.gamecenter.sdk.robust;
 
 public class PatchProxy {
-    public static PatchProxyResult a(Object[] args, Object target, ChangeQuickRedirect redirect, boolean isStatic,
-            int methodNumber, Class[] paramTypes, Class returnType) {
-        return new PatchProxyResult();
-    }
-
     public static PatchProxyResult proxy(Object[] args, Object target, ChangeQuickRedirect redirect, boolean isStatic,
             int methodNumber, Class[] paramTypes, Class returnType) {
         return new PatchProxyResult();

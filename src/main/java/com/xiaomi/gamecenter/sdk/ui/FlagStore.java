@@ -24,16 +24,16 @@ public class FlagStore {
     }
 
     public static synchronized void disableFlag(String str) {
-        if (PatchProxy.a(new Object[]{str}, (Object) null, changeQuickRedirect, true, 1090, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1090, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         flags.put(str, Boolean.valueOf(false));
     }
 
     public static synchronized boolean checkFlag(boolean fromCloud, String flagName) {
-        PatchProxyResult result = PatchProxy.a(new Object[]{new Byte(fromCloud ? (byte) 1 : (byte) 0), flagName}, (Object)null, changeQuickRedirect, true, 1089, new Class[]{boolean.class,String.class}, boolean.class);
-        if (result.a) {
-            return (boolean)result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(fromCloud ? (byte) 1 : (byte) 0), flagName}, null, changeQuickRedirect, true, 1089, new Class[]{boolean.class,String.class}, boolean.class);
+        if (result.isSupported) {
+            return (boolean)result.result;
         }
         OneTrackNumBean oneTrackNumBean;
         if (fromCloud) {
@@ -56,7 +56,7 @@ public class FlagStore {
     }
 
     public static synchronized void enableFlag (String flag) {
-        if (PatchProxy.a(new Object[]{flag}, (Object)null, changeQuickRedirect, true, 1091, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{flag}, null, changeQuickRedirect, true, 1091, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         flags.put(flag, Boolean.valueOf(true));

@@ -23,7 +23,7 @@ public class ConfigChangeListener implements ScreenChangeCallback {
 
     @Override
     public void onScreenSizeChanged(int rotation) {
-        if (PatchProxy.a(new Object[]{Integer.valueOf(rotation)}, this, changeQuickRedirect, false, 1261, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(rotation)}, this, changeQuickRedirect, false, 1261, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -48,7 +48,7 @@ public class ConfigChangeListener implements ScreenChangeCallback {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        if (PatchProxy.a(new Object[]{newConfig}, this, changeQuickRedirect, false, 1260, new Class[]{Configuration.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{newConfig}, this, changeQuickRedirect, false, 1260, new Class[]{Configuration.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -75,7 +75,7 @@ public class ConfigChangeListener implements ScreenChangeCallback {
 
     @Override
     public void onLayoutChanged(int rotation) {
-        if (PatchProxy.a(new Object[]{Integer.valueOf(rotation)}, this, changeQuickRedirect, false, 1262, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(rotation)}, this, changeQuickRedirect, false, 1262, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 

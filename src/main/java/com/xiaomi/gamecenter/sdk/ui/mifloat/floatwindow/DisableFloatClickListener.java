@@ -24,8 +24,8 @@ public class DisableFloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.a(new Object[]{view}, this, changeQuickRedirect, false, 1251, new Class[]{View.class},
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1251, new Class[]{View.class},
+                Void.TYPE).isSupported) {
             return;
         }
         SharedPreferences.Editor edit = MiFloatManager.getContext(manager)

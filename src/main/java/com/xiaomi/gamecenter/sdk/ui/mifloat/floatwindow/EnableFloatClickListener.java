@@ -30,8 +30,8 @@ public class EnableFloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.a(new Object[]{view}, this, changeQuickRedirect, false, 1252, new Class[]{View.class},
-                Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1252, new Class[]{View.class},
+                Void.TYPE).isSupported) {
             return;
         }
         dialog.dismiss();

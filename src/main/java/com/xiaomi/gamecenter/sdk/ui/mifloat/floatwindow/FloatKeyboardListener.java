@@ -19,7 +19,7 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
 
     @Override
     public void onKeyboardShow(int height) {
-        if (PatchProxy.a(new Object[]{height}, this, changeQuickRedirect, false, 1303, new Class[]{int.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{height}, this, changeQuickRedirect, false, 1303, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiFloatView.logTag(), (new StringBuilder(StringDecoder2.decode(new byte[]{}, 123)))
@@ -31,7 +31,7 @@ public class FloatKeyboardListener implements AndroidBug54971Workaround.Keyboard
 
     @Override
     public void onKeyboardHide(int height) {
-        if (PatchProxy.a(new Object[]{height}, this, changeQuickRedirect, false, 1304, new Class[]{int.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{height}, this, changeQuickRedirect, false, 1304, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiFloatView.logTag(), (new StringBuilder(StringDecoder.decode(new byte[]{}, 136)))

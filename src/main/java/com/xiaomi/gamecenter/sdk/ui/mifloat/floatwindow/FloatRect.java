@@ -17,9 +17,9 @@ public class FloatRect {
 
     @Override
     public String toString() {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[0],this,changeQuickRedirect,false,1200,new Class[0],String.class);
-        if (patchProxyResult.a) {
-            return (String) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,1200,new Class[0],String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
         }
         return (new StringBuilder(StringDecoder2.decode(new byte[]{}, 157)))
                 .append(left)

@@ -19,7 +19,7 @@ public class FloatResetAnimListener  implements Animation.AnimationListener{
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (PatchProxy.a(new Object[]{animation},this,changeQuickRedirect,false,1315, new Class[]{Animation.class},Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{animation},this,changeQuickRedirect,false,1315, new Class[]{Animation.class},Void.TYPE).isSupported) {
             return;
         }
         Logger.i(MiFloatView.logTag(), StringDecoder.decode(new byte[]{}, 141));

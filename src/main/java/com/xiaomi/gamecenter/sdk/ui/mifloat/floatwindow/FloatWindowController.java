@@ -21,7 +21,7 @@ public class FloatWindowController implements FloatViewCallback {
 
     @Override
     public void showFloat(){
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1253, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1253, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -42,7 +42,7 @@ public class FloatWindowController implements FloatViewCallback {
 
     @Override
     public void savePosition(int x, int y) {
-        if (PatchProxy.a(new Object[]{Integer.valueOf(x), Integer.valueOf(y)}, this, changeQuickRedirect, false, 1257, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(x), Integer.valueOf(y)}, this, changeQuickRedirect, false, 1257, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiFloatManager.getLogTag(), u8975u8975u6b1au6b1au6b1a_2.襵欚襵襵纒(new byte[]{}, 52) + x + u8975u6b1au8975u8975u7e92.襵欚襵襵纒(new byte[]{}, 53) + y);
@@ -54,7 +54,7 @@ public class FloatWindowController implements FloatViewCallback {
 
     @Override
     public void restoreFromEdge() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1254, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1254, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         MiFloatManager.getHandler(this.manager).removeMessages(1001);
@@ -69,7 +69,7 @@ public class FloatWindowController implements FloatViewCallback {
 
     @Override
     public void onUserInteraction(){
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1255, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1255, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -91,7 +91,7 @@ public class FloatWindowController implements FloatViewCallback {
 
     @Override
     public void refreshDisabledState() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1256, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1256, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class FloatWindowController implements FloatViewCallback {
 
     @Override
     public void scheduleAutoHide() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1258, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1258, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 

@@ -19,7 +19,7 @@ public class FloatWindowRefresher implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         MiFloatManager.getContainer(this.manager).removeView(MiFloatManager.getFloatView(this.manager));
