@@ -167,9 +167,9 @@ public class JustifiedTextView extends TextView {
 
                                 float lineWidth = StaticLayout.getDesiredWidth(text, startOffset, endOffset - 1, getPaint());
                                 String renderText = text.substring(startOffset, endOffset - 1);
-                                String renderText2 = text.substring(nextStartOffset - 1, nextEndOffset);
+                                String lastLineText = text.substring(nextStartOffset - 1, nextEndOffset);
 
-                                String renderLog = StringDecoder2.decode(new byte[]{}, 47) + renderText2 + StringDecoder2.decode(new byte[]{}, 2) + renderText;
+                                String renderLog = StringDecoder2.decode(new byte[]{}, 47) + lastLineText + StringDecoder2.decode(new byte[]{}, 2) + renderText;
                                 Logger2.logWarning(StringDecoder.decode(new byte[]{}, 63), renderLog);
 
                                 if (isWrappedLine(text.substring(startOffset, endOffset))) {
@@ -179,7 +179,7 @@ public class JustifiedTextView extends TextView {
                                     drawSpacedLine(canvas, renderText);
                                 }
                                 lineY += textHeight;
-                                drawSpacedLine(canvas, renderText2);
+                                drawSpacedLine(canvas, lastLineText);
 
 
                                 return;
