@@ -4,22 +4,22 @@ import app.device.Logger2
 
 object LogUtil {
     @JvmStatic
-    fun d(s: String, message: String) {
-        Logger2.logWarning("" + s, message)
+    fun d(tag: String, message: String) {
+        Logger2.logWarning("" + tag, message)
     }
 
     @JvmStatic
-    fun e(s: String, message: String) {
-        Logger2.logNotice("" + s, message)
+    fun e(tag: String, message: String) {
+        Logger2.logNotice("" + tag, message)
     }
 
     @JvmStatic
-    fun i(s: String, message: String) {
-        Logger2.logInfo("" + s, message)
+    fun i(tag: String, message: String) {
+        Logger2.logInfo("" + tag, message)
     }
 
     @JvmStatic
-    fun e(s: String, message: String, exception: Exception) {
-        Logger2.logError("" + s, message, exception)
+    fun e(tag: String, message: String, exception: Exception) {
+        Logger2.logError("" + tag, message, exception)
     }
 }
